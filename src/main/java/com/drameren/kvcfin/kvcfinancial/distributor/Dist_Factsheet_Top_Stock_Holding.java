@@ -1,0 +1,218 @@
+package com.drameren.kvcfin.kvcfinancial.distributor;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drameren.kvcfin.kvcfinancial.ArrayOfResponse;
+import com.drameren.kvcfin.kvcfinancial.AssetsPojo;
+import com.drameren.kvcfin.kvcfinancial.Constant_Class;
+import com.drameren.kvcfin.kvcfinancial.Factsheet_Stock_holding_Adapter;
+import com.drameren.kvcfin.kvcfinancial.R;
+import com.drameren.kvcfin.kvcfinancial.RetrofitInterface;
+import com.drameren.kvcfin.kvcfinancial.SessionManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Fragment listing the stock holdings of the scheme code stored in the session, with a no-data
+ * text shown instead when none exist.
+ */
+public class Dist_Factsheet_Top_Stock_Holding extends Fragment {
+    Factsheet_Stock_holding_Adapter factsheet_stock_holding_adapter;
+    ListView listview;
+    List<ArrayOfResponse> stock_holding_list;
+    Dialog pDialog;
+    TextView nodata_txt;
+
+    RetrofitInterface retrofitInterface;
+
+    String Scheme_code;
+    SessionManager session;
+    String flag;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        session = new SessionManager(getActivity().getApplicationContext());
+        View rootview = inflater.inflate(R.layout.dist_factsheet_top_stock_hold, container, false);
+        listview = (ListView) rootview.findViewById(R.id.listViewtask);
+        nodata_txt = (TextView) rootview.findViewById(R.id.textView97);
+
+        flag= session.Get_Title_Flag();
+        Scheme_code = session.Get_TransactSchemecode();
+
+        if (Constant_Class.isNetworkAvailable(getActivity())) {
+            GetHoldingDetails();
+        } else {
+            Constant_Class.connectionfail_tiles(getActivity());
+        }
+        rootview.setFocusableInTouchMode(true);
+        rootview.requestFocus();
+        // Back key on release returns to the screen matching the session title flag and is always
+        // consumed, even if no flag matches.
+        rootview.setOnKeyListener( new View.OnKeyListener()
+        {
+            @Override
+            public boolean onKey( View v, int keyCode, KeyEvent event )
+            {
+                if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK )
+                {
+                    if (flag.contains("Factsheet"))
+                    {
+                        Fragment fragment_factsheet_top_nav= new Dist_Factsheet();
+                        getFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
+                        ActionBar actionBar1 = ((MainActivity_distributor) getActivity()).getsupportactionbar();
+                        if (actionBar1 != null) {
+                            actionBar1.setTitle("Factsheet");
+                        }
+                    }
+                    else if (flag.contains("RecommendedFunds")) {
+                        Fragment fragment_factsheet_top_nav= new DistRecommended_Funds();
+                        getFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
+                        ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
+                        if (actionBar != null) {
+                            // This screen titles the recommended-funds screen "Focused Funds",
+                            // unlike the sibling fragments.
+                            actionBar.setTitle("Focused Funds");
+                        }
+                    }
+
+                    return true;
+                }
+                else {
+                    return false;
+                }
+            }
+        });
+
+
+
+        return rootview;
+    }
+
+
+    /**
+     * Shows a non-cancelable progress dialog and fetches stock holdings; the dialog is dismissed
+     * on both response and failure.
+     */
+    private void GetHoldingDetails() {
+        pDialog = new Dialog(getActivity());
+        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pDialog.setContentView(R.layout.progress_bar);
+        pDialog.setCancelable(false);
+        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pDialog.show();
+
+        retrofitInterface = getRetrofitInterface_Header_Stock_Holding();
+
+        Call<AssetsPojo> call1 = retrofitInterface.GetStockHolding();
+        call1.enqueue(new Callback<AssetsPojo>() {
+            @Override
+            public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+
+                stock_holding_list = new ArrayList<>();
+                stock_holding_list.clear();
+
+                // A null body or message throws here and leaves the progress dialog showing.
+                String message = response.body().getMessage();
+
+                // Only a message containing this exact text counts as data; anything else shows
+                // the no-data text.
+                if (message.contains("Record Exists..!")) {
+                    listview.setVisibility(View.VISIBLE);
+                    nodata_txt.setVisibility(View.GONE);
+                    stock_holding_list = response.body().getArrayOfResponse();
+
+                    // The adapter needs a live activity as context, so it is only built while the
+                    // fragment is still attached.
+                    if (getActivity() != null) {
+                        factsheet_stock_holding_adapter = new Factsheet_Stock_holding_Adapter(getActivity(), stock_holding_list);
+                        listview.setAdapter(factsheet_stock_holding_adapter);
+                        factsheet_stock_holding_adapter.notifyDataSetChanged();
+                    }
+                } else {
+
+                    listview.setVisibility(View.GONE);
+                    nodata_txt.setVisibility(View.VISIBLE);
+                }
+
+                pDialog.dismiss();
+
+            }
+
+            @Override
+            public void onFailure(Call<AssetsPojo> call, Throwable t) {
+                t.printStackTrace();
+                pDialog.dismiss();
+
+                Constant_Class.connectionfail_tiles(getActivity());
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Builds a Retrofit client that adds only the SchemeCode header; the scheme code is read when
+     * each request is sent.
+     */
+    public RetrofitInterface getRetrofitInterface_Header_Stock_Holding() {
+
+
+        okhttp3.OkHttpClient.Builder client_h = new okhttp3.OkHttpClient.Builder();
+        client_h.addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                Request origRequest = chain.request();
+                // Method and body are copied from the original request so the rebuilt request
+                // sends the same call.
+                Request.Builder requestBuilder = origRequest.newBuilder()
+                        .addHeader("SchemeCode", Scheme_code)
+                        .method(origRequest.method(), origRequest.body());
+
+                Request request_new = requestBuilder.build();
+                return chain.proceed(request_new);
+            }
+        });
+
+        OkHttpClient okhttpclient = client_h.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.fundhouse.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okhttpclient)
+                .build();
+
+        return retrofit.create(RetrofitInterface.class);
+    }
+
+
+}
