@@ -360,7 +360,7 @@ public class Login extends AppCompatActivity {
 
                         if (str_msg_flag.equals("0")) {
                             String str_relationship_id = response.body().getArrayOfResponse().get(0).getRelationshipId();
-                            if (str_relationship_id.equals(1)) {
+                            if (str_relationship_id.equals("1")) {
                                 callLoginAPI();
 
                             } else {
@@ -369,7 +369,7 @@ public class Login extends AppCompatActivity {
                         } else if (str_msg_flag.equals("1")) {
                             if (response.body().getArrayOfResponse().size() == 1) {
                                 String str_relationship_id = response.body().getArrayOfResponse().get(0).getRelationshipId();
-                                if (str_relationship_id.equals(1)) {
+                                if (str_relationship_id.equals("1")) {
                                     showAlertDialog();
                                 } else {
                                     showErrorDialog();

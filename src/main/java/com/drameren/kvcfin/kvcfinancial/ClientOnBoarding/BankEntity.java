@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the missing ClientOnBoarding.BankEntity: element type of
+ * Master_ArrayOfResponse.BankEntities. Nothing in the app reads its members.
+ */
+package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
+
+public class BankEntity {
+
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the missing ClientOnBoarding.BankMasterforIFSCEntity: a row of
+ * Master_ArrayOfResponse.BankMasterforIFSCEntities (banks for the IFSC search).
+ */
+package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BankMasterforIFSCEntity {
+
+    @SerializedName("BankId")
+    @Expose
+    private Integer bankId;
+    @SerializedName("BankName")
+    @Expose
+    private String bankName;
+
+    public Integer getBankId() {
+        return bankId;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the missing ClientOnBoarding.BranchMasterforIFSCEntity: a row of
+ * Master_ArrayOfResponse.BranchMasterforIFSCEntities (branches of one bank, from getBranchName).
+ */
+package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BranchMasterforIFSCEntity {
+
+    @SerializedName("BranchId")
+    @Expose
+    private Integer branchId;
+    @SerializedName("BranchName")
+    @Expose
+    private String branchName;
+
+    public Integer getBranchId() {
+        return branchId;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the missing ClientOnBoarding.NomineeEntity: a row of Master_ArrayOfResponse.NomineeEntities
+ * (nominee relationships; callers use RelationshipId as a String).
+ */
+package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class NomineeEntity {
+
+    @SerializedName("Relationship")
+    @Expose
+    private String relationship;
+    @SerializedName("RelationshipId")
+    @Expose
+    private String relationshipId;
+
+    public String getRelationship() {
+        return relationship;
+    }
+
+    public String getRelationshipId() {
+        return relationshipId;
+    }
+}

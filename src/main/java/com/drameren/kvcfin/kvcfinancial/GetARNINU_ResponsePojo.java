@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the missing GetARNINU_ResponsePojo: Gson reply of the InstaRedemption calls
+ * (getBankDetails, getBankInstaPayoutDetails, getArnINU, getInstaRedemptionFinalTransaction,
+ * getOTPverificationCode). Callers read ArrayOfResponse[0].Outputstring.
+ */
+package com.drameren.kvcfin.kvcfinancial;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class GetARNINU_ResponsePojo {
+
+    @SerializedName("ArrayOfResponse")
+    @Expose
+    private List<GetARNINU_ArrayOfResponse> arrayOfResponse;
+
+    public List<GetARNINU_ArrayOfResponse> getArrayOfResponse() {
+        return arrayOfResponse;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the missing ManagerInfo: element type of ArrayOfResponse.getManagerInfo()
+ * (JSON key "ManagerInfo"). Nothing in the app reads its members.
+ */
+package com.drameren.kvcfin.kvcfinancial;
+
+public class ManagerInfo {
+
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the missing distributor.GetAUM_AssetsRequestPojo: Gson body of getAUM_AssetData;
+ * Flag is "AUM" (per AMC) or "Asset" (per asset class).
+ */
+package com.drameren.kvcfin.kvcfinancial.distributor;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetAUM_AssetsRequestPojo {
+
+    @SerializedName("Flag")
+    @Expose
+    private String flag;
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.github.mikephil.charting.utils.Highlight (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls: which entry (x index) of which data set is selected.
+ */
+package com.github.mikephil.charting.utils;
+
+public class Highlight {
+
+    private final int mXIndex;
+    private final int mDataSetIndex;
+
+    public Highlight(int xIndex, int dataSetIndex) {
+        mXIndex = xIndex;
+        mDataSetIndex = dataSetIndex;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
+}
