@@ -43,6 +43,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,19 +62,19 @@ public final class StandInServer {
         JsonElement handle(HttpExchange ex) throws IOException;
     }
 
-    private static final String CLIENT = "Client Login";
-    private static final String DISTRIBUTOR = "Distributor Login";
-    private static final String OTP_SENT = "Please enter OTP code to verify.";
-    private static final char[] STORE_PASSWORD = "changeit".toCharArray();
-    private static final DateTimeFormatter DDMMYYYY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    static final String CLIENT = "Client Login";
+    static final String DISTRIBUTOR = "Distributor Login";
+    static final String OTP_SENT = "Please enter OTP code to verify.";
+    static final char[] STORE_PASSWORD = "changeit".toCharArray();
+    static final DateTimeFormatter DDMMYYYY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final Random RANDOM = new SecureRandom();
-    private static final Map<String, Handler> ROUTES = new HashMap<>();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Random RANDOM = new SecureRandom();
+    static final Map<String, Handler> ROUTES = new HashMap<>();
     // Last OTP sent per purpose and user ("password:" / "otp:" + login type + ":" + id).
-    private static final Map<String, String> OTPS = new HashMap<>();
-    private static JsonObject data;
-    private static boolean started;
+    static final Map<String, String> OTPS = new HashMap<>();
+    static JsonObject data;
+    static boolean started;
 
     static {
         ROUTES.put("/api/paymentrenewal/paymentrenewal", StandInServer::paymentRenewal);
@@ -87,6 +88,11 @@ public final class StandInServer {
         ROUTES.put("/api/totalamountinvestfund/gettotalamountinvestfund", StandInServer::totalAssets);
         ROUTES.put("/api/clientholdingreportgroupwise", StandInServer::holdingsGroupwise);
         ROUTES.put("/api/distributorlogin/distributorclientlistwithandwithoutucc", StandInServer::distributorClients);
+        PortfolioRoutes.register();
+        TransactionRoutes.register();
+        FactsheetRoutes.register();
+        OnboardingRoutes.register();
+        DistributorRoutes.register();
     }
 
     public static synchronized void start() {
@@ -95,10 +101,8 @@ public final class StandInServer {
         }
         try {
             File dir = new File(System.getProperty("standin.dir", "stubs"));
-            try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "data.json")), StandardCharsets.UTF_8)) {
-                data = resolveDates(new JsonParser().parse(in)).getAsJsonObject();
-            }
-            InetAddress local = InetAddress.getByName("127.0.0.1");
+            reset();
+            InetAddress local = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
             HttpHandler handler = StandInServer::dispatch;
 
             HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);
@@ -125,6 +129,35 @@ public final class StandInServer {
         started = true;
     }
 
+    /**
+     * (Re)loads the data: stubs/data.json, then each stubs/data-*.json, whose top-level lists are
+     * appended to the lists of the same name and whose other keys are added.
+     */
+    public static synchronized void reset() {
+        File dir = new File(System.getProperty("standin.dir", "stubs"));
+        File[] parts = dir.listFiles((d, name) -> name.startsWith("data-") && name.endsWith(".json"));
+        Arrays.sort(parts);
+        data = readJson(new File(dir, "data.json"));
+        for (File part : parts) {
+            for (Map.Entry<String, JsonElement> entry : readJson(part).entrySet()) {
+                if (data.has(entry.getKey()) && entry.getValue().isJsonArray()) {
+                    data.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    data.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        OTPS.clear();
+    }
+
+    static JsonObject readJson(File file) {
+        try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return resolveDates(new JsonParser().parse(in)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("stand-in server on 127.0.0.1:80 and 127.0.0.1:443");
@@ -133,7 +166,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- plumbing
 
-    private static void dispatch(HttpExchange ex) throws IOException {
+    static void dispatch(HttpExchange ex) throws IOException {
         int status = 200;
         JsonElement out;
         try {
@@ -144,6 +177,10 @@ public final class StandInServer {
             } else {
                 synchronized (StandInServer.class) {
                     out = handler.handle(ex);
+                }
+                if (out == null) {
+                    // The handler has sent its own answer (a page or a file).
+                    return;
                 }
             }
         } catch (RuntimeException e) {
@@ -194,21 +231,21 @@ public final class StandInServer {
         return text.isEmpty() ? JsonNull.INSTANCE : new JsonParser().parse(text);
     }
 
-    private static JsonObject message(String message) {
+    static JsonObject message(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("Message", message);
         return o;
     }
 
     /** {"Message": message, "ArrayOfResponse": items}, the AssetsPojo shape. */
-    private static JsonObject assets(String message, JsonArray items) {
+    static JsonObject assets(String message, JsonArray items) {
         JsonObject o = message(message);
         o.add("ArrayOfResponse", items);
         return o;
     }
 
     /** {"ResponseObject": [item]}, the shape of the OTP/PIN/password answers. */
-    private static JsonObject responseObject(JsonObject item) {
+    static JsonObject responseObject(JsonObject item) {
         JsonArray list = new JsonArray();
         list.add(item);
         JsonObject o = new JsonObject();
@@ -216,10 +253,10 @@ public final class StandInServer {
         return o;
     }
 
-    private static final Pattern RELATIVE_DATE = Pattern.compile("today(?:([+-])(\\d+))?");
+    static final Pattern RELATIVE_DATE = Pattern.compile("today(?:([+-])(\\d+))?");
 
     /** Replaces every string "today", "today-N" or "today+N" with that date as yyyy-MM-dd. */
-    private static JsonElement resolveDates(JsonElement e) {
+    static JsonElement resolveDates(JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             Matcher m = RELATIVE_DATE.matcher(e.getAsString());
             if (m.matches()) {
@@ -241,7 +278,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- data
 
-    private static List<JsonObject> list(String name) {
+    static List<JsonObject> list(String name) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(name)) {
             out.add(e.getAsJsonObject());
@@ -250,7 +287,7 @@ public final class StandInServer {
     }
 
     /** The first item of list name whose field equals value (compared as text), or null. */
-    private static JsonObject find(String name, String field, String value) {
+    static JsonObject find(String name, String field, String value) {
         for (JsonObject o : list(name)) {
             if (value.equals(str(o, field))) {
                 return o;
@@ -259,34 +296,34 @@ public final class StandInServer {
         return null;
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static double num(JsonObject o, String field) {
+    static double num(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
-    private static String fmt(double value, int decimals) {
+    static String fmt(double value, int decimals) {
         return String.format(Locale.US, "%." + decimals + "f", value);
     }
 
-    private static boolean isDistributor(JsonObject user) {
+    static boolean isDistributor(JsonObject user) {
         return user.has("employeeid");
     }
 
-    private static String id(JsonObject user) {
+    static String id(JsonObject user) {
         return str(user, isDistributor(user) ? "employeeid" : "clientbasicinfoid");
     }
 
-    private static String loginType(JsonObject user) {
+    static String loginType(JsonObject user) {
         return isDistributor(user) ? DISTRIBUTOR : CLIENT;
     }
 
     /** A client or distributor by user name (case-insensitive), or null. */
-    private static JsonObject userByName(String username) {
+    static JsonObject userByName(String username) {
         for (String name : new String[]{"clients", "distributors"}) {
             for (JsonObject o : list(name)) {
                 if (username.equalsIgnoreCase(str(o, "username"))) {
@@ -298,20 +335,20 @@ public final class StandInServer {
     }
 
     /** The user named by the headers ClientBasicInfoId and LoginType, or null. */
-    private static JsonObject userById(HttpExchange ex) {
+    static JsonObject userById(HttpExchange ex) {
         String id = header(ex, "ClientBasicInfoId");
         return DISTRIBUTOR.equals(header(ex, "LoginType"))
                 ? find("distributors", "employeeid", id) : find("clients", "clientbasicinfoid", id);
     }
 
     /** The user named by the headers UserID and Password when the password matches, or null. */
-    private static JsonObject authenticated(HttpExchange ex) {
+    static JsonObject authenticated(HttpExchange ex) {
         JsonObject user = userByName(header(ex, "UserID"));
         return user != null && header(ex, "Password").equals(str(user, "password")) ? user : null;
     }
 
     /** The client and the other members of its family, head first. */
-    private static List<JsonObject> family(JsonObject client) {
+    static List<JsonObject> family(JsonObject client) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list("clients")) {
             if (str(o, "headId").equals(str(client, "headId"))) {
@@ -322,7 +359,7 @@ public final class StandInServer {
     }
 
     /** The client's holdings, each with its folio and scheme under "_folio" and "_scheme". */
-    private static List<JsonObject> holdings(JsonObject client) {
+    static List<JsonObject> holdings(JsonObject client) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : list("holdings")) {
             JsonObject folio = find("folios", "folio", str(h, "folio"));
@@ -336,11 +373,11 @@ public final class StandInServer {
         return out;
     }
 
-    private static double currentValue(JsonObject holding) {
+    static double currentValue(JsonObject holding) {
         return num(holding, "units") * num(holding.getAsJsonObject("_scheme"), "nav");
     }
 
-    private static int newOtp(String purpose, JsonObject user, String mobile) {
+    static int newOtp(String purpose, JsonObject user, String mobile) {
         int otp = 1000 + RANDOM.nextInt(9000);
         OTPS.put(purpose + ":" + loginType(user) + ":" + id(user), otp + " " + mobile);
         return otp;
@@ -349,14 +386,14 @@ public final class StandInServer {
     // ---------------------------------------------------------------- endpoints
 
     /** The vendor's subscription check: always refused (an empty list, on which Splash stays). */
-    private static JsonElement paymentRenewal(HttpExchange ex) {
+    static JsonElement paymentRenewal(HttpExchange ex) {
         JsonObject o = new JsonObject();
         o.add("ArrayOfResponse", new JsonArray());
         return o;
     }
 
     /** Flag "0" when user and password match, else "1"; the user's relationship when the user exists. */
-    private static JsonElement relationshipId(HttpExchange ex) {
+    static JsonElement relationshipId(HttpExchange ex) {
         JsonObject user = userByName(header(ex, "UserID"));
         JsonArray items = new JsonArray();
         if (user != null) {
@@ -370,7 +407,7 @@ public final class StandInServer {
         return o;
     }
 
-    private static JsonElement login(HttpExchange ex) {
+    static JsonElement login(HttpExchange ex) {
         JsonObject user = authenticated(ex);
         JsonArray items = new JsonArray();
         if (user == null) {
@@ -400,7 +437,7 @@ public final class StandInServer {
     }
 
     /** Forgot password, step 1: an OTP to the user's registered mobile, returned in ID. */
-    private static JsonElement forgotPasswordOtp(HttpExchange ex) {
+    static JsonElement forgotPasswordOtp(HttpExchange ex) {
         JsonObject user = userByName(header(ex, "UserName"));
         JsonObject item = new JsonObject();
         if (user == null) {
@@ -417,7 +454,7 @@ public final class StandInServer {
     }
 
     /** Forgot password, step 2: the new password, for a user who was sent an OTP. */
-    private static JsonElement updatePassword(HttpExchange ex) {
+    static JsonElement updatePassword(HttpExchange ex) {
         JsonObject user = userById(ex);
         String password = header(ex, "Password");
         boolean ok = user != null && !password.isEmpty()
@@ -432,7 +469,7 @@ public final class StandInServer {
      * An OTP to MobileNo, returned in ID: to the registered number (PIN reset), or to a new
      * 10-digit number when the user has none yet (mobile registration, finished by VerifyOTP).
      */
-    private static JsonElement otpGenerate(HttpExchange ex) {
+    static JsonElement otpGenerate(HttpExchange ex) {
         JsonObject user = userById(ex);
         String mobile = header(ex, "MobileNo");
         String registered = user == null ? null : str(user, "mobile");
@@ -447,7 +484,7 @@ public final class StandInServer {
     }
 
     /** Registers MobileNo for the user when OTP is the one OTPGenerate sent to that number. */
-    private static JsonElement verifyOtp(HttpExchange ex) {
+    static JsonElement verifyOtp(HttpExchange ex) {
         JsonObject user = userById(ex);
         String mobile = header(ex, "MobileNo");
         boolean ok = user != null
@@ -461,7 +498,7 @@ public final class StandInServer {
         return responseObject(item);
     }
 
-    private static JsonElement savePin(HttpExchange ex) {
+    static JsonElement savePin(HttpExchange ex) {
         JsonObject user = userById(ex);
         String pin = header(ex, "PIN");
         boolean ok = user != null && pin.matches("\\d{4}");
@@ -472,7 +509,7 @@ public final class StandInServer {
     }
 
     /** One item per family member of the client: the asset totals (numeric strings). */
-    private static JsonElement totalAssets(HttpExchange ex) {
+    static JsonElement totalAssets(HttpExchange ex) {
         JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
         JsonArray items = new JsonArray();
         String[] parts = {"RealEstate", "Commodities", "MutualFund", "Stock", "SavingSchemes", "BankDeposites", "LiquidAssets", "PPF"};
@@ -507,7 +544,7 @@ public final class StandInServer {
     }
 
     /** Every holding of the client's family, valued at the scheme's NAV. */
-    private static JsonElement holdingsGroupwise(HttpExchange ex) {
+    static JsonElement holdingsGroupwise(HttpExchange ex) {
         JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
         JsonArray items = new JsonArray();
         LocalDate today = LocalDate.now();
@@ -554,7 +591,7 @@ public final class StandInServer {
     }
 
     /** The distributor's clients (all clients in the data), with UccCode "" when none. */
-    private static JsonElement distributorClients(HttpExchange ex) {
+    static JsonElement distributorClients(HttpExchange ex) {
         JsonObject user = authenticated(ex);
         JsonArray items = new JsonArray();
         if (user == null || !isDistributor(user)) {
