@@ -170,7 +170,9 @@ public final class StandInServer {
         int status = 200;
         JsonElement out;
         try {
-            Handler handler = ROUTES.get(ex.getRequestURI().getPath().toLowerCase(Locale.ROOT));
+            String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+            // A route ending in "/" serves every file in that folder (the E-Locker documents).
+            Handler handler = ROUTES.getOrDefault(path, ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (handler == null) {
                 status = 404;
                 out = message("No HTTP resource was found that matches the request URI.");
@@ -381,6 +383,16 @@ public final class StandInServer {
         int otp = 1000 + RANDOM.nextInt(9000);
         OTPS.put(purpose + ":" + loginType(user) + ":" + id(user), otp + " " + mobile);
         return otp;
+    }
+
+    /** The OTP on record for the mobile number (what its SMS would show), or null. */
+    public static synchronized String otpSentTo(String mobile) {
+        for (String sent : OTPS.values()) {
+            if (sent.endsWith(" " + mobile)) {
+                return sent.substring(0, sent.indexOf(' '));
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- endpoints
