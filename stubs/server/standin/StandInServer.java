@@ -559,47 +559,52 @@ public final class StandInServer {
     static JsonElement holdingsGroupwise(HttpExchange ex) {
         JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
         JsonArray items = new JsonArray();
-        LocalDate today = LocalDate.now();
         for (JsonObject member : client == null ? new ArrayList<JsonObject>() : family(client)) {
             for (JsonObject h : holdings(member)) {
-                JsonObject scheme = h.getAsJsonObject("_scheme");
-                JsonObject amc = find("amcs", "code", str(scheme, "amc"));
-                LocalDate since = LocalDate.parse(str(h, "since"));
-                long days = Math.max(1, ChronoUnit.DAYS.between(since, today));
-                double units = num(h, "units");
-                double cost = num(h, "cost");
-                double value = currentValue(h);
-                double absReturn = (value - cost) / cost * 100;
-                double cagr = days < 365 ? absReturn : (Math.pow(value / cost, 365.0 / days) - 1) * 100;
-
-                JsonObject item = new JsonObject();
-                item.addProperty("Message", "Record Exists");
-                item.addProperty("ClientBasicInfoId", str(member, "clientbasicinfoid"));
-                item.addProperty("Name", str(member, "name"));
-                item.addProperty("AmcCode", str(amc, "code"));
-                item.addProperty("AMC", str(amc, "name"));
-                item.addProperty("SchemeCode", str(scheme, "code"));
-                item.addProperty("SchemeName", str(scheme, "name"));
-                item.addProperty("FromDate", since.format(DDMMYYYY));
-                item.addProperty("To_Date", today.format(DDMMYYYY));
-                item.addProperty("BankName", str(h.getAsJsonObject("_folio"), "bank"));
-                item.addProperty("FolioNo", str(h, "folio"));
-                item.addProperty("MutualFundType", str(scheme, "assetClass"));
-                item.addProperty("PurchaseUnits", fmt(units, 3));
-                item.addProperty("PurPrice", fmt(cost / units, 4));
-                item.addProperty("PurchaseAmount", fmt(cost, 2));
-                item.addProperty("NAV", fmt(num(scheme, "nav"), 4));
-                item.addProperty("CurrentAmount", fmt(value, 2));
-                item.addProperty("NotinalGainLoss", fmt(value - cost, 2));
-                item.addProperty("Days", String.valueOf(days));
-                item.addProperty("AbsReturn", fmt(absReturn, 2));
-                item.addProperty("CAGR", fmt(cagr, 2));
-                item.addProperty("Dividend", fmt(num(h, "dividend"), 0));
-                item.addProperty("DividendPaid", fmt(num(h, "dividendPaid"), 0));
-                items.add(item);
+                items.add(holdingRow(member, h));
             }
         }
         return assets(items.size() > 0 ? "Record Exists" : "Record Not Exists", items);
+    }
+
+    /** One holding of the member (from holdings()) as a holding row of the app, valued at the scheme's NAV. */
+    static JsonObject holdingRow(JsonObject member, JsonObject h) {
+        LocalDate today = LocalDate.now();
+        JsonObject scheme = h.getAsJsonObject("_scheme");
+        JsonObject amc = find("amcs", "code", str(scheme, "amc"));
+        LocalDate since = LocalDate.parse(str(h, "since"));
+        long days = Math.max(1, ChronoUnit.DAYS.between(since, today));
+        double units = num(h, "units");
+        double cost = num(h, "cost");
+        double value = currentValue(h);
+        double absReturn = (value - cost) / cost * 100;
+        double cagr = days < 365 ? absReturn : (Math.pow(value / cost, 365.0 / days) - 1) * 100;
+
+        JsonObject item = new JsonObject();
+        item.addProperty("Message", "Record Exists");
+        item.addProperty("ClientBasicInfoId", str(member, "clientbasicinfoid"));
+        item.addProperty("Name", str(member, "name"));
+        item.addProperty("AmcCode", str(amc, "code"));
+        item.addProperty("AMC", str(amc, "name"));
+        item.addProperty("SchemeCode", str(scheme, "code"));
+        item.addProperty("SchemeName", str(scheme, "name"));
+        item.addProperty("FromDate", since.format(DDMMYYYY));
+        item.addProperty("To_Date", today.format(DDMMYYYY));
+        item.addProperty("BankName", str(h.getAsJsonObject("_folio"), "bank"));
+        item.addProperty("FolioNo", str(h, "folio"));
+        item.addProperty("MutualFundType", str(scheme, "assetClass"));
+        item.addProperty("PurchaseUnits", fmt(units, 3));
+        item.addProperty("PurPrice", fmt(cost / units, 4));
+        item.addProperty("PurchaseAmount", fmt(cost, 2));
+        item.addProperty("NAV", fmt(num(scheme, "nav"), 4));
+        item.addProperty("CurrentAmount", fmt(value, 2));
+        item.addProperty("NotinalGainLoss", fmt(value - cost, 2));
+        item.addProperty("Days", String.valueOf(days));
+        item.addProperty("AbsReturn", fmt(absReturn, 2));
+        item.addProperty("CAGR", fmt(cagr, 2));
+        item.addProperty("Dividend", fmt(num(h, "dividend"), 0));
+        item.addProperty("DividendPaid", fmt(num(h, "dividendPaid"), 0));
+        return item;
     }
 
     /** The distributor's clients (all clients in the data), with UccCode "" when none. */

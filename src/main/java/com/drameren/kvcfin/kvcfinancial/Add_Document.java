@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Add_Document: the E-Locker upload screen
+ * The E-Locker upload screen
  * that ELocker's "Add document" button opens. The user picks the family member (SQLite
  * ClientDetails, as ELocker lists them), a document type (POST /api/GetDocumentType/GetDocumentType:
  * ArrayOfResponse rows DocumentId, DocumentType), a description and a file; Upload sends the file

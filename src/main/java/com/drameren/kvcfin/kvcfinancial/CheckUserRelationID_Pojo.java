@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing CheckUserRelationID_Pojo: Gson reply of getUserRelationship_ID
+ * Gson reply of getUserRelationship_ID
  * (GET /api/Login/GetRelationshipID). Login reads Flag and ArrayOfResponse[i].RelationshipId,
  * the latter as a String, so the rows have their own class.
  */

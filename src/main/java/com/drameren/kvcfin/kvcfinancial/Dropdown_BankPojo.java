@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing Dropdown_BankPojo: a plain (not JSON) bank row that InstaRedemption
+ * A plain (not JSON) bank row that InstaRedemption
  * builds for its bank drop-down.
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -155,8 +155,10 @@ public class Factsheet extends Fragment
                 else
                 {
                     // The loop keeps amc_compare_flag true only when no name in amc_name_list
-                    // equals the typed text. It stops at the first exact match. If the list is
-                    // empty the loop never runs and the flag keeps its value from the last press.
+                    // equals the typed text. It stops at the first exact match and takes that
+                    // AMC's code, so a name typed in full without picking the suggestion is
+                    // searched by its own code. If the list is empty the loop never runs and the
+                    // flag keeps its value from the last press.
                     for (int i = 0; i < amc_name_list.size(); i++)
                     {
                         if(!amc_search.getText().toString().equals(amc_name_list.get(i)))
@@ -166,6 +168,7 @@ public class Factsheet extends Fragment
                         else
                         {
                             amc_compare_flag=false;
+                            amc_code=amc_code_list.get(i);
                             break;
                         }
                     }

@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.CheckBSEPassword_pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_constant_Class;
-import com.drameren.kvcfin.kvcfinancial.distributor.DistRecommended_Funds;
-import com.drameren.kvcfin.kvcfinancial.distributor.MainActivity_distributor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,12 +256,9 @@ public class Factsheet_Fund_Performance extends Fragment {
                         }
                     }else if(flag.contains("RecommendedFunds"))
                     {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new DistRecommended_Funds()).commit();
-                        // On the recommended-funds path the host is cast to
-                        // MainActivity_distributor. The creation code casts to MainActivity, so
-                        // both casts only succeed if the host is of both types.
-                        if (((MainActivity_distributor) getActivity()).getsupportactionbar() != null) {
-                            ((MainActivity_distributor) getActivity()).getsupportactionbar().setTitle("Recommended Funds");
+                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
+                        if (((MainActivity) getActivity()).getsupportactionbar() != null) {
+                            ((MainActivity) getActivity()).getsupportactionbar().setTitle("Recommended Funds");
                         }
                     }
 

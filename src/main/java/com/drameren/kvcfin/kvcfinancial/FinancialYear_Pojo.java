@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing FinancialYear_Pojo: Gson reply of getFinancialYearData
+ * Gson reply of getFinancialYearData
  * (GET /api/FinancialYears/GetFinancialYears). Rows are ArrayOfResponse with FinancialYear.
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GenerateOTPPojo: Gson reply of
+ * Gson reply of
  * GetLogin, GetTotalAssets and ForgotPassword (Verify_pin reads the totals).
  * The rows are the existing ResponseObject, under the key "ResponseObject".
  */

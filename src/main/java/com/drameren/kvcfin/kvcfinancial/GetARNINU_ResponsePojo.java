@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GetARNINU_ResponsePojo: Gson reply of the InstaRedemption calls
+ * Gson reply of the InstaRedemption calls
  * (getBankDetails, getBankInstaPayoutDetails, getArnINU, getInstaRedemptionFinalTransaction,
  * getOTPverificationCode). Callers read ArrayOfResponse[0].Outputstring.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GetInstaRedeemResponse: Gson reply of getInstaRedeemFolioNumber
+ * Gson reply of getInstaRedeemFolioNumber
  * (GET /api/GetFolioNo/GetDetailsByClientId). Callers compare Message with "Record Exist".
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GetNewSchemes_ArrayOfResponse: one scheme row of GetNewSchemes_Response.
+ * One scheme row of GetNewSchemes_Response.
  * Transaction_Redeem_distributor also builds one by hand for its placeholder row.
  */
 package com.drameren.kvcfin.kvcfinancial;

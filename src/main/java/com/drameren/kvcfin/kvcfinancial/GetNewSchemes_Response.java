@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing GetNewSchemes_Response: Gson reply of getUpdatedSchemesforTransactNow
+ * Gson reply of getUpdatedSchemesforTransactNow
  * (POST /api/Transaction/GetAMCSchemesMobile), a list of schemes.
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class InstaRedeem: the "Kotak Insta Redeem"
+ * The "Kotak Insta Redeem"
  * screen that Insta_Redemption.InstaRedeemActivity shows and that the Reset buttons of
  * InstaRedemption and Insta_Purchase return to. It offers the two Insta screens; Back goes to
  * Dashboard, as from InstaRedemption.

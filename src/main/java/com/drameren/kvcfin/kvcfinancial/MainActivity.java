@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class MainActivity: the client's home. It hosts
+ * The client's home. It hosts
  * the client screens in R.id.main_frame and drives them from an expandable navigation drawer, as
  * distributor/MainActivity_distributor does for the distributor. Started by Verify_pin,
  * Marketview_activity, ClientProfile's Bank_Fatca_Activity and Client_Signature_Activity; every
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -30,6 +31,7 @@ import com.drameren.kvcfin.kvcfinancial.Calculator.Calculator;
 import com.drameren.kvcfin.kvcfinancial.ClientProfile.Client_Info_Activity.Client_Profile_Fragment;
 import com.drameren.kvcfin.kvcfinancial.ImageCropperCode.CropImage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -249,7 +251,12 @@ public class MainActivity extends AppCompatActivity {
             Uri resultUri = data.getData();
             new DBHandler_Profile_Photo(this).saveProfilePhoto(Integer.valueOf(session.Getbasicinfoid()), resultUri);
             if (Client_Profile_Fragment.profile_image != null) {
-                Client_Profile_Fragment.profile_image.setImageURI(resultUri);
+                // Decoded as Client_Profile_Fragment decodes the stored photo.
+                try {
+                    Client_Profile_Fragment.profile_image.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

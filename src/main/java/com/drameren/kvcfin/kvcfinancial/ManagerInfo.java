@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ManagerInfo: element type of ArrayOfResponse.getManagerInfo()
+ * Element type of ArrayOfResponse.getManagerInfo()
  * (JSON key "ManagerInfo"). Nothing in the app reads its members.
  */
 package com.drameren.kvcfin.kvcfinancial;

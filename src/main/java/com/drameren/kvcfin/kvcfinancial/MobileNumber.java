@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class MobileNumber: the screen Login opens when
+ * The screen Login opens when
  * the account has no mobile number ("For future updates please register your mobile number.").
  * The session already holds basicinfoid and LoginType (and, for a client, PinFlag). The user types
  * a number; POST api/OTP/OTPGenerate (headers ClientBasicInfoId, MobileNo, LoginType, as Verify_pin

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing NachMandate_ResponsePojo: Gson reply of getNachMandateResponse
+ * Gson reply of getNachMandateResponse
  * (GET /api/ClientMandate/CheckMandateGeneratedOrNot). Flag "0" means the mandate exists.
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Newadapter: the navigation drawer's
+ * The navigation drawer's
  * adapter of MainActivity and distributor/MainActivity_distributor. A group row is an icon and a
  * title (parallel lists read by position); childItem holds one ArrayList<String> per group.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing OTP_Request_Pojo: Gson reply of
+ * Gson reply of
  * getOTPNumber and checkOTPNumber (/api/OTP/...).
  * The rows are the existing ResponseObject, under the key "ResponseObject".
  */

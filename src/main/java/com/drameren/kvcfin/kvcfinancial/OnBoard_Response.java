@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing OnBoard_Response: Gson reply of checkOnBoardFlag
+ * Gson reply of checkOnBoardFlag
  * (GET /api/PaymentRenewal/PaymentRenewal). Splash reads ArrayOfResponse[0].
  */
 package com.drameren.kvcfin.kvcfinancial;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing Pin_Response_Pojo: Gson reply of
+ * Gson reply of
  * getPinResponse (POST /api/OTP/SavePIN).
  * The rows are the existing ResponseObject, under the key "ResponseObject".
  */

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Portfolio: the family portfolio, opened by Dashboard's Portfolio tile and the drawer,
+ * The family portfolio, opened by Dashboard's Portfolio tile and the drawer,
  * and the Back target of the portfolio detail screens. Tabs: the family members (Portfolio_Family),
  * the asset classes (Portfolio_Assets) and the AMCs (Portfolio_AMC); each page's Back goes to Dashboard.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter. The pages

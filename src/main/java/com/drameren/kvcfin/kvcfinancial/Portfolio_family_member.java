@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Portfolio_family_member: one family member's portfolio, opened from Portfolio_Family's
+ * One family member's portfolio, opened from Portfolio_Family's
  * grid (which stores the member with PutFamilygridid/PutFamilygridname and sets the title) and the Back
  * target of the member detail screens. Tabs: Portfolio_Member_Assets and Portfolio_Member_AMC, which read
  * the member from Get_member_Grid_id(); their Back goes to Portfolio.

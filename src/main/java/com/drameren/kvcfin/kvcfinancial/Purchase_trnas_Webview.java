@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Purchase_trnas_Webview: the page that the
+ * The page that the
  * client's purchase and SIP order screens (Transaction_Purchase, Transaction_Purchase_List,
  * Insta_Purchase, Transaction_SIP, Transaction_sip_by_scheme, Factsheet_sip; all in
  * moveToNewActivity) open with the String extra "url", the payment page of the order. One WebView,

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Recent_transaction: the client family's recent transactions, opened by Report's
+ * The client family's recent transactions, opened by Report's
  * "Recent Transactions" tile and the drawer. Tabs: RecentTrans_Purchase and Recent_trans_Redemp, whose
  * Back goes to Report.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter. The pages

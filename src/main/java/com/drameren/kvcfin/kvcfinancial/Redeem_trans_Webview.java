@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Redeem_trans_Webview: the page that the
+ * The page that the
  * redeem order screens (Transaction_Redeem, Transaction_redeem_by_scheme,
  * distributor/Transaction_Redeem_distributor) open with the String extra "url"; the same page as
  * Purchase_trnas_Webview.

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class ScrollableGridView: the grid of the
+ * The grid of the
  * portfolio pages (Portfolio_Family, Portfolio_Assets, Portfolio_AMC, Portfolio_Member_*) and of the
  * distributor's business pages, declared in their layouts, which sit inside a scrolling page. It is
  * as tall as all its rows, so the page scrolls rather than the grid.

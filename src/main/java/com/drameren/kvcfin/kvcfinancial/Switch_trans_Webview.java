@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Switch_trans_Webview: the page that the
+ * The page that the
  * switch order screens (Transaction_Switch, Transaction_switch_by_schemes,
  * distributor/Transaction_Switch_distributor) open with the String extra "url"; the same page as
  * Purchase_trnas_Webview.

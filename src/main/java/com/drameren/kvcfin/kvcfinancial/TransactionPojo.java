@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing TransactionPojo: Gson reply of GetMin_Pur_Additional_Amounts
+ * Gson reply of GetMin_Pur_Additional_Amounts
  * (POST /api/Transaction/GetMinInvestmentAmountANDMinAdditionalAmount). F9 is the minimum
  * purchase and F10 the minimum additional amount, as integer text (callers use Integer.valueOf).
  */

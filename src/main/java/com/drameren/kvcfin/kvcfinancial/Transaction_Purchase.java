@@ -367,7 +367,8 @@ public class Transaction_Purchase extends Fragment {
                                             }
                                             if (!scheme_compare_flag) {
                                                 if (!folio_number.equals("New FolioNumber")) {
-                                                    if (Integer.valueOf(amount_tobe_invested.getText().toString()) >= Integer.valueOf(Min_additional_amt.getText().toString())) {
+                                                    // Compared as decimals: the minimum label reads "0.00" until the minimums arrive.
+                                                    if (Double.valueOf(amount_tobe_invested.getText().toString()) >= Double.valueOf(Min_additional_amt.getText().toString())) {
                                                         amount_tobe_invested.setError(null);
                                                         String Acode = amc_code;
                                                         String AMNAME = amc_name;
@@ -385,7 +386,10 @@ public class Transaction_Purchase extends Fragment {
                                                             db.delete_cart_table();
                                                         }
                                                         db.insertPurchaseTransact(Acode, AMNAME, CLNTID, CLNTNAME, SCODE, SNAME, DONAME, FLNO, MINPAMT, MINPGAMT, amount, IsDivOption, IsDivReinvest);
-                                                        if (Checkflag == 0) {
+                                                        // Added from the cart's "Add more": the cart list pays all its rows.
+                                                        if (Cart_flag.equals("true")) {
+                                                            showCart();
+                                                        } else if (Checkflag == 0) {
                                                             GetPurchase_buy_Api();
                                                         } else if (Checkflag == 1) {
                                                             Terms_conditions();
@@ -395,7 +399,7 @@ public class Transaction_Purchase extends Fragment {
                                                         MinPurchase_Dialog_Error("Entered amount should be greater than or equal to Minimum Additional Purchase Amount.");
                                                     }
                                                 } else {
-                                                    if (Integer.valueOf(amount_tobe_invested.getText().toString()) >= Integer.valueOf(Min_purchase_amt.getText().toString())) {
+                                                    if (Double.valueOf(amount_tobe_invested.getText().toString()) >= Double.valueOf(Min_purchase_amt.getText().toString())) {
                                                         amount_tobe_invested.setError(null);
                                                         String Acode = amc_code;
                                                         String AMNAME = amc_name;
@@ -413,7 +417,10 @@ public class Transaction_Purchase extends Fragment {
                                                             db.delete_cart_table();
                                                         }
                                                         db.insertPurchaseTransact(Acode, AMNAME, CLNTID, CLNTNAME, SCODE, SNAME, DONAME, FLNO, MINPAMT, MINPGAMT, amount, IsDivOption, IsDivReinvest);
-                                                        if (Checkflag == 0) {
+                                                        // Added from the cart's "Add more": the cart list pays all its rows.
+                                                        if (Cart_flag.equals("true")) {
+                                                            showCart();
+                                                        } else if (Checkflag == 0) {
                                                             GetPurchase_buy_Api();
                                                         } else if (Checkflag == 1) {
                                                             Terms_conditions();
@@ -880,7 +887,7 @@ public class Transaction_Purchase extends Fragment {
                     moveToNewActivity();
                 } else {
                     String message = response.body().getMessage();
-                    Alert_Transaction(message);
+                    MinPurchase_Dialog_Error(message);
                 }
             }
 
@@ -891,6 +898,13 @@ public class Transaction_Purchase extends Fragment {
                 connectionfail();
             }
         });
+    }
+
+    private void showCart() {
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main_frame, new Transaction_Purchase_List());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     private void moveToNewActivity() {

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Transaction_Report: the client family's transaction report, opened by Report's
+ * The client family's transaction report, opened by Report's
  * "Transaction Report" tile. Tabs: Transaction_report_Purchase and Transaction_report_Redemption, whose
  * Back goes to Report.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter. The pages

@@ -312,12 +312,6 @@ public class Transaction_SIP extends Fragment {
                 Client_id = mapData.get(Client_name);
                 if (!Client_name.contains("Select Client")) {
                     GetValidateUccCode();
-
-                    // When the fragment was opened with a preset scheme and AMC, folios are
-                    // fetched straight away because no scheme pick will happen.
-                    if (s_code != 0 && a_code != 0 && !s_name.isEmpty() && !a_name.isEmpty()) {
-                        GetFoliono();
-                    }
                 }
             }
 
@@ -1027,6 +1021,9 @@ public class Transaction_SIP extends Fragment {
                         amc_search.setText(a_name);
                         imageView15.setVisibility(View.GONE);
                         getIsDiv();
+                        // With a preset scheme no scheme pick will happen, so the folios (and
+                        // then the allowed dates) are fetched here, after the reset above.
+                        GetFoliono();
 
                     } else {
                         rl11.setVisibility(View.VISIBLE);

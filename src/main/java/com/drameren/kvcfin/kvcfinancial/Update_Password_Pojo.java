@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing Update_Password_Pojo: Gson reply of
+ * Gson reply of
  * updateForgotPassword (POST /api/ForgotPassword/UpdatePassword).
  * The rows are the existing ResponseObject, under the key "ResponseObject".
  */

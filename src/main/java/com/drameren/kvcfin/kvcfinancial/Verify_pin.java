@@ -713,7 +713,8 @@ public class Verify_pin extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<AssetsPojo> call, Throwable t) {
                     t.printStackTrace();
-
+                    // The portfolio screens wait while "UPDATING": they show what the table holds.
+                    Constant_Class.PORTFOLIO_UPDATE = "UPDATED";
                 }
             });
 

@@ -89,10 +89,8 @@ public class SIP_Inputs extends Fragment {
                 if (Amount!="" && Amount.length()!=0){
                     if (Time!="" && Time.length()!=0){
                         if (Returnrate!="" && Returnrate.length()!=0){
-                            // Parsed with Integer.parseInt, so a decimal rate such as "7.5" throws
-                            // NumberFormatException instead of showing an error. An accepted rate
-                            // lies in 1 to 100.
-                            double ratt=Integer.parseInt(Returnrate);
+                            // An accepted rate lies above 0 and up to 100; decimals such as "7.5" are allowed.
+                            double ratt=Double.parseDouble(Returnrate);
                             if ((ratt>0.0)&&(ratt<=100.0)){
                                 SIP_Results SIP = new SIP_Results();
                                 Bundle bundle = new Bundle();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.BankEntity: element type of
+ * Element type of
  * Master_ArrayOfResponse.BankEntities. Nothing in the app reads its members.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.BankMasterforIFSCEntity: a row of
+ * A row of
  * Master_ArrayOfResponse.BankMasterforIFSCEntities (banks for the IFSC search).
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -1167,6 +1167,8 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
             micr=onBoarding_sessionManager.GetOnBoard_Bank_Fatca_Micr();
             tax_res=onBoarding_sessionManager.GetOnBoard_Bank_Fatca_Tax_Res();
             pep=onBoarding_sessionManager.GetOnBoard_Bank_Fatca_Pol_Exp();
+            // The choices that Next saves follow the restored pills.
+            str_acc_type=acc_type; str_tax_res=tax_res; str_pol_exp=pep;
 
             if(acc_type.equals("SB"))
             {

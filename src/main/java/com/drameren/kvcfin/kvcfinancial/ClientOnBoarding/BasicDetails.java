@@ -249,7 +249,7 @@ public class BasicDetails extends AppCompatActivity {
         imgView_back.setOnClickListener(new View.OnClickListener() {
 
             // Asks before leaving; "Quit" opens Login and finishes this activity, while "Continue"
-            // just closes the dialog. Unlike onBackPressed, this path does not clear the session.
+            // just closes the dialog. Unlike onBackPressed's Quit, this path does not clear the session.
             @Override
             public void onClick(View v) {
                 // The dialog is not cancelable, so the user has to tap one of the two buttons to
@@ -1434,6 +1434,7 @@ public class BasicDetails extends AppCompatActivity {
                     linear_nominee_pan.setVisibility(View.GONE);
                     linear_nominee_guardian.setVisibility(View.VISIBLE);
                     edtText_nominee_guardian.setText(str_guardian_name);
+                    edtText_signup_nominee_DOB.setText(str_nominee_dob);
                 } else if (str_nom_dob_flag.equals("greater_than")){
                     // For an adult nominee, the PAN and DOB fields are filled and the PAN row is
                     // shown in place of the guardian row.
@@ -1514,9 +1515,6 @@ public class BasicDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // The session is cleared before the dialog is shown, so it is gone even if the user then
-        // taps "Continue" and stays.
-        onBoarding_sessionManager.clearsession();
         // The same wording and buttons as the on-screen back arrow.
         AlertDialog.Builder builder = new AlertDialog.Builder(BasicDetails.this);
         builder.setMessage("Your account is created, however you will not be able to use all features of the platform. Are you sure you do not want to continue?");
@@ -1535,7 +1533,9 @@ public class BasicDetails extends AppCompatActivity {
                 "Quit",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // "Quit" opens Login and finishes this screen.
+                        // "Quit" clears the sign-up values, opens Login and finishes this screen;
+                        // "Continue" keeps them for the remaining steps.
+                        onBoarding_sessionManager.clearsession();
                         Intent s = new Intent(BasicDetails.this, Login.class);
                         startActivity(s);
                         finish();
@@ -1569,7 +1569,7 @@ public class BasicDetails extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                // Clears the stored onboarding values before leaving, the same as onBackPressed.
+                // Clears the stored onboarding values before leaving, as onBackPressed's Quit does.
                 onBoarding_sessionManager.clearsession();
                 Intent s = new Intent(BasicDetails.this, Login.class);
                 startActivity(s);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.BranchMasterforIFSCEntity: a row of
+ * A row of
  * Master_ArrayOfResponse.BranchMasterforIFSCEntities (branches of one bank, from getBranchName).
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

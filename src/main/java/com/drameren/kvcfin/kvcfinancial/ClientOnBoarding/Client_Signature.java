@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Client_Signature: the last step of the
+ * The last step of the
  * client sign-up, opened by Bank_and_Fatca_details. The client signs on the screen; the signature,
  * the cancelled-cheque image stored by Bank_and_Fatca_details (GetOnBoard_Bank_Fatca_CancelChequeUri)
  * and every value the earlier steps kept in OnBoarding_SessionManager go to

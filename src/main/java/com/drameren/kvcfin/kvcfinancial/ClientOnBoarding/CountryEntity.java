@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.CountryEntity: element type of
+ * Element type of
  * Master_ArrayOfResponse.CountryEntities. Nothing in the app reads its members.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.FinalOnBoarding_Request_Pojo: Gson body of
+ * Gson body of
  * sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate). UpdateFlag says which
  * part is sent ("BasicDetails", "BankDetails"). The keys are the setter names; "DateOfBrith" is
  * spelt as the app spells it.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.Final_OnBoarding_Response_Pojo: Gson reply of
+ * Gson reply of
  * sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate).
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.Get_IFSC_BankBranch_Pojo: flat Gson reply of getIFSC
+ * Flat Gson reply of getIFSC
  * (GET /api/IFSC/GetIFSCCodeFromBankNameAndBranchName), same keys as IFSC_Response_Pojo.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

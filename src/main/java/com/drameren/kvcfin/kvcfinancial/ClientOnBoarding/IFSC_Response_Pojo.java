@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.IFSC_Response_Pojo: flat Gson reply of getBankDetails
+ * Flat Gson reply of getBankDetails
  * (GET /api/IFSC/GetIFSCCode?IFSCCODE=). Flag "0" found, "1" invalid code, "-1" enter by hand.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

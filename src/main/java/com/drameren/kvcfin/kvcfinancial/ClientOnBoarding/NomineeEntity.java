@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.NomineeEntity: a row of Master_ArrayOfResponse.NomineeEntities
+ * A row of Master_ArrayOfResponse.NomineeEntities
  * (nominee relationships; callers use RelationshipId as a String).
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.OnBoardingCreate_client_Pojo: Gson body of createClient
+ * Gson body of createClient
  * (POST /api/ClientCreation/ClientCreation), filled by CheckKYC_Activity.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

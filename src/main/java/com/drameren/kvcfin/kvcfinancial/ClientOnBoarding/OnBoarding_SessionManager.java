@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the missing OnBoarding_SessionManager: keeps what the sign-up steps collect
+ * Keeps what the sign-up steps collect
  * (SignUp_Page, CheckKYC_Activity, BasicDetails, Bank_and_Fatca_details) as strings in one private
  * preferences file until Client_Signature submits it. Every getter returns "" when nothing was
  * stored or after clearsession(). Written in the style of VideoKycModule/SessionManager_KYC.

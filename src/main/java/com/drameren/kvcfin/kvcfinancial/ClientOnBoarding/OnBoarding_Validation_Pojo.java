@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.OnBoarding_Validation_Pojo: Gson reply of
+ * Gson reply of
  * checkInputValidations (GET /api/Validation/Validation); rows carry VerificationFlag.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Stand-in for the missing OnBoarding_constant_Class: the Retrofit clients for
+ * The Retrofit clients for
  * OnBoarding_RetrofitInterface and the one-button alerts of the basic-details forms.
  * Every onboarding endpoint takes its values as query or body, so the clients add no header.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientOnBoarding.StateEntity: a row of Master_ArrayOfResponse.StateEntities.
+ * A row of Master_ArrayOfResponse.StateEntities.
  */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 

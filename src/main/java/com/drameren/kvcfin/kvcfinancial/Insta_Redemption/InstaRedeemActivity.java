@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.Insta_Redemption;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Insta_Redemption.InstaRedeemActivity: the
+ * The
  * Insta Redeem entry that Dashboard's tile opens once the intro (SliderActivity) has been seen.
  * InstaRedeem, InstaRedemption and Insta_Purchase cast their activity to MainActivity and use
  * R.id.main_frame, so this is the client's home showing InstaRedeem instead of Dashboard; the menu

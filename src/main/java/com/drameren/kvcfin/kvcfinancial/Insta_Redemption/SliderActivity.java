@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.Insta_Redemption;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Insta_Redemption.SliderActivity: the
+ * The
  * one-time intro of Insta Redeem that Dashboard's tile opens while SessionManager.GetScreenShow()
  * is false. Its pages are the strings of insta_slider_pages; Next turns the page, and Skip or Next
  * on the last page records the intro as seen (PutScreenShow(true)) and goes on to

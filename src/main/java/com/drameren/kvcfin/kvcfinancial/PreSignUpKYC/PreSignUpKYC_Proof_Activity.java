@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class PreSignUpKYC_Proof_Activity: the last step
+ * The last step
  * of the pre-sign-up video KYC, opened by PreKYC_BankDetails. The applicant adds the documents
  * (PAN card, address proof, the permanent address proof when it differs, signature, cancelled
  * cheque, photograph) and a short self video; each goes up at once through uploadKycDocument

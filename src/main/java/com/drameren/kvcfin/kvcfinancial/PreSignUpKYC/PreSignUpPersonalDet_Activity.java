@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class PreSignUpPersonalDet_Activity: the first
+ * The first
  * step of the pre-sign-up video KYC, opened by VideoKYC_Introduction. The applicant gives PAN,
  * mobile, e-mail, name, date of birth, gender, marital status, occupation, father's and mother's
  * names and the communication address; all of it goes into SessionManager_KYC, with

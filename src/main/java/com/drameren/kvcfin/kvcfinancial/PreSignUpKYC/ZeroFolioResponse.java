@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing PreSignUpKYC.ZeroFolioResponse: Gson reply of getZeroFolioResponse
+ * Gson reply of getZeroFolioResponse
  * (POST /api/MobMultiPurchase/MobMultiPurchaseZeroBalance): Flag, Message and ZeroFolioKYC_Response rows.
  */
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;

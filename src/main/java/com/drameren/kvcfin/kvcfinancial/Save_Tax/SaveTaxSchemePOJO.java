@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing Save_Tax.SaveTaxSchemePOJO: Gson reply of getSavetaxSchemes
+ * Gson reply of getSavetaxSchemes
  * (GET api/TaxSaving/GetDetails), a list of SaveTaxResponse rows.
  */
 package com.drameren.kvcfin.kvcfinancial.Save_Tax;

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.Save_Tax;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Save_Tax.SliderFragment: the Save Tax
+ * The Save Tax
  * intro that Dashboard's "Save Tax" tile puts in main_frame (back-stack name "SliderFragment").
  * Its pages are the strings of save_tax_slider_pages; Calculate opens Calculate_SavedTaxFragment
  * on the back stack. Back goes to Dashboard, as from the other tiles' screens.

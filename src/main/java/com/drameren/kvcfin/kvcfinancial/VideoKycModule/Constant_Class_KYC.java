@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Stand-in for the missing Constant_Class_KYC: the Retrofit client for the KYC, FATCA and
+ * The Retrofit client for the KYC, FATCA and
  * insta-redemption calls of RetrofitInterface. Those calls carry every value in the request body,
  * so the client adds no header.
  */

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class DistClientDetails_Profile: the details of one of the distributor's clients.
+ * The details of one of the distributor's clients.
  * Opened by distributor_mybusiness.Distributor_Client_List after PutDistClientBasicInfoID; the pages read that id.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter.
  */

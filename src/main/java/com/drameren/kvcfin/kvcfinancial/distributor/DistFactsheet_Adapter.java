@@ -30,9 +30,6 @@ import com.drameren.kvcfin.kvcfinancial.ArrayOfResponse;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.CheckBSEPassword_pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_RetrofitInterface;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_constant_Class;
-import com.drameren.kvcfin.kvcfinancial.Factsheet_purchase;
-import com.drameren.kvcfin.kvcfinancial.Factsheet_sip;
-import com.drameren.kvcfin.kvcfinancial.MainActivity;
 import com.drameren.kvcfin.kvcfinancial.R;
 import com.drameren.kvcfin.kvcfinancial.SessionManager;
 
@@ -198,12 +195,13 @@ public class DistFactsheet_Adapter extends BaseAdapter {
                         switch (clickFlag)
                         {
                             case "sip":
-                                Factsheet_sip factsheet_sip = new Factsheet_sip();
+                                // The distributor's own SIP and purchase screens, inside MainActivity_distributor.
+                                Dist_Factsheet_sip factsheet_sip = new Dist_Factsheet_sip();
                                 FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.main_frame, factsheet_sip);
                                 transaction.addToBackStack(null);
                                 transaction.commit();
-                                ActionBar action = ((MainActivity)context).getsupportactionbar();
+                                ActionBar action = ((MainActivity_distributor)context).getsupportactionbar();
                                 if (action!= null)
                                 {
                                     action.setTitle("SIP");
@@ -212,12 +210,12 @@ public class DistFactsheet_Adapter extends BaseAdapter {
                             // The last case needs no break; a flag that matches neither case
                             // leaves the switch without navigating.
                             case "purchase":
-                                Factsheet_purchase factsheet_purchase = new Factsheet_purchase();
+                                Dist_Factsheet_purchase factsheet_purchase = new Dist_Factsheet_purchase();
                                 FragmentTransaction transaction1 = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
                                 transaction1.replace(R.id.main_frame, factsheet_purchase);
                                 transaction1.addToBackStack(null);
                                 transaction1.commit();
-                                ActionBar action1 = ((MainActivity)context).getsupportactionbar();
+                                ActionBar action1 = ((MainActivity_distributor)context).getsupportactionbar();
                                 if (action1!= null)
                                 {
                                     action1.setTitle("Purchase");

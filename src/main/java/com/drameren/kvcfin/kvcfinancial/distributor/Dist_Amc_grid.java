@@ -122,39 +122,6 @@ public class Dist_Amc_grid extends BaseAdapter {
             holder.linear_click = (LinearLayout) convertView.findViewById(R.id.linear_click);
 
 
-            // The listener is attached only when the view is first inflated and captures that
-            // call's position, so a recycled row keeps reporting the position it was created for.
-            holder.linear_click.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-
-                    Log.e("AMC CODE", getAUM_assetsArrayOfresponses.get(position).getAmcCode());
-                    Log.e("Color Code:-", piecolor[position]);
-
-                    // The AMC code and its colour are stored in the session before the fragment
-                    // switch so the detail screen can read them on creation.
-                    sessionManager.PutDistAMCCODE(getAUM_assetsArrayOfresponses.get(position).getAmcCode());
-                    sessionManager.PutDistColorCode(piecolor[position]);
-
-                    Fragment fragment = new Distributor_DetailedPortfolio_Scheme();
-                    FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.main_frame, fragment);
-                    // Adding to the back stack lets the back button return to this grid.
-                    fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.commit();
-
-
-
-                    MainActivity_distributor mainActivityDistributor = (MainActivity_distributor) context;
-                    ActionBar actionBar = mainActivityDistributor.getsupportactionbar();
-                    if (actionBar != null) {
-                        actionBar.setTitle("AUM");
-                    }
-
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -165,6 +132,38 @@ public class Dist_Amc_grid extends BaseAdapter {
         TextView percent = holder.percent;
         TextView relativeLayout = holder.relativeLayout;
         LinearLayout linear_click=holder.linear_click;
+        // Bound on every call, so a recycled row opens the AMC of the position it now shows.
+        linear_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                Log.e("AMC CODE", getAUM_assetsArrayOfresponses.get(position).getAmcCode());
+                Log.e("Color Code:-", piecolor[position]);
+
+                // The AMC code and its colour are stored in the session before the fragment
+                // switch so the detail screen can read them on creation.
+                sessionManager.PutDistAMCCODE(getAUM_assetsArrayOfresponses.get(position).getAmcCode());
+                sessionManager.PutDistColorCode(piecolor[position]);
+
+                Fragment fragment = new Distributor_DetailedPortfolio_Scheme();
+                FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_frame, fragment);
+                // Adding to the back stack lets the back button return to this grid.
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
+
+
+
+                MainActivity_distributor mainActivityDistributor = (MainActivity_distributor) context;
+                ActionBar actionBar = mainActivityDistributor.getsupportactionbar();
+                if (actionBar != null) {
+                    actionBar.setTitle("AUM");
+                }
+
+            }
+        });
 
         // The total is recomputed for every row shown, which is linear in list size per getView
         // call.

@@ -159,6 +159,8 @@ public class Dist_Factsheet  extends Fragment
                             {
                                 if(amc_search.getText().toString().equals(amc_name_list.get(i)))
                                 {
+                                    // The typed name's own code, also when it was typed rather than picked.
+                                    amc_code = amc_code_list.get(i);
                                     amc_compare_flag = false;
                                     break;
                                 }

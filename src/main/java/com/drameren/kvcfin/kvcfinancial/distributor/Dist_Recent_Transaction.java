@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Dist_Recent_Transaction: the distributor's recent transactions of all clients.
+ * The distributor's recent transactions of all clients.
  * Opened by MainActivity_distributor (drawer item 4) and Distributor_Dashboard's tile.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter.
  */

@@ -247,7 +247,8 @@ public class Dist_RecommendedFund_adapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<CheckBSEPassword_pojo> call, Throwable t) {
-
+                t.printStackTrace();
+                pDialog.dismiss();
             }
         });
     }

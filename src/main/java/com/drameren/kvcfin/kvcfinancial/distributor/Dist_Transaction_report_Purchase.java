@@ -127,7 +127,8 @@ public class Dist_Transaction_report_Purchase extends Fragment{
 
 			@Override
 			public void onFailure(Call<AssetsPojo> call, Throwable t) {
-
+				t.printStackTrace();
+				pDialog.dismiss();
 			}
 		});
 	}

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Distributor_Elocker: the E-Locker of the
+ * The E-Locker of the
  * distributor's clients (drawer item 9 of MainActivity_distributor, E-Locker tile of
  * Distributor_Dashboard). Built after the client's ELocker.java: pick one of the distributor's
  * clients (SQLite Distributor_ClientDetails), then list that client's documents

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Distributor_Transaction_Report: the transaction report of one client.
+ * The transaction report of one client.
  * Opened by Distributor_Transaction_ClientList after PutDistClientBasicInfoID; the pages read that id.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter.
  */

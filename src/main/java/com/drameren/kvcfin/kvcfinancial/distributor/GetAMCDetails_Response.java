@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing distributor.GetAMCDetails_Response: Gson reply of getSchemeList
+ * Gson reply of getSchemeList
  * (POST /api/AUMAndAssetBreakup/GetAUM_Breakdown).
  */
 package com.drameren.kvcfin.kvcfinancial.distributor;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing distributor.GetAUM_Asset_ResponsePojo: Gson reply of getAUM_AssetData
+ * Gson reply of getAUM_AssetData
  * (POST api/AUMAndAssetBreakup/GetAUMAndAssetBreakupChartData).
  */
 package com.drameren.kvcfin.kvcfinancial.distributor;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing distributor.GetAUM_AssetsRequestPojo: Gson body of getAUM_AssetData;
+ * Gson body of getAUM_AssetData;
  * Flag is "AUM" (per AMC) or "Asset" (per asset class).
  */
 package com.drameren.kvcfin.kvcfinancial.distributor;

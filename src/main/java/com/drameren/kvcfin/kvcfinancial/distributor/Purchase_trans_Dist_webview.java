@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Purchase_trans_Dist_webview: the page that
+ * The page that
  * the distributor's order screens (Transaction_Purchase_List_distributor, Transaction_SIP_distributor,
  * both in moveToNewActivity) open with the String extra "url". One WebView, links kept inside it,
  * the same page-load dialog as Dist_Marketview_activity; Up and Back close the page.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing distributor.Recent_Transaction_ArrayOfResponse: one row of
+ * One row of
  * RecentTransaction_Response (getRecentTrans), shown by the distributor recent-transaction lists.
  * The trade date comes under "TradeDate", as in the client TopTen rows.
  */

@@ -49,6 +49,7 @@ import android.widget.Toast;
 
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.BankMasterforIFSCEntity;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.BranchMasterforIFSCEntity;
+import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Client_Signature;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.FinalOnBoarding_Request_Pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Final_OnBoarding_Response_Pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Get_IFSC_BankBranch_Pojo;
@@ -1981,9 +1982,10 @@ public class Bank_Fatca_Activity extends Activity
             finalOnBoarding_request_pojo.setBankCity(str_Bank_City);
             finalOnBoarding_request_pojo.setBankState(str_Bank_State);
             finalOnBoarding_request_pojo.setBankCountry("India");
-            finalOnBoarding_request_pojo.setCheckCopybase64Image(encoded_cancel_cheque);
             finalOnBoarding_request_pojo.setBase64Image(str_base64Image);
-            finalOnBoarding_request_pojo.setCheckCopybase64Image(str_base64ImageCheque);
+            // The cheque just uploaded on this screen (Next requires one), else the one on record.
+            finalOnBoarding_request_pojo.setCheckCopybase64Image(resultUri != null
+                    ? Client_Signature.fileToBase64(this, resultUri.toString()) : str_base64ImageCheque);
             finalOnBoarding_request_pojo.setDocName(str_DocName);
             finalOnBoarding_request_pojo.setClientOtherInfoId(Integer.valueOf(str_ClientOtherInfoId));
             finalOnBoarding_request_pojo.setAddressInfoId(Integer.valueOf(str_AddressInfoId));

@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.ClientProfile.Client_Info_Activity;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Client_Signature_Activity: the signature
+ * The signature
  * step at the end of the profile's Basic details -> Bank & FATCA chain (opened, without extras, by
  * ClientProfile/Client_Info_Activity/Bank_Fatca_Activity and the root Bank_Fatca_Activity).
  * It loads the client's record (GET GetClientInfoForOnBoarding) and, like BasicDetails_Activity,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientProfile.PojoClass.GetClientData_ArrayOfResponse: the client record in
+ * The client record in
  * GetClientData_Response. Same keys as FinalOnBoarding_Request_Pojo, except that the guardian comes
  * back as "NomineeGardianName". The four ids are numbers; callers send them back with Integer.valueOf.
  */

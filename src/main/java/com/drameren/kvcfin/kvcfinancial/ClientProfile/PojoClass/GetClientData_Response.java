@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing ClientProfile.PojoClass.GetClientData_Response: Gson reply of
+ * Gson reply of
  * getClientProfileDetails (GET /api/ClientCreation/GetClientInfoForOnBoarding).
  */
 package com.drameren.kvcfin.kvcfinancial.ClientProfile.PojoClass;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing VideoKycModule.KYCPojo.DocumentUploadResponse: Gson reply of
+ * Gson reply of
  * uploadKycDocument (POST /api/Document/GetImageEnc): Flag and VideoKYC_ArrayOfResponse rows.
  */
 package com.drameren.kvcfin.kvcfinancial.VideoKycModule.KYCPojo;

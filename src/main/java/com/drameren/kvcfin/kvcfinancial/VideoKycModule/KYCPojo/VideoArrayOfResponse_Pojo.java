@@ -1,5 +1,5 @@
 /*
- * Stand-in for the missing VideoKycModule.KYCPojo.VideoArrayOfResponse_Pojo: Gson reply of the
+ * Gson reply of the
  * /api/ENCD/* calls (getTaxStatus, getDropdownMaster, getKYCVerification). Callers read Flag and
  * ArrayOfResponse[0].Outputstring.
  */

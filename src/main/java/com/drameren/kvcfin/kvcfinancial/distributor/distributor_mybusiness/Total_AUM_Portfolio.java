@@ -1,7 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness;
 
 /*
- * Stand-in, rebuilt for the first commit's missing class Total_AUM_Portfolio: the AUM of the distributor by AMC and by asset class.
+ * The AUM of the distributor by AMC and by asset class.
  * Opened by MyBusiness (title "AUM") and by Distributor_DetailedPortfolio_Scheme's Back.
  * Tab host like Factsheet_Top_holding: TabLayout + ViewPager + FragmentStatePagerAdapter.
  */
