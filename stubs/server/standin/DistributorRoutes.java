@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of the distributor's own screens (issue 12),
- * in place of the backend's AUM, recent-transaction, redemption and switch lookups for the distributor.
+ * in place of the backend's AUM, recent-transaction, redemption and switch lookups for the distributor, and of its
+ * mail of the payment link of a distributor's purchase order (written to stubs/outbox/, one file a mail).
  * The distributor's calls carry no distributor id, so each answer covers the one distributor's clients: all clients.
  */
 package standin;
@@ -10,7 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,6 +28,7 @@ final class DistributorRoutes {
 
     static final String RE = "Record Exists..!";
     static final String NONE = "No Record Found";
+    static final String CART = "/api/transactioninvesttobselumpsum/investtobsecartsummary";
 
     private DistributorRoutes() {
     }
@@ -35,6 +40,10 @@ final class DistributorRoutes {
         ROUTES.put("/api/transaction/getamcforredemption", DistributorRoutes::redemptionAmcs);
         ROUTES.put("/api/transaction/getfolionumberforredemption", DistributorRoutes::redemptionFolios);
         ROUTES.put("/api/transaction/getclientschemesforswitch", DistributorRoutes::switchSchemes);
+        ROUTES.put("/api/transaction/getfolionumberforswitch", DistributorRoutes::switchFolios);
+        // The cart's order itself is TransactionRoutes' (registered before this); the mail is added here.
+        Handler cart = ROUTES.get(CART);
+        ROUTES.put(CART, ex -> mailPaymentLink(ex, cart.handle(ex)));
     }
 
     /** Every holding (units > 0) of the distributor's clients, with "_client" added. */
@@ -207,5 +216,42 @@ final class DistributorRoutes {
             items.add(message(NONE));
         }
         return assets(codes.isEmpty() ? NONE : RE, items);
+    }
+
+    /** The client's folios at the AMC that hold units of the scheme (headers ClientBasicInfoId, AmcCode, SchemeCode). */
+    static JsonElement switchFolios(HttpExchange ex) {
+        JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
+        JsonArray items = new JsonArray();
+        for (JsonObject h : client == null ? new ArrayList<JsonObject>() : holdings(client)) {
+            if (num(h, "units") > 0 && header(ex, "SchemeCode").equals(str(h, "scheme"))
+                    && header(ex, "AmcCode").equals(str(h.getAsJsonObject("_folio"), "amc"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("FolioNumber", str(h, "folio"));
+                items.add(item);
+            }
+        }
+        return assets(items.size() > 0 ? RE : NONE, items);
+    }
+
+    /**
+     * After a purchase order placed by the distributor (UserType "1"), which the app never pays itself: the mail
+     * of its payment link to the client (its address in clientEmails), as a file in stubs/outbox/.
+     */
+    static JsonElement mailPaymentLink(HttpExchange ex, JsonElement answer) throws IOException {
+        JsonObject o = answer.getAsJsonObject();
+        JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
+        if ("1".equals(header(ex, "UserType")) && "true".equals(str(o, "ReturnStatus")) && client != null) {
+            String id = str(client, "clientbasicinfoid");
+            JsonObject emails = data.getAsJsonObject("clientEmails");
+            String email = emails == null ? null : str(emails, id);
+            String mail = "To: " + (email == null ? str(client, "name") : email) + "\nSubject: Payment link for your mutual fund order"
+                    + "\n\nDear " + str(client, "name") + ",\n\nYour distributor has placed an order for you. " + str(o, "Message")
+                    + "\nPlease pay for it at: " + str(o, "PaymentUrl") + "\n";
+            File outbox = new File(System.getProperty("standin.dir", "stubs"), "outbox");
+            outbox.mkdirs();
+            File file = new File(outbox, "payment-link-" + id + "-" + System.currentTimeMillis() + ".txt");
+            Files.write(file.toPath(), mail.getBytes(StandardCharsets.UTF_8));
+        }
+        return answer;
     }
 }
