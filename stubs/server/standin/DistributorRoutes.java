@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of the distributor's own screens (issue 12),
+ * Part of the stand-in backend (see StandInServer): the endpoints of the distributor's own screens,
  * in place of the backend's AUM, recent-transaction, redemption and switch lookups for the distributor, and of its
  * mail of the payment link of a distributor's purchase order (written to stubs/outbox/, one file a mail).
  * The distributor's calls carry no distributor id, so each answer covers the one distributor's clients: all clients.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of scheme factsheets, focused funds, market views, E-Locker (issue 10).
+ * Part of the stand-in backend (see StandInServer): the endpoints of scheme factsheets, focused funds, market views, E-Locker.
  * Their data is in stubs/data-factsheet.json: per scheme code its facts (category, fund manager,
  * objective, returns, top stocks and sectors, NAV history), the fund classes with their
  * recommended schemes, the company URL with the market news and videos, the E-Locker document

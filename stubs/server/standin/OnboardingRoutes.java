@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of sign-up, KYC, video KYC and
- * zero-balance folio, client profile (issue 11). It replaces the backend's validation, sign-up OTP,
+ * zero-balance folio, client profile. It replaces the backend's validation, sign-up OTP,
  * client creation and update, master-list, IFSC, client-profile, KYC-document, KYC-submission and
  * zero-balance-folio services. Its data (stubs/data-onboarding.json): clientProfiles (by
  * clientbasicinfoid: e-mail, personal, nominee, bank and FATCA details, signature and cheque

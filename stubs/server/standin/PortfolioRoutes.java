@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of portfolio, holding report, capital gain, SIP reports and alerts, transaction reports (issue 8).
+ * Part of the stand-in backend (see StandInServer): the endpoints of portfolio, holding report, capital gain, SIP reports and alerts, transaction reports.
  * It replaces the backend's reports and checks: each answer is computed from the clients, folios,
  * holdings, the ledger ("transactions") and the SIP registrations ("sips", whose shape
  * stubs/data-portfolio.json describes). The capital gain statement can't be mailed from here: it is

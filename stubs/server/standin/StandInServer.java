@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's backend, which can't be had. It serves the app's endpoints on
  * 127.0.0.1:80 (http) and 127.0.0.1:443 (https, key and certificate in stubs/server.p12) for every
- * placeholder host in stubs/hosts, and computes each answer from the request (the headers the app
- * sends) and from its data, which it loads into memory from stubs/data.json at start. Writes (PIN,
- * password, mobile number) change that data for the life of the JVM.
+ * placeholder host in stubs/hosts (or on the address in the system property standin.ip), and
+ * computes each answer from the request (the headers, query and body the app sends) and from its
+ * data, which it loads into memory from stubs/data.json and stubs/data-*.json at start. This class
+ * holds the account endpoints; the *Routes classes beside it hold the other areas'. Writes (PIN,
+ * password, mobile number, orders, documents, new clients) change that data for the life of the
+ * JVM; reset() loads it again.
  * The JVM that talks to it needs -Djdk.net.hosts.file=stubs/hosts
  * -Djavax.net.ssl.trustStore=stubs/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit.
  * stubs/ is the working directory's stubs/ or the system property standin.dir.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints of Transact Now: orders (purchase, cart, redeem, SIP, switch), Insta purchase and redemption, Save Tax (issue 9).
+ * Part of the stand-in backend (see StandInServer): the endpoints of Transact Now: orders (purchase, cart, redeem, SIP, switch), Insta purchase and redemption, Save Tax.
  * It replaces the backend's order book and the exchange link behind it: orders are checked as the
  * app checks them (UCC, minimums, units held) and recorded in "orders"; redemptions, switches and
  * Insta redemptions move units at today's NAV and go to the "transactions" ledger; purchases wait
