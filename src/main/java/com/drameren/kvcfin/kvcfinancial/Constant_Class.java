@@ -63,11 +63,22 @@ public class Constant_Class {
         return new DecimalFormat("#,##0");
     }
 
-    private static RetrofitInterface buildRetrofitInterface(Interceptor interceptor) {
+    /**
+     * A client whose requests carry the given headers, as name, value, name, value...
+     */
+    private static RetrofitInterface buildRetrofitInterface(final String... headers) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        if (interceptor != null) {
-            httpClient.addInterceptor(interceptor);
-        }
+        httpClient.addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder request = original.newBuilder();
+                for (int i = 0; i < headers.length; i += 2) {
+                    request.addHeader(headers[i], headers[i + 1]);
+                }
+                return chain.proceed(request.method(original.method(), original.body()).build());
+            }
+        });
         OkHttpClient client = httpClient
                 .connectTimeout(5, TimeUnit.MINUTES) // Time Out 5 min
                 .readTimeout(5, TimeUnit.MINUTES)
@@ -84,123 +95,39 @@ public class Constant_Class {
 
     /** For the endpoints whose values travel as query or body. */
     public static RetrofitInterface getRetrofitInterface_Header_Common() {
-        return buildRetrofitInterface(null);
+        return buildRetrofitInterface();
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_UCC_Validate(final String clientBasicInfoId) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("ClientBasicInfoId", clientBasicInfoId)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_UCC_Validate(String clientBasicInfoId) {
+        return buildRetrofitInterface("ClientBasicInfoId", clientBasicInfoId);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_Folio_number(final String amcCode, final String clientBasicInfoId) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("AmcCode", amcCode)
-                        .addHeader("ClientBasicInfoId", clientBasicInfoId)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_Folio_number(String amcCode, String clientBasicInfoId) {
+        return buildRetrofitInterface("AmcCode", amcCode, "ClientBasicInfoId", clientBasicInfoId);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_Dividend_option(final String amcCode, final String schemeCode) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("AmcCode", amcCode)
-                        .addHeader("SchemeCode", schemeCode)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_Dividend_option(String amcCode, String schemeCode) {
+        return buildRetrofitInterface("AmcCode", amcCode, "SchemeCode", schemeCode);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_HoldingReport(final String clientBasicInfoId) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("ClientBasicInfoId", clientBasicInfoId)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_HoldingReport(String clientBasicInfoId) {
+        return buildRetrofitInterface("ClientBasicInfoId", clientBasicInfoId);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_Scheme_details(final String schemeCode) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("SchemeCode", schemeCode)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_Scheme_details(String schemeCode) {
+        return buildRetrofitInterface("SchemeCode", schemeCode);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Header_Allowed_sip_date(final String schemeCode) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("SchemeCode", schemeCode)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Header_Allowed_sip_date(String schemeCode) {
+        return buildRetrofitInterface("SchemeCode", schemeCode);
     }
 
-    public static RetrofitInterface getRetrofitInterface_Minimum_amounts(final String schemeCode) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("SchemeCode", schemeCode)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitInterface_Minimum_amounts(String schemeCode) {
+        return buildRetrofitInterface("SchemeCode", schemeCode);
     }
 
-    public static RetrofitInterface getRetrofitHeader_UpdatedSchemeListForTransactNow(final String amcCode, final String transactionType, final String clientBasicInfoId) {
-        return buildRetrofitInterface(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request request = original.newBuilder()
-                        .addHeader("AmcCode", amcCode)
-                        .addHeader("TransactionType", transactionType)
-                        .addHeader("ClientBasicInfoId", clientBasicInfoId)
-                        .method(original.method(), original.body())
-                        .build();
-                return chain.proceed(request);
-            }
-        });
+    public static RetrofitInterface getRetrofitHeader_UpdatedSchemeListForTransactNow(String amcCode, String transactionType, String clientBasicInfoId) {
+        return buildRetrofitInterface("AmcCode", amcCode, "TransactionType", transactionType, "ClientBasicInfoId", clientBasicInfoId);
     }
 
     private static void showAlert(Context context, String message) {
