@@ -1,14 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The E-Locker upload screen
- * that ELocker's "Add document" button opens. The user picks the family member (SQLite
- * ClientDetails, as ELocker lists them), a document type (POST /api/GetDocumentType/GetDocumentType:
- * ArrayOfResponse rows DocumentId, DocumentType), a description and a file; Upload sends the file
- * as Upload_Doc_Pojo (base64Image) to POST /api/GetDocumentType/SaveDocument. Success, and Back,
- * return to ELocker.
- */
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -44,6 +35,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The E-Locker upload screen that ELocker's "Add document" button opens. The user picks the family
+ * member (SQLite ClientDetails, as ELocker lists them), a document type
+ * (POST /api/GetDocumentType/GetDocumentType: ArrayOfResponse rows DocumentId, DocumentType), a
+ * description and a file; Upload sends the file as Upload_Doc_Pojo (base64Image) to
+ * POST /api/GetDocumentType/SaveDocument. Success, and Back, return to ELocker.
+ */
 public class Add_Document extends Fragment {
     private static final int PICK_DOCUMENT_CODE = 301;
     Spinner member_spinner, doctype_spinner;
@@ -205,8 +203,8 @@ public class Add_Document extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                final boolean saved = response.body() != null
-                        && "Document Uploaded Successfully.".equals(response.body().getMessage());
+                final boolean saved = response.body() != null && response.body().getMessage() != null
+                        && response.body().getMessage().equals("Document Uploaded Successfully.");
                 new AlertDialog.Builder(getActivity())
                         .setCancelable(false)
                         .setMessage(saved ? response.body().getMessage() : "Please try again.")

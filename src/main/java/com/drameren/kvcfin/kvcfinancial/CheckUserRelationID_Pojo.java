@@ -1,8 +1,3 @@
-/*
- * Gson reply of getUserRelationship_ID
- * (GET /api/Login/GetRelationshipID). Login reads Flag and ArrayOfResponse[i].RelationshipId,
- * the latter as a String, so the rows have their own class.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -10,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getUserRelationship_ID (GET /api/Login/GetRelationshipID). Login reads Flag and
+ * ArrayOfResponse[i].RelationshipId, the latter as a String, so the rows have their own class.
+ */
 public class CheckUserRelationID_Pojo {
 
     @SerializedName("Flag")
@@ -27,7 +26,7 @@ public class CheckUserRelationID_Pojo {
         return arrayOfResponse;
     }
 
-    public static class RelationshipRow {
+    public class RelationshipRow {
 
         @SerializedName("RelationshipId")
         @Expose

@@ -2,14 +2,17 @@ package com.drameren.kvcfin.kvcfinancial;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,11 +54,11 @@ public class Constant_Class {
     }
 
     /**
-     * Logs the request line and status only: the headers carry passwords and PINs.
+     * Logs requests and answers with their bodies.
      */
     public static HttpLoggingInterceptor getHttpLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
@@ -63,10 +66,14 @@ public class Constant_Class {
         return new DecimalFormat("#,##0");
     }
 
+    private static RetrofitInterface buildRetrofitInterface(String... headers) {
+        return buildRetrofit(RetrofitInterface.class, headers);
+    }
+
     /**
-     * A client whose requests carry the given headers, as name, value, name, value...
+     * A client of the given interface whose requests carry the given headers, as name, value, name, value...
      */
-    private static RetrofitInterface buildRetrofitInterface(final String... headers) {
+    public static <T> T buildRetrofit(Class<T> service, final String... headers) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {
             @Override
@@ -90,7 +97,7 @@ public class Constant_Class {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        return retrofit.create(RetrofitInterface.class);
+        return retrofit.create(service);
     }
 
     /** For the endpoints whose values travel as query or body. */
@@ -130,7 +137,14 @@ public class Constant_Class {
         return buildRetrofitInterface("AmcCode", amcCode, "TransactionType", transactionType, "ClientBasicInfoId", clientBasicInfoId);
     }
 
-    private static void showAlert(Context context, String message) {
+    public static void showAlert(Context context, String message) {
+        showAlert(context, message, null);
+    }
+
+    /**
+     * A one-button alert that only OK closes; then ok runs, when there is one.
+     */
+    public static void showAlert(Context context, String message, final Runnable ok) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
@@ -141,9 +155,25 @@ public class Constant_Class {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
+                        if (ok != null) {
+                            ok.run();
+                        }
                     }
                 })
                 .show();
+    }
+
+    /**
+     * The progress dialog the screens show while a call is out: layout progress_bar, no title, not cancelable.
+     */
+    public static Dialog showProgress(Context context) {
+        Dialog pDialog = new Dialog(context);
+        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pDialog.setContentView(R.layout.progress_bar);
+        pDialog.setCancelable(false);
+        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pDialog.show();
+        return pDialog;
     }
 
     public static void connectionfail(Context context) {

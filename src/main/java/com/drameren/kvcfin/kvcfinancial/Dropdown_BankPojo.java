@@ -1,9 +1,8 @@
-/*
- * A plain (not JSON) bank row that InstaRedemption
- * builds for its bank drop-down.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
+/**
+ * A plain (not JSON) bank row that InstaRedemption builds for its bank drop-down.
+ */
 public class Dropdown_BankPojo {
 
     private String strBankName;

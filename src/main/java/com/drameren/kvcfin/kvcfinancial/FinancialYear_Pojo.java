@@ -1,7 +1,3 @@
-/*
- * Gson reply of getFinancialYearData
- * (GET /api/FinancialYears/GetFinancialYears). Rows are ArrayOfResponse with FinancialYear.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getFinancialYearData (GET /api/FinancialYears/GetFinancialYears). Rows are
+ * ArrayOfResponse with FinancialYear.
+ */
 public class FinancialYear_Pojo {
 
     @SerializedName("Message")

@@ -1,8 +1,3 @@
-/*
- * Gson reply of the InstaRedemption calls
- * (getBankDetails, getBankInstaPayoutDetails, getArnINU, getInstaRedemptionFinalTransaction,
- * getOTPverificationCode). Callers read ArrayOfResponse[0].Outputstring.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -10,6 +5,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of the InstaRedemption calls (getBankDetails, getBankInstaPayoutDetails, getArnINU,
+ * getInstaRedemptionFinalTransaction, getOTPverificationCode). Callers read
+ * ArrayOfResponse[0].Outputstring.
+ */
 public class GetARNINU_ResponsePojo {
 
     @SerializedName("ArrayOfResponse")

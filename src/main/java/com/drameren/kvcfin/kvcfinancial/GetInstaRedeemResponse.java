@@ -1,7 +1,3 @@
-/*
- * Gson reply of getInstaRedeemFolioNumber
- * (GET /api/GetFolioNo/GetDetailsByClientId). Callers compare Message with "Record Exist".
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getInstaRedeemFolioNumber (GET /api/GetFolioNo/GetDetailsByClientId). Callers
+ * compare Message with "Record Exist".
+ */
 public class GetInstaRedeemResponse {
 
     @SerializedName("Message")

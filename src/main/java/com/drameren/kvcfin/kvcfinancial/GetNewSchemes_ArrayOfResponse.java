@@ -1,12 +1,12 @@
-/*
- * One scheme row of GetNewSchemes_Response.
- * Transaction_Redeem_distributor also builds one by hand for its placeholder row.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One scheme row of GetNewSchemes_Response. Transaction_Redeem_distributor also builds one by hand
+ * for its placeholder row.
+ */
 public class GetNewSchemes_ArrayOfResponse {
 
     @SerializedName("SchemeName")

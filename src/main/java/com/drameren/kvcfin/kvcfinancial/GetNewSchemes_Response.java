@@ -1,7 +1,3 @@
-/*
- * Gson reply of getUpdatedSchemesforTransactNow
- * (POST /api/Transaction/GetAMCSchemesMobile), a list of schemes.
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getUpdatedSchemesforTransactNow (POST /api/Transaction/GetAMCSchemesMobile), a list
+ * of schemes.
+ */
 public class GetNewSchemes_Response {
 
     @SerializedName("ArrayOfResponse")

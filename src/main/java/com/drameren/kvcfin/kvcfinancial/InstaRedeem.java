@@ -1,12 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The "Kotak Insta Redeem"
- * screen that Insta_Redemption.InstaRedeemActivity shows and that the Reset buttons of
- * InstaRedemption and Insta_Purchase return to. It offers the two Insta screens; Back goes to
- * Dashboard, as from InstaRedemption.
- */
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -16,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+/**
+ * The "Kotak Insta Redeem" screen that Insta_Redemption.InstaRedeemActivity shows and that the Reset buttons of InstaRedemption and Insta_Purchase return to.
+ * It offers the two Insta screens; Back goes to Dashboard, as from InstaRedemption.
+ */
 public class InstaRedeem extends Fragment {
 
     @Override
@@ -37,14 +34,20 @@ public class InstaRedeem extends Fragment {
             }
         });
 
+        backToDashboard(this, view);
+        return view;
+    }
+
+    /** Back on the fragment's view puts Dashboard in main_frame, off the back stack, as the dashboard tiles' screens do. */
+    public static void backToDashboard(final Fragment fragment, View view) {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager().beginTransaction().replace(R.id.main_frame, new Dashboard()).commit();
-                    ActionBar actionBar = ((MainActivity) getActivity()).getsupportactionbar();
+                    fragment.getFragmentManager().beginTransaction().replace(R.id.main_frame, new Dashboard()).commit();
+                    ActionBar actionBar = ((MainActivity) fragment.getActivity()).getsupportactionbar();
                     if (actionBar != null) {
                         actionBar.setTitle("Dashboard");
                     }
@@ -53,7 +56,6 @@ public class InstaRedeem extends Fragment {
                 return false;
             }
         });
-        return view;
     }
 
     private void open(Fragment fragment, String title) {

@@ -1,13 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The client's home. It hosts
- * the client screens in R.id.main_frame and drives them from an expandable navigation drawer, as
- * distributor/MainActivity_distributor does for the distributor. Started by Verify_pin,
- * Marketview_activity, ClientProfile's Bank_Fatca_Activity and Client_Signature_Activity; every
- * client fragment casts its activity to this class for getsupportactionbar().
- */
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +27,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/**
+ * The client's home. It hosts the client screens in R.id.main_frame and drives them from an
+ * expandable navigation drawer, as distributor/MainActivity_distributor does for the distributor.
+ * Started by Verify_pin, Marketview_activity, ClientProfile's Bank_Fatca_Activity and
+ * Client_Signature_Activity; every client fragment casts its activity to this class for
+ * getsupportactionbar().
+ */
 public class MainActivity extends AppCompatActivity {
     private String[] NavigationDrawerItemTitles;
     private DrawerLayout drawerLayout;

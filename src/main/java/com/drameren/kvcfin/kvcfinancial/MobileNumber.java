@@ -1,16 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The screen Login opens when
- * the account has no mobile number ("For future updates please register your mobile number.").
- * The session already holds basicinfoid and LoginType (and, for a client, PinFlag). The user types
- * a number; POST api/OTP/OTPGenerate (headers ClientBasicInfoId, MobileNo, LoginType, as Verify_pin
- * sends them) answers with the OTP, which is checked on the device as OTP_Verify_Pin does; then
- * POST api/OTP/VerifyOTP (the same headers plus OTP) registers the number. The number is stored
- * with PutClientMobileNumber and the user goes on to Set_Pin (PinFlag "N") or Verify_pin, as Login
- * does.
- */
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +26,15 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * The screen Login opens when the account has no mobile number ("For future updates please register
+ * your mobile number."). The session already holds basicinfoid and LoginType (and, for a client,
+ * PinFlag). The user types a number; POST api/OTP/OTPGenerate (headers ClientBasicInfoId, MobileNo,
+ * LoginType, as Verify_pin sends them) answers with the OTP, which is checked on the device as
+ * OTP_Verify_Pin does; then POST api/OTP/VerifyOTP (the same headers plus OTP) registers the
+ * number. The number is stored with PutClientMobileNumber and the user goes on to Set_Pin (PinFlag
+ * "N") or Verify_pin, as Login does.
+ */
 public class MobileNumber extends AppCompatActivity {
 
     EditText edtText_mobile, edtText_otp;

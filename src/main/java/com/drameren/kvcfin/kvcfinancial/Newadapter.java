@@ -1,11 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The navigation drawer's
- * adapter of MainActivity and distributor/MainActivity_distributor. A group row is an icon and a
- * title (parallel lists read by position); childItem holds one ArrayList<String> per group.
- */
-
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +10,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+/**
+ * The navigation drawer's adapter of MainActivity and distributor/MainActivity_distributor. A group
+ * row is an icon and a title (parallel lists read by position); childItem holds one
+ * ArrayList<String> per group.
+ */
 public class Newadapter extends BaseExpandableListAdapter {
     ArrayList<String> groupItem;
     ArrayList<Object> childItem;

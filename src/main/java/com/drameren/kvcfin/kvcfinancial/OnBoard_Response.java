@@ -1,7 +1,3 @@
-/*
- * Gson reply of checkOnBoardFlag
- * (GET /api/PaymentRenewal/PaymentRenewal). Splash reads ArrayOfResponse[0].
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of checkOnBoardFlag (GET /api/PaymentRenewal/PaymentRenewal). Splash reads
+ * ArrayOfResponse[0].
+ */
 public class OnBoard_Response {
 
     @SerializedName("ArrayOfResponse")

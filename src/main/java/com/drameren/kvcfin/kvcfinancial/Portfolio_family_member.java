@@ -1,10 +1,10 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * One family member's portfolio, opened from Portfolio_Family's
- * grid (which stores the member with PutFamilygridid/PutFamilygridname and sets the title) and the Back
- * target of the member detail screens. Tabs: Portfolio_Member_Assets and Portfolio_Member_AMC, which read
- * the member from Get_member_Grid_id(); their Back goes to Portfolio.
+/**
+ * One family member's portfolio, opened from Portfolio_Family's grid (which stores the member with
+ * PutFamilygridid/PutFamilygridname and sets the title) and the Back target of the member detail
+ * screens. Tabs: Portfolio_Member_Assets and Portfolio_Member_AMC, which read the member from
+ * Get_member_Grid_id(); their Back goes to Portfolio.
  */
 public class Portfolio_family_member extends Tabs_host {
 

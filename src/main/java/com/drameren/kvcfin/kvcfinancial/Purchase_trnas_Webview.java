@@ -1,14 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The page that the
- * client's purchase and SIP order screens (Transaction_Purchase, Transaction_Purchase_List,
- * Insta_Purchase, Transaction_SIP, Transaction_sip_by_scheme, Factsheet_sip; all in
- * moveToNewActivity) open with the String extra "url", the payment page of the order. One WebView,
- * links kept inside it; Up and Back close the page. Redeem_trans_Webview and Switch_trans_Webview
- * are the same page.
- */
-
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -16,6 +7,13 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+/**
+ * The page that the client's purchase and SIP order screens (Transaction_Purchase,
+ * Transaction_Purchase_List, Insta_Purchase, Transaction_SIP, Transaction_sip_by_scheme,
+ * Factsheet_sip; all in moveToNewActivity) open with the String extra "url", the payment page of
+ * the order. One WebView, links kept inside it; Up and Back close the page. Redeem_trans_Webview
+ * and Switch_trans_Webview are the same page.
+ */
 public class Purchase_trnas_Webview extends AppCompatActivity {
 
     WebView webView;

@@ -1,8 +1,7 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The page that the
- * switch order screens (Transaction_Switch, Transaction_switch_by_schemes,
+/**
+ * The page that the switch order screens (Transaction_Switch, Transaction_switch_by_schemes,
  * distributor/Transaction_Switch_distributor) open with the String extra "url"; the same page as
  * Purchase_trnas_Webview.
  */

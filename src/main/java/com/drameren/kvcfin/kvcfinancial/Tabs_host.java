@@ -60,7 +60,7 @@ public abstract class Tabs_host extends Fragment {
         transaction.commitAllowingStateLoss();
     }
 
-    public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

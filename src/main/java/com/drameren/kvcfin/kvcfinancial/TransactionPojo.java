@@ -1,13 +1,13 @@
-/*
- * Gson reply of GetMin_Pur_Additional_Amounts
- * (POST /api/Transaction/GetMinInvestmentAmountANDMinAdditionalAmount). F9 is the minimum
- * purchase and F10 the minimum additional amount, as integer text (callers use Integer.valueOf).
- */
 package com.drameren.kvcfin.kvcfinancial;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Gson reply of GetMin_Pur_Additional_Amounts
+ * (POST /api/Transaction/GetMinInvestmentAmountANDMinAdditionalAmount). F9 is the minimum purchase
+ * and F10 the minimum additional amount, as integer text (callers use Integer.valueOf).
+ */
 public class TransactionPojo {
 
     @SerializedName("F9")

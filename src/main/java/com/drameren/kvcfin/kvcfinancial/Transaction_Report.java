@@ -1,9 +1,8 @@
 package com.drameren.kvcfin.kvcfinancial;
 
-/*
- * The client family's transaction report, opened by Report's
- * "Transaction Report" tile. Tabs: Transaction_report_Purchase and Transaction_report_Redemption, whose
- * Back goes to Report.
+/**
+ * The client family's transaction report, opened by Report's "Transaction Report" tile. Tabs:
+ * Transaction_report_Purchase and Transaction_report_Redemption, whose Back goes to Report.
  */
 public class Transaction_Report extends Tabs_host {
 

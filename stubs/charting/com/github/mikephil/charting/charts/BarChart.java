@@ -1,8 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.charts.BarChart (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. Draws one bar per entry from the zero line (or the
- * nearest edge of the value range) in the data set's colours, with its value above it.
- */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,6 +11,11 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.charts.BarChart (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls. Draws one bar per entry from the zero line (or the
+ * nearest edge of the value range) in the data set's colours, with its value above it.
+ */
 public class BarChart extends BarLineChartBase<BarData> {
 
     public BarChart(Context context) {

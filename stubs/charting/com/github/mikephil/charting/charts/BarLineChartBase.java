@@ -1,9 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.charts.BarLineChartBase (MPAndroidChart v2.1 line),
- * written for this app with only the members the app calls. Shared base of BarChart and LineChart:
- * one column per x label, value range from the left axis, grid background, left axis labels and x
- * labels. Zoom and scale settings are kept only (the chart never zooms); animateY only redraws.
- */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,6 +16,12 @@ import com.github.mikephil.charting.data.Entry;
 import java.text.DecimalFormat;
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.charts.BarLineChartBase (MPAndroidChart v2.1 line),
+ * written for this app with only the members the app calls. Shared base of BarChart and LineChart:
+ * one column per x label, value range from the left axis, grid background, left axis labels and x
+ * labels. Zoom and scale settings are kept only (the chart never zooms); animateY only redraws.
+ */
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
 
     protected static final DecimalFormat VALUE_FORMAT = new DecimalFormat("0.00");

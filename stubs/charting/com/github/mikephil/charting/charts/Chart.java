@@ -1,9 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.charts.Chart (MPAndroidChart v2.1 line), written for this
- * app with only the members the app calls. Shared base View of PieChart, BarChart and LineChart: keeps
- * the data, legend and settings, and on a tap (ACTION_UP) finds the entry under the finger and calls
- * the listener's onValueSelected, or onNothingSelected when no entry is there.
- */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -18,6 +12,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Highlight;
 
+/**
+ * Stand-in for com.github.mikephil.charting.charts.Chart (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls. Shared base View of PieChart, BarChart and
+ * LineChart: keeps the data, legend and settings, and on a tap (ACTION_UP) finds the entry under
+ * the finger and calls the listener's onValueSelected, or onNothingSelected when no entry is there.
+ */
 public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected T mData;

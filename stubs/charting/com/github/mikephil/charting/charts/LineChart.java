@@ -1,8 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. Draws the entries as a line in the data set's first
- * colour, with a circle (and circle hole) at each point.
- */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,6 +10,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart v2.1 line), written
+ * for this app with only the members the app calls. Draws the entries as a line in the data set's
+ * first colour, with a circle (and circle hole) at each point.
+ */
 public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {

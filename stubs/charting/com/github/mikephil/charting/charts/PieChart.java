@@ -1,9 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.charts.PieChart (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. Draws the slices (with an optional hole, the centre
- * text, the slice values and the legend column on the right); a selected slice sticks out by the data
- * set's selection shift. spin only redraws; rotation by touch is not done.
- */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -21,6 +15,12 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.charts.PieChart (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls. Draws the slices (with an optional hole, the centre
+ * text, the slice values and the legend column on the right); a selected slice sticks out by the
+ * data set's selection shift. spin only redraws; rotation by touch is not done.
+ */
 public class PieChart extends Chart<PieData> {
 
     private boolean mUsePercentValues;

@@ -1,12 +1,12 @@
-/*
- * Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. PieChart draws it as a column of colour boxes and
- * x labels right of the pie; sizes are in dp. The position and y offset are kept but not used.
- */
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
+/**
+ * Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart v2.1 line), written
+ * for this app with only the members the app calls. PieChart draws it as a column of colour boxes
+ * and x labels right of the pie; sizes are in dp. The position and y offset are kept but not used.
+ */
 public class Legend {
 
     public enum LegendPosition {

@@ -1,10 +1,10 @@
-/*
- * Stand-in for com.github.mikephil.charting.components.XAxis (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. Labels are always drawn below the chart; position,
- * grid lines and label spacing are kept but not used.
- */
 package com.github.mikephil.charting.components;
 
+/**
+ * Stand-in for com.github.mikephil.charting.components.XAxis (MPAndroidChart v2.1 line), written
+ * for this app with only the members the app calls. Labels are always drawn below the chart;
+ * position, grid lines and label spacing are kept but not used.
+ */
 public class XAxis {
 
     public enum XAxisPosition {

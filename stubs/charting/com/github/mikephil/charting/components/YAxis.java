@@ -1,10 +1,10 @@
-/*
- * Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. The left axis sets the value range of bar and line
- * charts and its labels are drawn; the right axis is only kept.
- */
 package com.github.mikephil.charting.components;
 
+/**
+ * Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart v2.1 line), written
+ * for this app with only the members the app calls. The left axis sets the value range of bar and
+ * line charts and its labels are drawn; the right axis is only kept.
+ */
 public class YAxis {
 
     private boolean mEnabled = true;

@@ -1,11 +1,11 @@
-/*
- * Stand-in for com.github.mikephil.charting.data.BarDataSet (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. setColors takes already resolved colours.
- */
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.data.BarDataSet (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls. setColors takes already resolved colours.
+ */
 public class BarDataSet extends DataSet<BarEntry> {
 
     private float mBarSpacePercent = 15f;

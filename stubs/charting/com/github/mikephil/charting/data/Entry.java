@@ -1,9 +1,9 @@
-/*
+package com.github.mikephil.charting.data;
+
+/**
  * Stand-in for com.github.mikephil.charting.data.Entry (MPAndroidChart v2.1 line), written for this
  * app with only the members the app calls: one value and the index of its x label.
  */
-package com.github.mikephil.charting.data;
-
 public class Entry {
 
     private final float mVal;

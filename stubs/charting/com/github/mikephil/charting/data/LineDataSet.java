@@ -1,8 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.data.LineDataSet (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. setColors takes already resolved colours; the line
- * uses the first. The fill colour is kept but not drawn (filling is off, as in the library's default).
- */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -10,6 +5,12 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.data.LineDataSet (MPAndroidChart v2.1 line), written
+ * for this app with only the members the app calls. setColors takes already resolved colours; the
+ * line uses the first. The fill colour is kept but not drawn (filling is off, as in the library's
+ * default).
+ */
 public class LineDataSet extends DataSet<Entry> {
 
     private int mFillColor = Color.rgb(140, 234, 255);

@@ -1,8 +1,3 @@
-/*
- * Stand-in for com.github.mikephil.charting.data.PieDataSet (MPAndroidChart v2.1 line), written for
- * this app with only the members the app calls. setColors takes colour RESOURCE ids and resolves them
- * through the given Context. Value text size and formatter are set through PieData.
- */
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -13,6 +8,11 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Stand-in for com.github.mikephil.charting.data.PieDataSet (MPAndroidChart v2.1 line), written for
+ * this app with only the members the app calls. setColors takes colour RESOURCE ids and resolves
+ * them through the given Context. Value text size and formatter are set through PieData.
+ */
 public class PieDataSet extends DataSet<Entry> {
 
     private float mSliceSpace = 0f;

@@ -1,12 +1,11 @@
-/*
- * A row of
- * Master_ArrayOfResponse.BankMasterforIFSCEntities (banks for the IFSC search).
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A row of Master_ArrayOfResponse.BankMasterforIFSCEntities (banks for the IFSC search).
+ */
 public class BankMasterforIFSCEntity {
 
     @SerializedName("BankId")

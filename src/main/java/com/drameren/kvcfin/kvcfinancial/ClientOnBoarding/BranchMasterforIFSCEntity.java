@@ -1,12 +1,12 @@
-/*
- * A row of
- * Master_ArrayOfResponse.BranchMasterforIFSCEntities (branches of one bank, from getBranchName).
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A row of Master_ArrayOfResponse.BranchMasterforIFSCEntities (branches of one bank, from
+ * getBranchName).
+ */
 public class BranchMasterforIFSCEntity {
 
     @SerializedName("BranchId")

@@ -1,14 +1,13 @@
-/*
- * Gson body of
- * sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate). UpdateFlag says which
- * part is sent ("BasicDetails", "BankDetails"). The keys are the setter names; "DateOfBrith" is
- * spelt as the app spells it.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Gson body of sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate). UpdateFlag
+ * says which part is sent ("BasicDetails", "BankDetails"). The keys are the setter names;
+ * "DateOfBrith" is spelt as the app spells it.
+ */
 public class FinalOnBoarding_Request_Pojo {
 
     @SerializedName("Password")

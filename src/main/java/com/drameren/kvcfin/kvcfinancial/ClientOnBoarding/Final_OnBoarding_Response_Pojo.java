@@ -1,7 +1,3 @@
-/*
- * Gson reply of
- * sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate).
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of sendClientDatatoServer (POST /api/ClientCreation/ClientInfoInsertUpdate).
+ */
 public class Final_OnBoarding_Response_Pojo {
 
     @SerializedName("ArrayOfResponse")

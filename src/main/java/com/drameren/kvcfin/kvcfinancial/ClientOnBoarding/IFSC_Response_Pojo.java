@@ -1,12 +1,12 @@
-/*
- * Flat Gson reply of getBankDetails
- * (GET /api/IFSC/GetIFSCCode?IFSCCODE=). Flag "0" found, "1" invalid code, "-1" enter by hand.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Flat Gson reply of getBankDetails (GET /api/IFSC/GetIFSCCode?IFSCCODE=). Flag "0" found, "1"
+ * invalid code, "-1" enter by hand.
+ */
 public class IFSC_Response_Pojo {
 
     @SerializedName("Flag")

@@ -1,12 +1,12 @@
-/*
- * A row of Master_ArrayOfResponse.NomineeEntities
- * (nominee relationships; callers use RelationshipId as a String).
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A row of Master_ArrayOfResponse.NomineeEntities (nominee relationships; callers use
+ * RelationshipId as a String).
+ */
 public class NomineeEntity {
 
     @SerializedName("Relationship")

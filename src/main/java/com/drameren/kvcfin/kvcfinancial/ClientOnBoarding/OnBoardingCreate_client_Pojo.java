@@ -1,12 +1,11 @@
-/*
- * Gson body of createClient
- * (POST /api/ClientCreation/ClientCreation), filled by CheckKYC_Activity.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Gson body of createClient (POST /api/ClientCreation/ClientCreation), filled by CheckKYC_Activity.
+ */
 public class OnBoardingCreate_client_Pojo {
 
     @SerializedName("FullName")

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps what the sign-up steps collect
- * (SignUp_Page, CheckKYC_Activity, BasicDetails, Bank_and_Fatca_details) as strings in one private
- * preferences file until Client_Signature submits it. Every getter returns "" when nothing was
- * stored or after clearsession(). Written in the style of VideoKycModule/SessionManager_KYC.
+ * Keeps what the sign-up steps collect (SignUp_Page, CheckKYC_Activity, BasicDetails,
+ * Bank_and_Fatca_details) as strings in one private preferences file until Client_Signature submits
+ * it. Every getter returns "" when nothing was stored or after clearsession(). Written in the style
+ * of VideoKycModule/SessionManager_KYC.
  */
 public class OnBoarding_SessionManager {
 

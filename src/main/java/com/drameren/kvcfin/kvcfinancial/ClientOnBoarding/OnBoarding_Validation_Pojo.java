@@ -1,7 +1,3 @@
-/*
- * Gson reply of
- * checkInputValidations (GET /api/Validation/Validation); rows carry VerificationFlag.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of checkInputValidations (GET /api/Validation/Validation); rows carry
+ * VerificationFlag.
+ */
 public class OnBoarding_Validation_Pojo {
 
     @SerializedName("ArrayOfResponse")

@@ -1,11 +1,11 @@
-/*
- * A row of Master_ArrayOfResponse.StateEntities.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientOnBoarding;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A row of Master_ArrayOfResponse.StateEntities.
+ */
 public class StateEntity {
 
     @SerializedName("StateName")

@@ -1,13 +1,5 @@
 package com.drameren.kvcfin.kvcfinancial.Insta_Redemption;
 
-/*
- * The
- * Insta Redeem entry that Dashboard's tile opens once the intro (SliderActivity) has been seen.
- * InstaRedeem, InstaRedemption and Insta_Purchase cast their activity to MainActivity and use
- * R.id.main_frame, so this is the client's home showing InstaRedeem instead of Dashboard; the menu
- * item insta_redeem_home closes it, back to the Dashboard below.
- */
-
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,6 +8,12 @@ import com.drameren.kvcfin.kvcfinancial.InstaRedeem;
 import com.drameren.kvcfin.kvcfinancial.MainActivity;
 import com.drameren.kvcfin.kvcfinancial.R;
 
+/**
+ * The Insta Redeem entry that Dashboard's tile opens once the intro (SliderActivity) has been seen.
+ * InstaRedeem, InstaRedemption and Insta_Purchase cast their activity to MainActivity and use
+ * R.id.main_frame, so this is the client's home showing InstaRedeem instead of Dashboard; the menu
+ * item insta_redeem_home closes it, back to the Dashboard below.
+ */
 public class InstaRedeemActivity extends MainActivity {
 
     @Override

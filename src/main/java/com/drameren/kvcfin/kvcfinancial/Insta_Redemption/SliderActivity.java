@@ -1,27 +1,20 @@
 package com.drameren.kvcfin.kvcfinancial.Insta_Redemption;
 
-/*
- * The
- * one-time intro of Insta Redeem that Dashboard's tile opens while SessionManager.GetScreenShow()
- * is false. Its pages are the strings of insta_slider_pages; Next turns the page, and Skip or Next
- * on the last page records the intro as seen (PutScreenShow(true)) and goes on to
- * InstaRedeemActivity.
- */
-
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.drameren.kvcfin.kvcfinancial.R;
 import com.drameren.kvcfin.kvcfinancial.SessionManager;
+import com.drameren.kvcfin.kvcfinancial.SliderAdapter;
 
+/**
+ * The one-time intro of Insta Redeem that Dashboard's tile opens while SessionManager.GetScreenShow() is false.
+ * Its pages are the strings of insta_slider_pages; Next turns the page, and Skip or Next on the last page records the intro as seen (PutScreenShow(true)) and goes on to InstaRedeemActivity.
+ */
 public class SliderActivity extends AppCompatActivity {
 
     ViewPager viewPager;
@@ -33,7 +26,7 @@ public class SliderActivity extends AppCompatActivity {
         setContentView(R.layout.insta_slider);
         pages = getResources().getStringArray(R.array.insta_slider_pages);
         viewPager = (ViewPager) findViewById(R.id.slider_pager);
-        viewPager.setAdapter(new SliderAdapter());
+        viewPager.setAdapter(new SliderAdapter(this, pages));
         Button skip_btn = (Button) findViewById(R.id.btn_skip);
         Button next_btn = (Button) findViewById(R.id.btn_next);
 
@@ -60,34 +53,5 @@ public class SliderActivity extends AppCompatActivity {
         new SessionManager(this).PutScreenShow(true);
         startActivity(new Intent(this, InstaRedeemActivity.class));
         finish();
-    }
-
-    class SliderAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return pages.length;
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            TextView page = new TextView(SliderActivity.this);
-            page.setText(pages[position]);
-            page.setTextSize(16);
-            page.setTextColor(getResources().getColor(R.color.Bluetext));
-            page.setGravity(Gravity.CENTER);
-            page.setPadding(32, 32, 32, 32);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

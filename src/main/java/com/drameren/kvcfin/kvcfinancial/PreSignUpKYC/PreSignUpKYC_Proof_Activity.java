@@ -1,36 +1,18 @@
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;
 
-/*
- * The last step
- * of the pre-sign-up video KYC, opened by PreKYC_BankDetails. The applicant adds the documents
- * (PAN card, address proof, the permanent address proof when it differs, signature, cancelled
- * cheque, photograph) and a short self video; each goes up at once through uploadKycDocument
- * (POST /api/Document/GetImageEnc, file part "file", AS_FLAG = the document's flag below). Submit
- * sends the KYC application (getFinalAPIResponse, POST /api/AllDetails/FinalSubmit) built from
- * SessionManager_KYC with the same files, then asks for the zero-balance folio
- * (getZeroFolioResponse, POST /api/MobMultiPurchase/MobMultiPurchaseZeroBalance), shows the folio
- * number, clears the KYC session and returns to Login.
- */
-
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,6 +44,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The last step of the pre-sign-up video KYC, opened by PreKYC_BankDetails.
+ * The applicant adds the documents (PAN card, address proof, the permanent address proof when it differs, signature, cancelled cheque, photograph) and a short self video; each goes up at once through uploadKycDocument (POST /api/Document/GetImageEnc, file part "file", AS_FLAG = the document's flag below).
+ * Submit sends the KYC application (getFinalAPIResponse, POST /api/AllDetails/FinalSubmit) built from SessionManager_KYC with the same files, then asks for the zero-balance folio (getZeroFolioResponse, POST /api/MobMultiPurchase/MobMultiPurchaseZeroBalance), shows the folio number, clears the KYC session and returns to Login.
+ */
 public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
 
     /**
@@ -86,7 +73,7 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
     /**
      * One row: what the applicant adds, the flag it is uploaded under, and the local copy.
      */
-    static class Document {
+    class Document {
         String flag, label;
         boolean video, uploaded;
         File file;
@@ -126,12 +113,12 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 for (Document document : documents) {
                     if (!document.uploaded) {
-                        ClientAlertDialog("Please upload " + document.label + ".");
+                        Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Please upload " + document.label + ".");
                         return;
                     }
                 }
                 if (!Constant_Class.isNetworkAvailable(PreSignUpKYC_Proof_Activity.this)) {
-                    ClientAlertDialog("No Internet Connection.");
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "No Internet Connection.");
                 } else if (kycSubmitted) {
                     getZeroFolio();
                 } else {
@@ -175,7 +162,7 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -224,7 +211,7 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
             uploadDocument(document);
         } else {
             document.textView_status.setText("Not uploaded");
-            ClientAlertDialog("No Internet Connection.");
+            Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "No Internet Connection.");
         }
     }
 
@@ -254,45 +241,36 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
         return id == null ? "" : id;
     }
 
-    private void showProgress() {
-        pDialog = new Dialog(PreSignUpKYC_Proof_Activity.this);
-        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.setContentView(R.layout.progress_bar);
-        pDialog.setCancelable(false);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pDialog.show();
-    }
-
     private void uploadDocument(final Document document) {
-        showProgress();
+        pDialog = Constant_Class.showProgress(this);
         Constant_Class_KYC.getRetrofitInterface_Header_Common().uploadKycDocument(filePart(document),
                 rb(sk.GetClientPANNUmber()), rb(document.flag), rb("API_USERNAME"), rb("API_PASSWORD"), rb(""), rb("M"),
                 rb(deviceId()), rb(String.valueOf(Build.VERSION.SDK_INT)), rb(Build.VERSION.RELEASE), rb(AS_MINFO))
                 .enqueue(new Callback<DocumentUploadResponse>() {
                     @Override
-                    public void onResponse(@NonNull Call<DocumentUploadResponse> call, @NonNull Response<DocumentUploadResponse> response) {
+                    public void onResponse(Call<DocumentUploadResponse> call, Response<DocumentUploadResponse> response) {
                         pDialog.dismiss();
-                        if (response.body() != null && "0".equals(response.body().getFlag())) {
+                        if (response.body() != null && response.body().getFlag().equals("0")) {
                             document.uploaded = true;
                             document.textView_status.setText("Uploaded");
                         } else {
                             document.textView_status.setText("Not uploaded");
-                            ClientAlertDialog(document.label + " could not be uploaded. Please try again.");
+                            Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, document.label + " could not be uploaded. Please try again.");
                         }
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<DocumentUploadResponse> call, @NonNull Throwable t) {
+                    public void onFailure(Call<DocumentUploadResponse> call, Throwable t) {
                         t.printStackTrace();
                         pDialog.dismiss();
                         document.textView_status.setText("Not uploaded");
-                        ClientAlertDialog("Something went wrong.");
+                        Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Something went wrong.");
                     }
                 });
     }
 
     private void finalSubmit() {
-        showProgress();
+        pDialog = Constant_Class.showProgress(this);
         String pan = sk.GetClientPANNUmber();
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         Constant_Class_KYC.getRetrofitInterface_Header_Common().getFinalAPIResponse(
@@ -412,29 +390,29 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
                 rb(""), rb(""), rb(""), rb(""), rb(""), rb("") // APP_SOURCE_DOC, APP_KRA_INFO, APP_AUTH_QC_FLAG, APP_IPV_DONE_BY, APP_IPV_EMP_NO, APP_UPLOAD_TYPE
         ).enqueue(new Callback<FinalSubmit_Response>() {
             @Override
-            public void onResponse(@NonNull Call<FinalSubmit_Response> call, @NonNull Response<FinalSubmit_Response> response) {
+            public void onResponse(Call<FinalSubmit_Response> call, Response<FinalSubmit_Response> response) {
                 pDialog.dismiss();
-                if (response.body() != null && "0".equals(response.body().getFlag())) {
+                if (response.body() != null && response.body().getFlag().equals("0")) {
                     kycSubmitted = true;
                     getZeroFolio();
                 } else if (response.body() != null && response.body().getMessage() != null) {
-                    ClientAlertDialog(String.valueOf(response.body().getMessage()));
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, String.valueOf(response.body().getMessage()));
                 } else {
-                    ClientAlertDialog("Something went wrong.");
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Something went wrong.");
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<FinalSubmit_Response> call, @NonNull Throwable t) {
+            public void onFailure(Call<FinalSubmit_Response> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
-                ClientAlertDialog("Something went wrong.");
+                Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Something went wrong.");
             }
         });
     }
 
     private void getZeroFolio() {
-        showProgress();
+        pDialog = Constant_Class.showProgress(this);
         String name = sk.GetClientName();
         if (!sk.GetClientMName().equals("")) {
             name = name + " " + sk.GetClientMName();
@@ -476,59 +454,39 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
 
         Constant_Class_KYC.getRetrofitInterface_Header_Common().getZeroFolioResponse(request).enqueue(new Callback<ZeroFolioResponse>() {
             @Override
-            public void onResponse(@NonNull Call<ZeroFolioResponse> call, @NonNull Response<ZeroFolioResponse> response) {
+            public void onResponse(Call<ZeroFolioResponse> call, Response<ZeroFolioResponse> response) {
                 pDialog.dismiss();
                 String folio = null;
                 try {
-                    if ("0".equals(response.body().getFlag())) {
+                    if (response.body().getFlag().equals("0")) {
                         folio = response.body().getArrayOfResponse().get(0).getASFOLIONO();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (folio != null && !folio.equals("")) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(PreSignUpKYC_Proof_Activity.this);
-                    builder.setMessage("Your KYC application has been submitted.\nZero balance folio number: " + folio);
-                    builder.setCancelable(false);
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Your KYC application has been submitted.\nZero balance folio number: " + folio, new Runnable() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
+                        public void run() {
                             sk.clearKYCSession();
-                            Intent intent = new Intent(PreSignUpKYC_Proof_Activity.this, Login.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            startActivity(new Intent(PreSignUpKYC_Proof_Activity.this, Login.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();
                         }
                     });
-                    builder.create().show();
                 } else if (response.body() != null && response.body().getMessage() != null) {
-                    ClientAlertDialog("Your KYC application has been submitted, but the folio could not be created.\n"
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Your KYC application has been submitted, but the folio could not be created.\n"
                             + response.body().getMessage());
                 } else {
-                    ClientAlertDialog("Your KYC application has been submitted, but the folio could not be created. Please try again.");
+                    Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Your KYC application has been submitted, but the folio could not be created. Please try again.");
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<ZeroFolioResponse> call, @NonNull Throwable t) {
+            public void onFailure(Call<ZeroFolioResponse> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
-                ClientAlertDialog("Something went wrong.");
+                Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "Something went wrong.");
             }
         });
-    }
-
-    public void ClientAlertDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(PreSignUpKYC_Proof_Activity.this);
-        builder.setMessage(message);
-        builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builder.create().show();
     }
 }

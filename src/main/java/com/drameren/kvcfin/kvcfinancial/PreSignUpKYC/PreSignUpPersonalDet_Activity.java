@@ -1,22 +1,8 @@
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;
 
-/*
- * The first
- * step of the pre-sign-up video KYC, opened by VideoKYC_Introduction. The applicant gives PAN,
- * mobile, e-mail, name, date of birth, gender, marital status, occupation, father's and mother's
- * names and the communication address; all of it goes into SessionManager_KYC, with
- * PutClientSameAddressFlag("same" | "different"), which PreSignUpPermanentDetails_Activity (next)
- * reads together with the communication-address keys. PreSignUpKYC_Proof_Activity reads the rest.
- * The address proof lists and the pin-code lookup are the AdminMasterTransation calls of
- * PreSignUpPermanentDetails_Activity (flags GETVKYCAPPCOMMADDRTYPE, GETVKYCAPPCOMMADDRPROOF,
- * GETVKYCCITYSTATE). Dates: PutClientDOB shows dd-MMM-yyyy, PutClientDateOfBirth is dd/MM/yyyy.
- */
-
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -25,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -60,6 +45,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The first step of the pre-sign-up video KYC, opened by VideoKYC_Introduction.
+ * The applicant gives PAN, mobile, e-mail, name, date of birth, gender, marital status, occupation, father's and mother's names and the communication address; all of it goes into SessionManager_KYC, with PutClientSameAddressFlag("same" | "different"), which PreSignUpPermanentDetails_Activity (next) reads together with the communication-address keys.
+ * PreSignUpKYC_Proof_Activity reads the rest.
+ * The address proof lists and the pin-code lookup are the AdminMasterTransation calls of PreSignUpPermanentDetails_Activity (flags GETVKYCAPPCOMMADDRTYPE, GETVKYCAPPCOMMADDRPROOF, GETVKYCCITYSTATE).
+ * Dates: PutClientDOB shows dd-MMM-yyyy, PutClientDateOfBirth is dd/MM/yyyy.
+ */
 public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
 
     static final String[] TITLES = {"Select Title", "Mr", "Mrs", "Ms"};
@@ -345,13 +337,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
      * address types are followed by the address proofs; the pin-code answer fills city and state.
      */
     private void getDropdownMaster(final String flag, String argument) {
-        pDialog = new Dialog(PreSignUpPersonalDet_Activity.this);
-        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.setContentView(R.layout.progress_bar);
-        pDialog.setCancelable(false);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pDialog.show();
-
+        pDialog = Constant_Class.showProgress(this);
         KYC_MasterRequestPojo kycMasterRequestPojo = new KYC_MasterRequestPojo();
         kycMasterRequestPojo.setASUSERNAME("API_USERNAME");
         kycMasterRequestPojo.setASPASSWORD("API_PASSWORD");

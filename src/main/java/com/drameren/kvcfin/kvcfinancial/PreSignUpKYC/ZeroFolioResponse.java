@@ -1,7 +1,3 @@
-/*
- * Gson reply of getZeroFolioResponse
- * (POST /api/MobMultiPurchase/MobMultiPurchaseZeroBalance): Flag, Message and ZeroFolioKYC_Response rows.
- */
 package com.drameren.kvcfin.kvcfinancial.PreSignUpKYC;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getZeroFolioResponse (POST /api/MobMultiPurchase/MobMultiPurchaseZeroBalance):
+ * Flag, Message and ZeroFolioKYC_Response rows.
+ */
 public class ZeroFolioResponse {
 
     @SerializedName("Flag")

@@ -263,6 +263,7 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
                             // The flag values come from the adapter's two buttons: "purchase" or
                             // "sip". Both destinations receive the same four argument keys.
                             if (flag.equalsIgnoreCase("purchase")) {
+                                sessionManager.PutPurchaseCartFlag("false");
                                 Fragment fragment = new Transaction_Purchase();
                                 Bundle bundle=new Bundle();
                                 bundle.putInt("SchemeCode",schemecode);

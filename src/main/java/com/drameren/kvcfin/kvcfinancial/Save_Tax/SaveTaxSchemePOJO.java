@@ -1,7 +1,3 @@
-/*
- * Gson reply of getSavetaxSchemes
- * (GET api/TaxSaving/GetDetails), a list of SaveTaxResponse rows.
- */
 package com.drameren.kvcfin.kvcfinancial.Save_Tax;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getSavetaxSchemes (GET api/TaxSaving/GetDetails), a list of SaveTaxResponse rows.
+ */
 public class SaveTaxSchemePOJO {
 
     @SerializedName("ArrayOfResponse")

@@ -4,9 +4,10 @@ import android.support.v4.app.Fragment;
 
 import com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness.Distributor_Client_List;
 
-/*
- * The details of one of the distributor's clients.
- * Opened by distributor_mybusiness.Distributor_Client_List after PutDistClientBasicInfoID; the pages read that id.
+/**
+ * The details of one of the distributor's clients. Opened by
+ * distributor_mybusiness.Distributor_Client_List after PutDistClientBasicInfoID; the pages read
+ * that id.
  */
 public class DistClientDetails_Profile extends Dist_Tabs_host {
 

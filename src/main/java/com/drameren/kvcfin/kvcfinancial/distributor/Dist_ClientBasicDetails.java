@@ -301,7 +301,7 @@ public class Dist_ClientBasicDetails extends Fragment{
                             }
 
                             if (!str_dob.equals("")) {
-                                if (str_dob.equals("1900-01-01T00:00:00") || str_dob.equals("01/01/1900")) {
+                                if (str_dob.equals("1900-01-01 12:00:00") || str_dob.equals("01/01/1900")) {
                                     edtText_signup_DOB.setText("");
                                 } else {
 

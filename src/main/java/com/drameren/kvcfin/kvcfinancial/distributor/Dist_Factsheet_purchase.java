@@ -113,6 +113,8 @@ public class Dist_Factsheet_purchase extends Fragment{
             Client_search.setAdapter(client_name_adapter);
         }
 
+        session.PutPurchaseCartFlag("false");
+
         // AMC and scheme arrive through the session from the factsheet screen rather than from
         // user search. Both search boxes are prefilled with them.
         amc_name = session.Get_TransactAMCName();

@@ -2,9 +2,9 @@ package com.drameren.kvcfin.kvcfinancial.distributor;
 
 import android.support.v4.app.Fragment;
 
-/*
- * The distributor's recent transactions of all clients.
- * Opened by MainActivity_distributor (drawer item 4) and Distributor_Dashboard's tile.
+/**
+ * The distributor's recent transactions of all clients. Opened by MainActivity_distributor (drawer
+ * item 4) and Distributor_Dashboard's tile.
  */
 public class Dist_Recent_Transaction extends Dist_Tabs_host {
 

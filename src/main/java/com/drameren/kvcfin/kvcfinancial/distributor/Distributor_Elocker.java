@@ -1,28 +1,15 @@
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
-/*
- * The E-Locker of the
- * distributor's clients (drawer item 9 of MainActivity_distributor, E-Locker tile of
- * Distributor_Dashboard). Built after the client's ELocker.java: pick one of the distributor's
- * clients (SQLite Distributor_ClientDetails), then list that client's documents
- * (POST /api/ELocker/GetClientDocuments, header ClientBasicInfoId) with download and delete
- * (POST /api/GetDocumentType/DeleteDocument, headers ClientBasicInfoId and DocumentId).
- */
-
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -31,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.AdapterView;
@@ -51,20 +37,17 @@ import com.drameren.kvcfin.kvcfinancial.DeleteDocument_Pojo;
 import com.drameren.kvcfin.kvcfinancial.R;
 import com.drameren.kvcfin.kvcfinancial.RetrofitInterface;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * The E-Locker of the distributor's clients (drawer item 9 of MainActivity_distributor, E-Locker tile of Distributor_Dashboard).
+ * Built after the client's ELocker.java: pick one of the distributor's clients (SQLite Distributor_ClientDetails), then list that client's documents (POST /api/ELocker/GetClientDocuments, header ClientBasicInfoId) with download and delete (POST /api/GetDocumentType/DeleteDocument, headers ClientBasicInfoId and DocumentId).
+ */
 public class Distributor_Elocker extends Fragment {
 
     private static final int MY_PERMISSIONS_REQUEST_STORAGE = 1001;
@@ -83,9 +66,8 @@ public class Distributor_Elocker extends Fragment {
     String id = "";
     String myHTTPUrl;
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dist_elocker, container, false);
         client_name_spinner = v.findViewById(R.id.spinner_client);
         listview = v.findViewById(R.id.listView_documents);
@@ -141,20 +123,15 @@ public class Distributor_Elocker extends Fragment {
 
     //Method for getting all documents of the selected client
     private void GetElockerData() {
-        pDialog = new Dialog(getActivity());
-        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.setContentView(R.layout.progress_bar);
-        pDialog.setCancelable(false);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pDialog.show();
+        pDialog = Constant_Class.showProgress(getActivity());
         getRetrofitInterface_Elocker(null).GetElockerDoc().enqueue(new Callback<AssetsPojo>() {
             @Override
-            public void onResponse(@NonNull Call<AssetsPojo> call, @NonNull Response<AssetsPojo> response) {
+            public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 pDialog.dismiss();
                 if (getActivity() == null) {
                     return;
                 }
-                if (response.body() != null && "Record Exists..!".equals(response.body().getMessage())) {
+                if (response.body() != null && response.body().getMessage().equals("Record Exists..!")) {
                     Elocker_list = response.body().getArrayOfResponse();
                     listview.setVisibility(View.VISIBLE);
                     error_text.setVisibility(View.GONE);
@@ -166,7 +143,7 @@ public class Distributor_Elocker extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull Call<AssetsPojo> call, @NonNull Throwable t) {
+            public void onFailure(Call<AssetsPojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
                 Constant_Class.connectionfail(getActivity());
@@ -176,37 +153,28 @@ public class Distributor_Elocker extends Fragment {
 
     //Method for deleting one document of the selected client
     private void deleteDocument(String docID) {
-        pDialog = new Dialog(getActivity());
-        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.setContentView(R.layout.progress_bar);
-        pDialog.setCancelable(false);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pDialog.show();
+        pDialog = Constant_Class.showProgress(getActivity());
         getRetrofitInterface_Elocker(docID).deleteDocument().enqueue(new Callback<DeleteDocument_Pojo>() {
             @Override
-            public void onResponse(@NonNull Call<DeleteDocument_Pojo> call, @NonNull Response<DeleteDocument_Pojo> response) {
+            public void onResponse(Call<DeleteDocument_Pojo> call, Response<DeleteDocument_Pojo> response) {
                 pDialog.dismiss();
                 if (getActivity() == null) {
                     return;
                 }
-                if (response.body() != null && "Record Deleted Sucessfully.".equals(response.body().getMessage())) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setCancelable(false)
-                            .setMessage(response.body().getMessage())
-                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int i) {
-                                    dialog.dismiss();
-                                    GetElockerData();
-                                }
-                            })
-                            .create().show();
+                if (response.body() != null && response.body().getMessage().equals("Record Deleted Sucessfully.")) {
+                    Constant_Class.showAlert(getActivity(), response.body().getMessage(), new Runnable() {
+                        @Override
+                        public void run() {
+                            GetElockerData();
+                        }
+                    });
                 } else {
                     Constant_Class.Something_wrong(getActivity());
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<DeleteDocument_Pojo> call, @NonNull Throwable t) {
+            public void onFailure(Call<DeleteDocument_Pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
                 Constant_Class.connectionfail(getActivity());
@@ -215,31 +183,11 @@ public class Distributor_Elocker extends Fragment {
     }
 
     //Http request method: ClientBasicInfoId of the picked client, DocumentId only for a delete
-    private RetrofitInterface getRetrofitInterface_Elocker(final String docID) {
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.addInterceptor(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-                Request.Builder builder = original.newBuilder()
-                        .addHeader("ClientBasicInfoId", id);
-                if (docID != null) {
-                    builder.addHeader("DocumentId", docID);
-                }
-                Request request = builder.method(original.method(), original.body()).build();
-                return chain.proceed(request);
-            }
-        });
-        OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES)
-                .readTimeout(5, TimeUnit.MINUTES)
-                .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
-                .build();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-app.example/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(client)
-                .build();
-        return retrofit.create(RetrofitInterface.class);
+    private RetrofitInterface getRetrofitInterface_Elocker(String docID) {
+        if (docID == null) {
+            return Constant_Class.buildRetrofit(RetrofitInterface.class, "ClientBasicInfoId", id);
+        }
+        return Constant_Class.buildRetrofit(RetrofitInterface.class, "ClientBasicInfoId", id, "DocumentId", docID);
     }
 
     /**
@@ -256,7 +204,7 @@ public class Distributor_Elocker extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 GetDownloadManager();

@@ -2,9 +2,9 @@ package com.drameren.kvcfin.kvcfinancial.distributor;
 
 import android.support.v4.app.Fragment;
 
-/*
- * The transaction report of one client.
- * Opened by Distributor_Transaction_ClientList after PutDistClientBasicInfoID; the pages read that id.
+/**
+ * The transaction report of one client. Opened by Distributor_Transaction_ClientList after
+ * PutDistClientBasicInfoID; the pages read that id.
  */
 public class Distributor_Transaction_Report extends Dist_Tabs_host {
 

@@ -1,7 +1,3 @@
-/*
- * Gson reply of getSchemeList
- * (POST /api/AUMAndAssetBreakup/GetAUM_Breakdown).
- */
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getSchemeList (POST /api/AUMAndAssetBreakup/GetAUM_Breakdown).
+ */
 public class GetAMCDetails_Response {
 
     @SerializedName("ArrayOfResponse")

@@ -1,7 +1,3 @@
-/*
- * Gson reply of getAUM_AssetData
- * (POST api/AUMAndAssetBreakup/GetAUMAndAssetBreakupChartData).
- */
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getAUM_AssetData (POST api/AUMAndAssetBreakup/GetAUMAndAssetBreakupChartData).
+ */
 public class GetAUM_Asset_ResponsePojo {
 
     @SerializedName("ArrayOfResponse")

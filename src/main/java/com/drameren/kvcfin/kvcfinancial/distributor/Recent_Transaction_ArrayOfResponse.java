@@ -1,13 +1,12 @@
-/*
- * One row of
- * RecentTransaction_Response (getRecentTrans), shown by the distributor recent-transaction lists.
- * The trade date comes under "TradeDate", as in the client TopTen rows.
- */
 package com.drameren.kvcfin.kvcfinancial.distributor;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * One row of RecentTransaction_Response (getRecentTrans), shown by the distributor
+ * recent-transaction lists. The trade date comes under "TradeDate", as in the client TopTen rows.
+ */
 public class Recent_Transaction_ArrayOfResponse {
 
     @SerializedName("SchemeName")

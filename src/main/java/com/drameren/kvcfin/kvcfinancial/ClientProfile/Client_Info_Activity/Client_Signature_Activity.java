@@ -1,42 +1,20 @@
 package com.drameren.kvcfin.kvcfinancial.ClientProfile.Client_Info_Activity;
 
-/*
- * The signature
- * step at the end of the profile's Basic details -> Bank & FATCA chain (opened, without extras, by
- * ClientProfile/Client_Info_Activity/Bank_Fatca_Activity and the root Bank_Fatca_Activity).
- * It loads the client's record (GET GetClientInfoForOnBoarding) and, like BasicDetails_Activity,
- * is read-only when the client is registered (UCC found) or sign-up is off for this app
- * (hide_onBoard with ZBF off): then it shows the stored signature and goes back to the dashboard.
- * Otherwise the client signs on the pad (ClientOnBoarding.Client_Signature.SignatureView) and the
- * record goes back to POST ClientInfoInsertUpdate (UpdateFlag "Signature") with the signature and
- * the cancelled cheque as Base64 strings: the cheque the Bank & FATCA screen stored
- * (OnBoarding_SessionManager.GetOnBoard_Bank_Fatca_CancelChequeUri), else the one on record.
- */
-
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Client_Signature;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.FinalOnBoarding_Request_Pojo;
-import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Final_OnBoarding_ArrayOfResponse_Pojo;
-import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.Final_OnBoarding_Response_Pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_SessionManager;
-import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_constant_Class;
+import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.SignatureView;
 import com.drameren.kvcfin.kvcfinancial.ClientProfile.PojoClass.GetClientData_ArrayOfResponse;
 import com.drameren.kvcfin.kvcfinancial.ClientProfile.PojoClass.GetClientData_Response;
 import com.drameren.kvcfin.kvcfinancial.Constant_Class;
@@ -48,14 +26,18 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * The signature step at the end of the profile's Basic details -> Bank & FATCA chain (opened, without extras, by ClientProfile/Client_Info_Activity/Bank_Fatca_Activity and the root Bank_Fatca_Activity).
+ * It loads the client's record (GET GetClientInfoForOnBoarding) and, like BasicDetails_Activity, is read-only when the client is registered (UCC found) or sign-up is off for this app (hide_onBoard with ZBF off): then it shows the stored signature and goes back to the dashboard.
+ * Otherwise the client signs on the pad (ClientOnBoarding.SignatureView) and the record goes back to POST ClientInfoInsertUpdate (UpdateFlag "Signature") with the signature and the cancelled cheque as Base64 strings: the cheque the Bank & FATCA screen stored (OnBoarding_SessionManager.GetOnBoard_Bank_Fatca_CancelChequeUri), else the one on record.
+ */
 public class Client_Signature_Activity extends AppCompatActivity {
 
     SessionManager sessionManager;
     OnBoarding_SessionManager onBoarding_sessionManager;
-    Client_Signature.SignatureView signatureView;
-    FrameLayout frame_signature;
-    ImageView imgView_back, imgView_signature;
-    Button btn_clear, btn_submit;
+    SignatureView signatureView;
+    ImageView imgView_signature;
+    Button btn_submit;
     boolean readOnly;
     /**
      * The record as the server holds it; null until the GET has answered.
@@ -69,51 +51,30 @@ public class Client_Signature_Activity extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         onBoarding_sessionManager = new OnBoarding_SessionManager(this);
 
-        frame_signature = (FrameLayout) findViewById(R.id.frame_signature);
-        imgView_back = (ImageView) findViewById(R.id.imgView_back);
+        signatureView = SignatureView.addTo(this);
         imgView_signature = (ImageView) findViewById(R.id.imgView_signature);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
         btn_submit = (Button) findViewById(R.id.btn_submit);
-
-        signatureView = new Client_Signature.SignatureView(this);
-        frame_signature.addView(signatureView, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Same rule as BasicDetails_Activity's read-only mode.
         readOnly = sessionManager.GetUccCode_Flag().equals("ucc_code_found")
                 || (sessionManager.GetOnBoardFlag().equals("hide_onBoard") && !sessionManager.getZBFFlag());
         if (readOnly) {
-            frame_signature.setVisibility(View.GONE);
-            btn_clear.setVisibility(View.GONE);
+            findViewById(R.id.frame_signature).setVisibility(View.GONE);
+            findViewById(R.id.btn_clear).setVisibility(View.GONE);
             btn_submit.setText("BACK TO DASHBOARD");
         }
-
-        imgView_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-
-        btn_clear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                signatureView.clear();
-            }
-        });
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (readOnly) {
-                    startActivity(new Intent(Client_Signature_Activity.this, MainActivity.class));
-                    finish();
+                    toDashboard();
                 } else if (signatureView.isEmpty()) {
-                    ClientAlertDialog("Please sign.");
+                    Constant_Class.showAlert(Client_Signature_Activity.this, "Please sign.");
                 } else if (!Constant_Class.isNetworkAvailable(Client_Signature_Activity.this)) {
-                    ClientAlertDialog("No Internet Connection.");
+                    Constant_Class.showAlert(Client_Signature_Activity.this, "No Internet Connection.");
                 } else if (client == null) {
-                    ClientAlertDialog("Sorry, something went wrong.");
+                    Constant_Class.showAlert(Client_Signature_Activity.this, "Sorry, something went wrong.");
                 } else {
                     upDateClientDetails();
                 }
@@ -123,25 +84,15 @@ public class Client_Signature_Activity extends AppCompatActivity {
         if (Constant_Class.isNetworkAvailable(this)) {
             getClientDetails();
         } else {
-            ClientAlertDialog("No Internet Connection.");
+            Constant_Class.showAlert(this, "No Internet Connection.");
         }
     }
 
-    private Dialog showProgress() {
-        Dialog pDialog = new Dialog(Client_Signature_Activity.this);
-        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.setContentView(R.layout.progress_bar);
-        pDialog.setCancelable(false);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pDialog.show();
-        return pDialog;
-    }
-
     private void getClientDetails() {
-        final Dialog pDialog = showProgress();
+        final Dialog pDialog = Constant_Class.showProgress(this);
         Constant_Class.getRetrofitInterface_Header_Common().getClientProfileDetails(sessionManager.Getbasicinfoid()).enqueue(new Callback<GetClientData_Response>() {
             @Override
-            public void onResponse(@NonNull Call<GetClientData_Response> call, @NonNull Response<GetClientData_Response> response) {
+            public void onResponse(Call<GetClientData_Response> call, Response<GetClientData_Response> response) {
                 pDialog.dismiss();
                 try {
                     client = response.body().getArrayOfResponse().get(0);
@@ -158,7 +109,7 @@ public class Client_Signature_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Call<GetClientData_Response> call, @NonNull Throwable t) {
+            public void onFailure(Call<GetClientData_Response> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
             }
@@ -170,8 +121,6 @@ public class Client_Signature_Activity extends AppCompatActivity {
      * dates in the format they send: DOB MM/dd/yyyy when there is a nominee DOB, else dd/MM/yyyy.
      */
     private void upDateClientDetails() {
-        final Dialog pDialog = showProgress();
-
         String nomineeDOB = toDate(client.getNomineeDOB(), true);
         String cheque = Client_Signature.fileToBase64(this, onBoarding_sessionManager.GetOnBoard_Bank_Fatca_CancelChequeUri());
         if (cheque.equals("")) {
@@ -202,12 +151,12 @@ public class Client_Signature_Activity extends AppCompatActivity {
         request.setNomineeGuardianName(text(client.getNomineeGardianName()));
         request.setNomineeRelationshipId(text(client.getNomineeRelationshipId()));
         request.setMandateAmount("1,00,000");
-        request.setAccountType("SB".equals(client.getAccountType()) ? "SB" : "CB");
+        request.setAccountType(text(client.getAccountType()).equals("SB") ? "SB" : "CB");
         request.setAccountNo(text(client.getAccountNo()));
         request.setMICRCode(text(client.getMICRCode()));
         request.setIFSCCODE(text(client.getIFSCCODE()));
         request.setTaxResident(taxResident.equals("2") || taxResident.equals("02") ? "02" : "01");
-        request.setPoliticallyExp("Y".equals(client.getPoliticallyExp()) ? "Y" : "N");
+        request.setPoliticallyExp(text(client.getPoliticallyExp()).equals("Y") ? "Y" : "N");
         request.setIdentificationType("8");
         request.setOccupation("8");
         request.setGrossAnnualIncome(text(client.getGrossAnnualIncome()));
@@ -228,43 +177,17 @@ public class Client_Signature_Activity extends AppCompatActivity {
         request.setProfileID(1);
         request.setUpdateFlag("Signature");
 
-        OnBoarding_constant_Class.getRetrofitInterface_createClient().sendClientDatatoServer(request).enqueue(new Callback<Final_OnBoarding_Response_Pojo>() {
+        Client_Signature.sendClientData(this, request, new Runnable() {
             @Override
-            public void onResponse(@NonNull Call<Final_OnBoarding_Response_Pojo> call, @NonNull Response<Final_OnBoarding_Response_Pojo> response) {
-                pDialog.dismiss();
-                Final_OnBoarding_ArrayOfResponse_Pojo result = null;
-                try {
-                    result = response.body().getArrayOfResponse().get(0);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (result != null && "0".equals(result.getFlag())) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Client_Signature_Activity.this);
-                    builder.setMessage(Client_Signature.resultMessage(result));
-                    builder.setCancelable(false);
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            startActivity(new Intent(Client_Signature_Activity.this, MainActivity.class));
-                            finish();
-                        }
-                    });
-                    builder.create().show();
-                } else if (result != null && result.getResponseMessage() != null && !result.getResponseMessage().equals("")) {
-                    ClientAlertDialog(result.getResponseMessage());
-                } else {
-                    ClientAlertDialog("Sorry, something went wrong.");
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<Final_OnBoarding_Response_Pojo> call, @NonNull Throwable t) {
-                t.printStackTrace();
-                pDialog.dismiss();
-                ClientAlertDialog("Sorry, something went wrong.");
+            public void run() {
+                toDashboard();
             }
         });
+    }
+
+    private void toDashboard() {
+        startActivity(new Intent(Client_Signature_Activity.this, MainActivity.class));
+        finish();
     }
 
     private static String text(String value) {
@@ -287,18 +210,5 @@ public class Client_Signature_Activity extends AppCompatActivity {
             return serverDate;
         }
         return monthFirst ? t[1] + "/" + t[2] + "/" + t[0] : t[2] + "/" + t[1] + "/" + t[0];
-    }
-
-    public void ClientAlertDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Client_Signature_Activity.this);
-        builder.setMessage(message);
-        builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builder.create().show();
     }
 }

@@ -1,13 +1,13 @@
-/*
- * The client record in
- * GetClientData_Response. Same keys as FinalOnBoarding_Request_Pojo, except that the guardian comes
- * back as "NomineeGardianName". The four ids are numbers; callers send them back with Integer.valueOf.
- */
 package com.drameren.kvcfin.kvcfinancial.ClientProfile.PojoClass;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * The client record in GetClientData_Response. Same keys as FinalOnBoarding_Request_Pojo, except
+ * that the guardian comes back as "NomineeGardianName". The four ids are numbers; callers send them
+ * back with Integer.valueOf.
+ */
 public class GetClientData_ArrayOfResponse {
 
     @SerializedName("Password")

@@ -1,7 +1,3 @@
-/*
- * Gson reply of
- * getClientProfileDetails (GET /api/ClientCreation/GetClientInfoForOnBoarding).
- */
 package com.drameren.kvcfin.kvcfinancial.ClientProfile.PojoClass;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of getClientProfileDetails (GET /api/ClientCreation/GetClientInfoForOnBoarding).
+ */
 public class GetClientData_Response {
 
     @SerializedName("ArrayOfResponse")

@@ -1,7 +1,3 @@
-/*
- * Gson reply of
- * uploadKycDocument (POST /api/Document/GetImageEnc): Flag and VideoKYC_ArrayOfResponse rows.
- */
 package com.drameren.kvcfin.kvcfinancial.VideoKycModule.KYCPojo;
 
 import com.google.gson.annotations.Expose;
@@ -9,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of uploadKycDocument (POST /api/Document/GetImageEnc): Flag and
+ * VideoKYC_ArrayOfResponse rows.
+ */
 public class DocumentUploadResponse {
 
     @SerializedName("Flag")

@@ -1,8 +1,3 @@
-/*
- * Gson reply of the
- * /api/ENCD/* calls (getTaxStatus, getDropdownMaster, getKYCVerification). Callers read Flag and
- * ArrayOfResponse[0].Outputstring.
- */
 package com.drameren.kvcfin.kvcfinancial.VideoKycModule.KYCPojo;
 
 import com.google.gson.annotations.Expose;
@@ -10,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+/**
+ * Gson reply of the /api/ENCD/* calls (getTaxStatus, getDropdownMaster, getKYCVerification).
+ * Callers read Flag and ArrayOfResponse[0].Outputstring.
+ */
 public class VideoArrayOfResponse_Pojo {
 
     @SerializedName("Flag")

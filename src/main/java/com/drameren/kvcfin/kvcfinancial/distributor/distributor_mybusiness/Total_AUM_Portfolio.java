@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 
 import com.drameren.kvcfin.kvcfinancial.distributor.Dist_Tabs_host;
 
-/*
- * The AUM of the distributor by AMC and by asset class.
- * Opened by MyBusiness (title "AUM") and by Distributor_DetailedPortfolio_Scheme's Back.
+/**
+ * The AUM of the distributor by AMC and by asset class. Opened by MyBusiness (title "AUM") and by
+ * Distributor_DetailedPortfolio_Scheme's Back.
  */
 public class Total_AUM_Portfolio extends Dist_Tabs_host {
 
