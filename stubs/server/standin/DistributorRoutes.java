@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): the endpoints of the distributor's own screens,
  * in place of the backend's AUM, recent-transaction, redemption and switch lookups for the distributor, and of its
- * mail of the payment link of a distributor's purchase order (written to stubs/outbox/, one file a mail).
+ * mail of the payment link of a distributor's purchase order (written to the outbox, one file a mail).
  * The distributor's calls carry no distributor id, so each answer covers the one distributor's clients: all clients.
  */
 package standin;
@@ -235,21 +235,19 @@ final class DistributorRoutes {
 
     /**
      * After a purchase order placed by the distributor (UserType "1"), which the app never pays itself: the mail
-     * of its payment link to the client (its address in clientEmails), as a file in stubs/outbox/.
+     * of its payment link to the client (its address in clientEmails), as a file in the outbox.
      */
     static JsonElement mailPaymentLink(HttpExchange ex, JsonElement answer) throws IOException {
         JsonObject o = answer.getAsJsonObject();
         JsonObject client = find("clients", "clientbasicinfoid", header(ex, "ClientBasicInfoId"));
-        if ("1".equals(header(ex, "UserType")) && "true".equals(str(o, "ReturnStatus")) && client != null) {
+        if (header(ex, "UserType").equals("1") && "true".equals(str(o, "ReturnStatus")) && client != null) {
             String id = str(client, "clientbasicinfoid");
             JsonObject emails = data.getAsJsonObject("clientEmails");
             String email = emails == null ? null : str(emails, id);
             String mail = "To: " + (email == null ? str(client, "name") : email) + "\nSubject: Payment link for your mutual fund order"
                     + "\n\nDear " + str(client, "name") + ",\n\nYour distributor has placed an order for you. " + str(o, "Message")
                     + "\nPlease pay for it at: " + str(o, "PaymentUrl") + "\n";
-            File outbox = new File(System.getProperty("standin.dir", "stubs"), "outbox");
-            outbox.mkdirs();
-            File file = new File(outbox, "payment-link-" + id + "-" + System.currentTimeMillis() + ".txt");
+            File file = new File(outbox(), "payment-link-" + id + "-" + System.currentTimeMillis() + ".txt");
             Files.write(file.toPath(), mail.getBytes(StandardCharsets.UTF_8));
         }
         return answer;

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -455,7 +456,10 @@ final class OnboardingRoutes {
         return app;
     }
 
-    /** The text parts of a multipart/form-data request; a file part gives its file name ("" when empty). */
+    /**
+     * The text parts of a multipart/form-data request; a file part gives its file name ("" when empty),
+     * and its bytes in Base64 under its name + " content".
+     */
     static Map<String, String> form(HttpExchange ex) throws IOException {
         String type = header(ex, "Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
@@ -472,14 +476,18 @@ final class OnboardingRoutes {
             if (name.find()) {
                 Matcher file = FILE_NAME.matcher(part.substring(0, split));
                 String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-                out.put(name.group(1), file.find() ? (value.isEmpty() ? "" : file.group(1))
+                boolean isFile = file.find();
+                out.put(name.group(1), isFile ? (value.isEmpty() ? "" : file.group(1))
                         : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim());
+                if (isFile) {
+                    out.put(name.group(1) + " content", Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.ISO_8859_1)));
+                }
             }
         }
         return out;
     }
 
-    /** Keeps one document (AS_FLAG) of the PAN's application, until the application is submitted. */
+    /** Keeps one document (AS_FLAG) of the PAN's application, its name and content, until the application is submitted. */
     static JsonElement kycDocument(HttpExchange ex) throws IOException {
         Map<String, String> f = form(ex);
         String pan = f.getOrDefault("PanNo", "");
@@ -488,7 +496,7 @@ final class OnboardingRoutes {
         JsonObject app = pan.matches(PAN) ? application(pan) : null;
         boolean ok = app != null && DOCUMENTS.contains(flag) && !file.isEmpty() && t(app, "Status").equals("Draft");
         if (ok) {
-            app.getAsJsonObject("Documents").addProperty(flag, file);
+            app.getAsJsonObject("Documents").add(flag, obj("name", file, "content", f.get("file content")));
         }
         return wrap(obj("PanNo", pan, "AS_FLAG", flag, "AddressProofPath", ok ? "KYC/" + pan + "/" + file : "",
                 "Outputstring", ok ? "SUCCESS" : "FAILED"), "Flag", ok ? "0" : "1");
@@ -549,6 +557,10 @@ final class OnboardingRoutes {
             app.addProperty("FolioNo", "ZB" + (7100001 + n));
             app.addProperty("AccountNo", t(b, "AS_AC_NO"));
             app.addProperty("IFSC", t(b, "AS_IFSC_CODE"));
+            // The folio of the PAN's client ("" before sign-up); the request names no AMC.
+            JsonObject client = find("clients", "pan", pan);
+            data.getAsJsonArray("folios").add(obj("folio", t(app, "FolioNo"), "client", client == null ? "" : str(client, "clientbasicinfoid"),
+                    "amc", "", "bank", t(b, "AS_BANK_NAME")));
         }
         return wrap(obj("AS_FOLIO_NO", t(app, "FolioNo"), "AS_APPLICATION_ID", t(app, "ApplicationId"), "AS_USER_PAN", pan,
                 "Outputstring", "SUCCESS"), "Flag", "0", "Message", "Zero balance folio created successfully.");

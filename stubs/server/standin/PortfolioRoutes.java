@@ -3,7 +3,7 @@
  * It replaces the backend's reports and checks: each answer is computed from the clients, folios,
  * holdings, the ledger ("transactions") and the SIP registrations ("sips", whose shape
  * stubs/data-portfolio.json describes). The capital gain statement can't be mailed from here: it is
- * written as a text file to stubs/outbox/, one file a mail.
+ * written as a text file to the outbox (StandInServer.outbox()), one file a mail.
  */
 package standin;
 
@@ -254,9 +254,7 @@ final class PortfolioRoutes {
                 + "\n\nClient: " + str(client, "name") + " (" + str(client, "clientbasicinfoid") + ")"
                 + "\nFinancial year: " + year + " (" + from.format(DDMMYYYY) + " to " + to.format(DDMMYYYY) + ")\n\n"
                 + (lines.length() == 0 ? "No redemptions in this year.\n" : lines) + "\n" + totals;
-        File outbox = new File(System.getProperty("standin.dir", "stubs"), "outbox");
-        outbox.mkdirs();
-        File file = new File(outbox, "capital-gain-" + str(client, "clientbasicinfoid") + "-" + year + "-" + System.currentTimeMillis() + ".txt");
+        File file = new File(outbox(), "capital-gain-" + str(client, "clientbasicinfoid") + "-" + year + "-" + System.currentTimeMillis() + ".txt");
         Files.write(file.toPath(), mail.getBytes(StandardCharsets.UTF_8));
         return message("Capital gain statement " + year + " sent to " + email + ". " + totals.replace("\n", " ").trim());
     }

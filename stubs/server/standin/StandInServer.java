@@ -9,7 +9,9 @@
  * JVM; reset() loads it again.
  * The JVM that talks to it needs -Djdk.net.hosts.file=stubs/hosts
  * -Djavax.net.ssl.trustStore=stubs/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit.
- * stubs/ is the working directory's stubs/ or the system property standin.dir.
+ * stubs/ is the working directory's stubs/ or the system property standin.dir. Mail goes to the folder
+ * in the system property standin.outbox, else stubs/outbox/. The headers of the last request
+ * to each path are kept for tests to see what the app sent (received()).
  * Tests call start() (once per JVM); by hand: java -cp <classes>:<gson jar> standin.StandInServer
  */
 package standin;
@@ -22,6 +24,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +79,8 @@ public final class StandInServer {
     static final Map<String, Handler> ROUTES = new HashMap<>();
     // Last OTP sent per purpose and user ("password:" / "otp:" + login type + ":" + id).
     static final Map<String, String> OTPS = new HashMap<>();
+    // The headers of the last request to each path (lower case) that a route answers.
+    static final Map<String, Headers> RECEIVED = new HashMap<>();
     static JsonObject data;
     static boolean started;
 
@@ -151,6 +156,19 @@ public final class StandInServer {
             }
         }
         OTPS.clear();
+        RECEIVED.clear();
+    }
+
+    /** The folder the backend's mail is written to, one text file a mail. */
+    static File outbox() {
+        File dir = new File(System.getProperty("standin.outbox", new File(System.getProperty("standin.dir", "stubs"), "outbox").getPath()));
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The headers of the last request to path (any case) that a route answered since reset(), or null. */
+    public static synchronized Headers received(String path) {
+        return RECEIVED.get(path.toLowerCase(Locale.ROOT));
     }
 
     static JsonObject readJson(File file) {
@@ -181,6 +199,7 @@ public final class StandInServer {
                 out = message("No HTTP resource was found that matches the request URI.");
             } else {
                 synchronized (StandInServer.class) {
+                    RECEIVED.put(path, ex.getRequestHeaders());
                     out = handler.handle(ex);
                 }
                 if (out == null) {
@@ -342,7 +361,7 @@ public final class StandInServer {
     /** The user named by the headers ClientBasicInfoId and LoginType, or null. */
     static JsonObject userById(HttpExchange ex) {
         String id = header(ex, "ClientBasicInfoId");
-        return DISTRIBUTOR.equals(header(ex, "LoginType"))
+        return header(ex, "LoginType").equals(DISTRIBUTOR)
                 ? find("distributors", "employeeid", id) : find("clients", "clientbasicinfoid", id);
     }
 

@@ -140,7 +140,7 @@ final class TransactionRoutes {
         return order;
     }
 
-    /** Appends a ledger row in the shape of data.json's "transactions". */
+    /** Appends a ledger row in the shape of data.json's "transactions", at the NAV the order was dealt at. */
     static void ledger(String folio, String scheme, String type, double amount, double units, double nav) {
         JsonObject t = new JsonObject();
         t.addProperty("folio", folio);
@@ -149,7 +149,7 @@ final class TransactionRoutes {
         t.addProperty("date", LocalDate.now().toString());
         t.addProperty("amount", Math.round(amount * 100) / 100.0);
         t.addProperty("units", Math.round(units * 1000) / 1000.0);
-        t.addProperty("nav", num(scheme(scheme), "nav"));
+        t.addProperty("nav", nav);
         data.getAsJsonArray("transactions").add(t);
     }
 

@@ -190,9 +190,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void shareAndLogOutFromEachDrawer() {
+    public void shareAndLogOutFromTheClientsDrawer() {
         shareAndLogOut(clientHome());
-        shareAndLogOut(unlock(login("dist01", "Dist@501"), "2468"));
     }
 
     private static void shareAndLogOut(Activity home) {

@@ -140,6 +140,12 @@ public final class AppTestSupport {
         return (MainActivity) unlock(login("ravi", "Ravi@1001"), "1357");
     }
 
+    /** The family head's home over freshly loaded data: the start of each test of a client's job. */
+    public static MainActivity freshClientHome() {
+        freshServer();
+        return clientHome();
+    }
+
     /** The fragment now in the home's main_frame, once it is of the given class. */
     public static <T extends Fragment> T shown(final FragmentActivity home, final Class<T> cls) {
         waitUntil(cls.getSimpleName() + " in main_frame", new Callable<Boolean>() {

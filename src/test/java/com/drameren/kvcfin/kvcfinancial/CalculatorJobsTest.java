@@ -31,8 +31,7 @@ public class CalculatorJobsTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        home = clientHome();
+        home = freshClientHome();
         click(home, R.id.rel10);
         shown(home, Calculator.class);
     }

@@ -26,8 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drameren.kvcfin.kvcfinancial.Calculator.Calculator;
-import com.drameren.kvcfin.kvcfinancial.Calculator.SIP_Inputs;
-import com.drameren.kvcfin.kvcfinancial.Calculator.SIP_Results;
 import com.drameren.kvcfin.kvcfinancial.distributor.DistClientDetails_Profile;
 import com.drameren.kvcfin.kvcfinancial.distributor.DistRecommended_Funds;
 import com.drameren.kvcfin.kvcfinancial.distributor.Dist_Active_SIP_Report;
@@ -71,6 +69,7 @@ import com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness.Distr
 import com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness.Distributor_Portfolio_Assets;
 import com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness.MyBusiness;
 import com.drameren.kvcfin.kvcfinancial.distributor.distributor_mybusiness.Total_AUM_Portfolio;
+import com.sun.net.httpserver.Headers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,16 +77,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.StandInServer;
 
 import static com.drameren.kvcfin.kvcfinancial.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -205,7 +202,7 @@ public class DistributorJobsTest {
     }
 
     @Test
-    public void schemeFactsheetSearchFourSectionsAndPurchaseOrSip() {
+    public void schemeFactsheetSearchFourSectionsAndSip() {
         View search = searchFactsheet();
         listRow(search, R.id.listViewtask, 0).findViewById(R.id.button3).performClick();
         shown(home, Dist_Factsheet_sip.class);
@@ -224,15 +221,6 @@ public class DistributorJobsTest {
         View stocks = page(home.getSupportFragmentManager(), Dist_Factsheet_Top_Stock_Holding.class).getView();
         waitUntilText(stocks, R.id.listViewtask, R.id.textView67, null);
         back(shown(home, Dist_Factsheet_Top_holding.class));
-        listRow(searchFactsheet(), R.id.listViewtask, 0).findViewById(R.id.button2).performClick();
-        View purchase = shown(home, Dist_Factsheet_purchase.class).getView();
-        pick(purchase, R.id.txt_search_client, "Kavita Rao");
-        select(purchase, R.id.spinner, "Dividend Re-Investment");
-        select(purchase, R.id.spinner3, "7200031/42");
-        waitUntil("minimums", () -> text(purchase, R.id.textView45).equals("500"));
-        type(purchase, R.id.editText10, "2000");
-        click(purchase, R.id.button2);
-        assertEquals("Payment Gateway URL Link has been emailed to your Client Registered Email id.", payCart("2,000"));
     }
 
     @Test
@@ -282,25 +270,31 @@ public class DistributorJobsTest {
         DistClientDetails_Profile profile = shown(home, DistClientDetails_Profile.class);
         assertEquals("Ravi Sharma", filled(page(profile, Dist_ClientPersonalDetails.class).getView(), R.id.textView_Username));
         assertEquals("ABCPS1234K", text(page(profile, Dist_ClientPersonalDetails.class).getView(), R.id.textView_PanNumber));
-        assertTrue(filled(page(profile, Dist_ClientBasicDetails.class).getView(), R.id.edtText_city).length() > 0);
-        assertTrue(filled(page(profile, Dist_ClientBankDetails.class).getView(), R.id.edtText_accountNumber).length() > 0);
+        assertEquals("Mumbai", filled(page(profile, Dist_ClientBasicDetails.class).getView(), R.id.edtText_city));
+        assertEquals("50100200300", filled(page(profile, Dist_ClientBankDetails.class).getView(), R.id.edtText_accountNumber));
     }
 
     @Test
-    public void purchaseThroughTheCartMailsThePaymentLink() throws IOException {
-        View form = transactNow(R.id.relative1, Transaction_Purchase_distributor.class);
-        pick(form, R.id.txt_search_client, "Meera Sharma");
-        pick(form, R.id.txt_search, "Northwind Mutual Fund");
-        pick(form, R.id.autoCompleteTextView, "Northwind Bluechip Fund - Growth");
-        waitUntil("minimums", () -> text(form, R.id.textView44).equals("5000"));
-        type(form, R.id.editText10, "6000");
-        click(form, R.id.button2);
-        long before = System.currentTimeMillis();
-        assertEquals("Payment Gateway URL Link has been emailed to your Client Registered Email id.", payCart("6,000"));
-        File[] mails = new File("stubs/outbox").listFiles(f -> f.getName().startsWith("payment-link-1002-") && f.lastModified() >= before - 1000);
-        assertEquals(1, mails.length);
-        String mail = new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(mail, mail.startsWith("To: meera.sharma@example.com") && mail.contains("/payment?order="));
+    public void purchaseThroughTheCartMailsThePaymentLinkAndTheNextFactsheetPurchaseStartsANewCart() {
+        order(transactNow(R.id.relative1, Transaction_Purchase_distributor.class), "Northwind Bluechip Fund - Growth", "6000");
+        click(shown(home, Transaction_Purchase_List_distributor.class).getView(), R.id.add_button);
+        order(shown(home, Transaction_Purchase_distributor.class).getView(), "Northwind Short Term Debt Fund - Growth", "5000");
+        assertEquals("Payment Gateway URL Link has been emailed to your Client Registered Email id.", payCart("11,000"));
+        Headers sent = StandInServer.received("/api/TransactionInvestToBSELumpsum/InvestToBSECartSummary");
+        assertEquals("1002 1", sent.getFirst("ClientBasicInfoId") + " " + sent.getFirst("UserType"));
+        assertTrue(sent.getFirst("dsXml"), sent.getFirst("dsXml").matches(".*<SCHEMECODE>S101</SCHEMECODE>.*<Amount>6000(\\.0+)?</Amount>.*<SCHEMECODE>S102</SCHEMECODE>.*<Amount>5000(\\.0+)?</Amount>.*"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        // After the paid cart, a purchase from the scheme factsheet starts a new one.
+        listRow(searchFactsheet(), R.id.listViewtask, 0).findViewById(R.id.button2).performClick();
+        View purchase = shown(home, Dist_Factsheet_purchase.class).getView();
+        pick(purchase, R.id.txt_search_client, "Kavita Rao");
+        select(purchase, R.id.spinner, "Dividend Re-Investment");
+        select(purchase, R.id.spinner3, "7200031/42");
+        waitUntil("minimums", () -> text(purchase, R.id.textView45).equals("500"));
+        type(purchase, R.id.editText10, "2000");
+        click(purchase, R.id.button2);
+        assertEquals("Payment Gateway URL Link has been emailed to your Client Registered Email id.", payCart("2,000"));
     }
 
     @Test
@@ -373,17 +367,8 @@ public class DistributorJobsTest {
     }
 
     @Test
-    public void calculatorsWorkFromTheDistributorsSideAndReturnToItsDashboard() {
+    public void calculatorsReturnToTheDistributorsDashboard() {
         drawer(10);
-        click(shown(home, Calculator.class).getView(), R.id.ibsip);
-        View inputs = shown(home, SIP_Inputs.class).getView();
-        type(inputs, R.id.edt_txt_ammount, "1000");
-        type(inputs, R.id.edt_txt_time, "12");
-        type(inputs, R.id.edt_txt_return_rate, "12");
-        click(inputs, R.id.sip_calculate);
-        assertTrue(text(shown(home, SIP_Results.class).getView(), R.id.txt_investments).contains("12,000"));
-        home.getSupportFragmentManager().popBackStackImmediate();
-        home.getSupportFragmentManager().popBackStackImmediate();
         back(shown(home, Calculator.class));
         shown(home, Distributor_Dashboard.class);
         assertEquals("Dashboard", home.getSupportActionBar().getTitle());
@@ -445,10 +430,12 @@ public class DistributorJobsTest {
         Spinner years = gain.findViewById(R.id.spinner);
         waitUntil("financial years", () -> years.getCount() > 1);
         years.setSelection(1);
-        long before = System.currentTimeMillis();
         click(gain, R.id.button2);
         assertTrue(dialogMessage().startsWith("You request has been registered successfully."));
-        assertTrue(new File("stubs/outbox").listFiles(f -> f.getName().startsWith("capital-gain-1001-") && f.lastModified() >= before - 1000).length > 0);
+        Headers sent = StandInServer.received("/api/CapitalGain/SendCapitalGainMail");
+        int start = LocalDate.now().minusMonths(3).getYear();
+        assertEquals("1001 Ravi Sharma " + start + "-" + (start + 1),
+                sent.getFirst("ClientBasicInfoId") + " " + sent.getFirst("ClientName") + " " + sent.getFirst("FinancialYear"));
         answer(DialogInterface.BUTTON_POSITIVE);
 
         View sips = report(R.id.relative_active_sip, Dist_Active_SIP_Report.class);
@@ -533,6 +520,16 @@ public class DistributorJobsTest {
             rows.add(text(list.getExpandableListAdapter().getGroupView(i, false, null, list), id));
         }
         return rows;
+    }
+
+    /** Fills the purchase form for Meera with a Northwind scheme and the amount, and goes on to the cart. */
+    static void order(View form, String scheme, String amount) {
+        pick(form, R.id.txt_search_client, "Meera Sharma");
+        pick(form, R.id.txt_search, "Northwind Mutual Fund");
+        pick(form, R.id.autoCompleteTextView, scheme);
+        waitUntil("minimums", () -> text(form, R.id.textView44).equals("5000"));
+        type(form, R.id.editText10, amount);
+        click(form, R.id.button2);
     }
 
     /** On the cart, once it shows total: accepts the terms and pays; returns the answer shown. */

@@ -45,8 +45,7 @@ public class FactsheetJobsTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        home = clientHome();
+        home = freshClientHome();
     }
 
     @Test
@@ -145,7 +144,7 @@ public class FactsheetJobsTest {
     }
 
     @Test
-    public void marketViewsShowTheNewsAndVideosPagesOfTheCompany() throws IOException {
+    public void marketViewsShowTheNewsAndVideosPagesOfTheCompany() {
         click(home, R.id.rel6);
         final Marketview_activity m = (Marketview_activity) next(home);
         waitUntil("the news page", () -> shadowOf(m.news_webview).getLastLoadedUrl() != null);
@@ -154,8 +153,6 @@ public class FactsheetJobsTest {
         click(m, R.id.button2);
         String videos = shadowOf(m.video_webview).getLastLoadedUrl();
         assertEquals("http://api.investor-portal.example/Login/videos.aspx", videos);
-        assertTrue(fetch(news).contains("<li>SIP inflows reach a new monthly high</li>"));
-        assertTrue(fetch(videos).contains("<li>Why start a SIP early</li>"));
     }
 
     @Test

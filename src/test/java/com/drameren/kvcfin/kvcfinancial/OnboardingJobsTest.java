@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -448,12 +449,35 @@ public class OnboardingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The cancelled cheque: picked from the gallery, cropped, then written by the screen. */
+    /** The cancelled cheque: picked from the gallery, cropped on the crop screen, then written by the screen. */
     static void uploadCheque(Activity a) {
         click(a, R.id.linear_upload_cheque_image);
         answer(a, new Intent().setData(image()));
-        answer(a, null);
+        crop(a);
         waitUntil("the cheque image", () -> text(a, R.id.textView_uploadText).equals("BlankCheque.jpg"));
+    }
+
+    /** Opens the crop screen that a started for a result, presses its Crop button and hands its answer back to a. */
+    static void crop(Activity a) {
+        ShadowActivity.IntentForResult request = shadowOf(a).peekNextStartedActivityForResult();
+        Activity crop = next(a);
+        button(crop.getWindow().getDecorView(), "Crop").performClick();
+        shadowOf(a).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The button labelled label in v's view tree, or null. */
+    static Button button(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), label);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /** A stroke on the signature pad. */

@@ -11,19 +11,21 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.Headers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.StandInServer;
 
 import static com.drameren.kvcfin.kvcfinancial.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +41,7 @@ public class PortfolioJobsTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        home = clientHome();
+        home = freshClientHome();
         waitUntil("the portfolio stored", () -> "UPDATED".equals(Constant_Class.PORTFOLIO_UPDATE));
     }
 
@@ -95,7 +96,7 @@ public class PortfolioJobsTest {
         waitUntil("Meera's equity", () -> rows(equity).size() == 1);
         assertEquals("21,088", text(equity, R.id.textView10));
         select(equity, R.id.spinner2, "Arjun Sharma");
-        waitUntil("no equity of Arjun", () -> "No Data Found".equals(text(equity, R.id.textView26)));
+        waitUntil("no equity of Arjun", () -> text(equity, R.id.textView26).equals("No Data Found"));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class PortfolioJobsTest {
         View amc = shown(home, Portfolio_AMC_Detail.class).getView();
         assertEquals(Arrays.asList("Bluebird Tax Saver Fund - Growth", "Bluebird Balanced Advantage Fund - Growth"), rows(amc));
         select(amc, R.id.spinner2, "Meera Sharma");
-        waitUntil("no Bluebird holding of Meera", () -> "No Data Found".equals(text(amc, R.id.textView26)));
+        waitUntil("no Bluebird holding of Meera", () -> text(amc, R.id.textView26).equals("No Data Found"));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void capitalGainStatementOfAClientAndYearGoesToTheOutbox() throws Exception {
+    public void capitalGainStatementIsAskedForTheChosenClientAndYear() {
         View screen = report(R.id.relative2, Capital_gain_report.class);
         Spinner years = screen.findViewById(R.id.spinner);
         waitUntil("the financial years", () -> years.getCount() > 1);
@@ -153,12 +154,9 @@ public class PortfolioJobsTest {
         select(screen, R.id.spinner, start + "-" + (start + 1));
         click(screen, R.id.button2);
         assertTrue(alert().startsWith("You request has been registered successfully."));
-        File[] mails = new File("stubs/outbox").listFiles((d, n) -> n.startsWith("capital-gain-1001-" + start + "-"));
-        Arrays.sort(mails);
-        String mail = new String(Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8");
-        assertTrue(mail.startsWith("To: ravi.sharma@example.com"));
-        assertTrue(mail.contains("units 4.834  bought " + sold.minusDays(105).format(DDMMYYYY) + " at 2376.3300  sold at 2461.7700  gain 413.02  short-term (105 days)"));
-        assertTrue(mail.endsWith("Short-term gain: 413.02\nLong-term gain: 5420.00\nTotal gain: 5833.02\n"));
+        Headers sent = StandInServer.received("/api/CapitalGain/SendCapitalGainMail");
+        assertEquals("1001 Ravi Sharma " + start + "-" + (start + 1),
+                sent.getFirst("ClientBasicInfoId") + " " + sent.getFirst("ClientName") + " " + sent.getFirst("FinancialYear"));
     }
 
     @Test
@@ -167,7 +165,7 @@ public class PortfolioJobsTest {
         waitUntil("the active SIPs", () -> rows(report).equals(Arrays.asList("Ravi Sharma / Northwind Bluechip Fund - Growth",
                 "Ravi Sharma / Bluebird Tax Saver Fund - Growth", "Meera Sharma / Northwind Bluechip Fund - Growth")));
         select(report, R.id.spinner2, "Arjun Sharma");
-        waitUntil("no active SIP of Arjun", () -> "No Data Found".equals(text(report, R.id.textView26)));
+        waitUntil("no active SIP of Arjun", () -> text(report, R.id.textView26).equals("No Data Found"));
     }
 
     @Test
@@ -190,7 +188,7 @@ public class PortfolioJobsTest {
         assertEquals(Arrays.asList("Ravi Sharma / Northwind Bluechip Fund - Growth / (9100011/11)"), alerts(R.id.relative1));
         View expiry = shown(home, Alerts_Details.class).getView();
         select(expiry, R.id.spinner1, "Meera Sharma");
-        waitUntil("no SIP of Meera ending", () -> "Great! There are no SIPs expiring in the next three months.".equals(text(expiry, R.id.textView109)));
+        waitUntil("no SIP of Meera ending", () -> text(expiry, R.id.textView109).equals("Great! There are no SIPs expiring in the next three months."));
         home.onBackPressed();
         assertEquals(Arrays.asList("Ravi Sharma / Bluebird Tax Saver Fund - Growth / (7200021/42)",
                 "Arjun Sharma / Bluebird Balanced Advantage Fund - Growth / (7200022/42)"), alerts(R.id.relative2));

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 
 import com.drameren.kvcfin.kvcfinancial.ClientProfile.Client_Info_Activity.Bank_Fatca_Activity;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +48,7 @@ public class ProfileJobsTest {
         click(profile, R.id.profile_image);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.linear_gallery);
         answer(home, new Intent().setData(image()));
-        ShadowActivity.IntentForResult request = shadowOf(home).peekNextStartedActivityForResult();
-        Activity crop = next(home);
-        button(crop.getWindow().getDecorView(), "Crop").performClick();
-        shadowOf(home).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(home);
         assertTrue(new DBHandler_Profile_Photo(home).getProfilePhotofromDB(1001).endsWith("cropped_image.jpg"));
 
         click(profile, R.id.btn_next);
@@ -123,18 +117,5 @@ public class ProfileJobsTest {
         View profile = shown(home, Client_Profile_Fragment.class).getView();
         settle();
         return profile;
-    }
-
-    static Button button(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), label);
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
     }
 }

@@ -28,11 +28,13 @@ public class StartExample {
 
     @Test
     public void start() throws InterruptedException {
-        StandInServer.start();
+        AppTestSupport.freshServer();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         launcher.setClassName("com.drameren.kvcfin.kvcfinancial", Splash.class.getName());
         Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
-        for (int i = 0; i < 30; i++) {
+        AppTestSupport.waitUntil("the subscription check", () -> StandInServer.received("/api/PaymentRenewal/PaymentRenewal") != null);
+        // The stand-in answers it at once; a second on the main looper for the app to handle the answer.
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -5,7 +5,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListAdapter;
@@ -49,8 +51,7 @@ public class TransactionJobsTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        home = clientHome();
+        home = freshClientHome();
     }
 
     @Test
@@ -89,11 +90,7 @@ public class TransactionJobsTest {
 
     @Test
     public void purchaseThroughTheCartPaysAllItsRows() {
-        Transaction_purchase_by_scheme one = holding(R.id.purchase_relative, Transaction_purchase_by_scheme.class);
-        waitFor(one.Min_additional_amt, "1000");
-        one.amount_tobe_invested.setText("3000");
-        click(one.getView(), R.id.button2);
-        click(shown(home, Transaction_Purchase_List.class).getView(), R.id.add_button);
+        addMoreToACart();
         Transaction_Purchase p = shown(home, Transaction_Purchase.class);
         purchaseForm(p, DEBT, "5000");
         p.amount_tobe_invested.setText("6000");
@@ -234,7 +231,10 @@ public class TransactionJobsTest {
     }
 
     @Test
-    public void saveTaxCalculatesAndBuysTheChosenScheme() {
+    public void saveTaxCalculatesAndBuysTheChosenSchemeOutsideACart() {
+        addMoreToACart();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        ((ExpandableListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 0, 0);
         View c = saveTax();
         type(c, R.id.edit_curr_salary, "1200000");
         type(c, R.id.edit_curr_savings, "100000");
@@ -350,6 +350,15 @@ public class TransactionJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         type(dialog, R.id.editText1, right ? StandInServer.otpSentTo("5550100111") : "0000");
         click(dialog, R.id.btn_verify_otp);
+    }
+
+    /** Puts a purchase from Ravi's Bluechip holding in the cart, then taps "Add more". */
+    void addMoreToACart() {
+        Transaction_purchase_by_scheme one = holding(R.id.purchase_relative, Transaction_purchase_by_scheme.class);
+        waitFor(one.Min_additional_amt, "1000");
+        one.amount_tobe_invested.setText("3000");
+        click(one.getView(), R.id.button2);
+        click(shown(home, Transaction_Purchase_List.class).getView(), R.id.add_button);
     }
 
     View saveTax() {
