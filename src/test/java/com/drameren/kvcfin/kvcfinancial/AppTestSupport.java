@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import standin.StandInServer;
 
@@ -26,10 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTestSupport {
 
+    /** The app logs each call with its body; kept out of the test output. */
+    private static final Logger CALL_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+
     private AppTestSupport() {
     }
 
     public static void freshServer() {
+        CALL_LOG.setLevel(Level.WARNING);
         StandInServer.start();
         StandInServer.reset();
     }
