@@ -212,6 +212,7 @@ public class AccountJobsTest {
 
     /** Opens the home's drawer and taps the row with that title. */
     private static void drawer(Activity home, String title) {
+        settle();
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         ExpandableListView list = (ExpandableListView) home.findViewById(R.id.left_drawer);
         ExpandableListAdapter rows = list.getExpandableListAdapter();

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -57,6 +59,33 @@ public final class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Waits as a user waits, until no progress dialog (the app's progress_bar layouts) shown so far is still
+     * showing: each call the screen has made has answered.
+     */
+    public static void settle() {
+        waitUntil("the screen's calls", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && busy(d.getWindow().getDecorView())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    static boolean busy(View v) {
+        if (v instanceof ProgressBar) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (busy(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent());
     }
@@ -86,19 +115,23 @@ public final class AppTestSupport {
     }
 
     public static void type(Activity a, int id, String text) {
+        settle();
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     public static void type(View root, int id, String text) {
+        settle();
         ((EditText) root.findViewById(id)).setText(text);
     }
 
     public static void click(Activity a, int id) {
+        settle();
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(View root, int id) {
+        settle();
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

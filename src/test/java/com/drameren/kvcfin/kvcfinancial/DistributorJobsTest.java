@@ -111,7 +111,6 @@ public class DistributorJobsTest {
         for (int i = 0; i < tiles.length; i++) {
             click(shown(home, Distributor_Dashboard.class).getView(), tiles[i]);
             shown(home, screens[i].asSubclass(Fragment.class));
-            waitForAnswers();
             drawer(0);
         }
         click(shown(home, Distributor_Dashboard.class).getView(), R.id.relative_market_views);
@@ -121,7 +120,7 @@ public class DistributorJobsTest {
         for (int i = 0; i < items.length; i++) {
             drawer(items[i]);
             shown(home, screens[i].asSubclass(Fragment.class));
-            waitForAnswers();
+            settle();
             assertEquals(home.getResources().getStringArray(R.array.navigation_drawer_items_array_dist)[items[i]], home.getSupportActionBar().getTitle());
         }
         drawer(6);
@@ -183,7 +182,7 @@ public class DistributorJobsTest {
         click(shown(home, Distributor_Dashboard.class).getView(), R.id.relative_focused_funds);
         View funds = shown(home, DistRecommended_Funds.class).getView();
         assertEquals(Arrays.asList("Bluebird Tax Saver Fund - Growth", "Northwind Bluechip Fund - Growth"), listTexts(funds, R.id.left_drawerhold, R.id.textView65));
-        ((Spinner) funds.findViewById(R.id.spinner2)).setSelection(1);
+        ((Spinner) funds.findViewById(R.id.spinner2)).setSelection(1, false);
         waitUntilText(funds, R.id.left_drawerhold, R.id.textView65, "Northwind Short Term Debt Fund - Growth");
         assertEquals(Arrays.asList("Northwind Short Term Debt Fund - Growth", "Evergreen Liquid Fund - Growth"), listTexts(funds, R.id.left_drawerhold, R.id.textView65));
 
@@ -191,7 +190,6 @@ public class DistributorJobsTest {
         View details = shown(home, Dist_Factsheet_Scheme_details.class).getView();
         assertEquals("Evergreen Liquid Fund - Growth", filled(details, R.id.textView67));
         assertEquals(View.VISIBLE, details.findViewById(R.id.bottom_linearlayout).getVisibility());
-        waitForAnswers();
         click(details, R.id.button2);
         shown(home, Dist_Factsheet_purchase.class);
         back(shown(home, Dist_Factsheet_purchase.class));
@@ -480,7 +478,7 @@ public class DistributorJobsTest {
 
     /** Taps the drawer's row at pos, once the screen's calls have answered (their progress dialogs block taps). */
     void drawer(int pos) {
-        waitForAnswers();
+        settle();
         ((ExpandableListView) home.findViewById(R.id.left_drawer)).performItemClick(null, pos, pos);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -489,7 +487,6 @@ public class DistributorJobsTest {
     View searchFactsheet() {
         drawer(5);
         View search = shown(home, Dist_Factsheet.class).getView();
-        waitForAnswers();
         type(search, R.id.txt_search, "Bluebird Mutual Fund");
         select(search, R.id.spinner, "Hybrid");
         click(search, R.id.button2);
@@ -550,6 +547,7 @@ public class DistributorJobsTest {
 
     /** Chooses item in an AutoCompleteTextView as a tap on its suggestion does, once the item is offered. */
     static void pick(View root, int id, String item) {
+        settle();
         AutoCompleteTextView field = root.findViewById(id);
         waitUntil(item, () -> field.getAdapter() != null && indexOf(field.getAdapter(), item) >= 0);
         ListView suggestions = new ListView(field.getContext());
@@ -559,11 +557,12 @@ public class DistributorJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Selects item in a Spinner once it is offered. */
+    /** Selects item in a Spinner once it is offered, as a tap does (without Robolectric's extra direct call of the listener). */
     static void select(View root, int id, String item) {
+        settle();
         Spinner spinner = root.findViewById(id);
         waitUntil(item, () -> spinner.getAdapter() != null && indexOf(spinner.getAdapter(), item) >= 0);
-        spinner.setSelection(indexOf(spinner.getAdapter(), item));
+        spinner.setSelection(indexOf(spinner.getAdapter(), item), false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -574,14 +573,6 @@ public class DistributorJobsTest {
             }
         }
         return -1;
-    }
-
-    /** Waits until the calls on the screen have answered (no progress dialog left). */
-    static void waitForAnswers() {
-        waitUntil("answers", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
     }
 
     static View listRow(View root, int listId, int row) {

@@ -213,6 +213,7 @@ public class FactsheetJobsTest {
     }
 
     static void search(final Factsheet f, String amc, final String type) {
+        settle();
         f.amc_search.setText(amc);
         select(f.fund_type_spinner, type);
         waitUntil("asset type " + type, () -> f.Assets_type.equals(type));
@@ -232,10 +233,12 @@ public class FactsheetJobsTest {
         return rows(e.listview, R.id.textView110);
     }
 
+    /** Selects the item as a tap does (without Robolectric's extra direct call of the listener). */
     static void select(Spinner spinner, String item) {
+        settle();
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
             }
         }
     }

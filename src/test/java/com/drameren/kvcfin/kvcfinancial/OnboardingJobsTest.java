@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -74,7 +73,6 @@ public class OnboardingJobsTest {
         pick(R.id.list_popup, "Daughter");
         click(basic, R.id.btn_next);
         Bank_and_Fatca_details bank = (Bank_and_Fatca_details) next(basic);
-        settle();
         type(bank, R.id.edtText_accountNumber, "30040050060");
         click(bank, R.id.edtText_ifscCode);
         type(popup(), R.id.edtText_pop_up_ifsc, "NWBK0000102");
@@ -109,7 +107,6 @@ public class OnboardingJobsTest {
         click(signUp, R.id.btn_get_otp);
         assertEquals("Mobile Number already exist", error(signUp, R.id.edtText_signup_mobile));
         type(signUp, R.id.edtText_signup_mobile, "5550100161");
-        settle();
         type(signUp, R.id.edtText_signup_conf_password, "other");
         click(signUp, R.id.btn_get_otp);
         assertEquals("Password does not match", error(signUp, R.id.edtText_signup_conf_password));
@@ -178,7 +175,6 @@ public class OnboardingJobsTest {
     @Test
     public void bankDetailsGuardsAndIfscLookups() {
         Bank_and_Fatca_details bank = start(Bank_and_Fatca_details.class);
-        settle();
         click(bank, R.id.btn_next);
         assertEquals("Enter Account Number.", error(bank, R.id.edtText_accountNumber));
         type(bank, R.id.edtText_accountNumber, "123456789");
@@ -200,7 +196,6 @@ public class OnboardingJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         click(bank, R.id.edtText_ifscCode);
         pick(R.id.listView_bankName, "Harbour Co-operative Bank");
-        settle();
         pick(R.id.listView_branchName, "Fort");
         settle();
         assertEquals("HCBL0000201 Harbour Co-operative Bank Fort  5 Bank Street, Fort", text(bank, R.id.edtText_ifscCode)
@@ -232,7 +227,6 @@ public class OnboardingJobsTest {
         click(intro, R.id.checkbox_otherConditions);
         click(intro, R.id.btn_continue);
         PreSignUpPersonalDet_Activity personal = (PreSignUpPersonalDet_Activity) next(intro);
-        settle();
         click(personal, R.id.btn_next);
         assertEquals("Enter PAN Number.", ShadowToast.getTextOfLatestToast());
         type(personal, R.id.edtText_kyc_pannumber, "HIJPM8901U");
@@ -263,12 +257,10 @@ public class OnboardingJobsTest {
         Activity permanent = next(personal);
         click(permanent, R.id.btn_next);
         PreKYC_BankDetails bank = (PreKYC_BankDetails) next(permanent);
-        settle();
         type(bank, R.id.edtText_accountNumber, "60070080090");
         click(bank, R.id.edtText_ifscCode);
         type(popup(), R.id.edtText_pop_up_ifsc, "LKSB0000301");
         click(popup(), R.id.btn_add_ifsc);
-        settle();
         click(bank, R.id.btn_next);
         assertEquals("Enter place of birth.", ShadowToast.getTextOfLatestToast());
         type(bank, R.id.edtText_placeOfBirth, "Pune");
@@ -302,7 +294,6 @@ public class OnboardingJobsTest {
         type(signUp, R.id.edtText_signup_name, name);
         type(signUp, R.id.edtText_signup_email, email);
         type(signUp, R.id.edtText_signup_mobile, mobile);
-        settle();
         type(signUp, R.id.edtText_signup_password, "Pass@123");
         type(signUp, R.id.edtText_signup_conf_password, "Pass@123");
     }
@@ -325,7 +316,6 @@ public class OnboardingJobsTest {
     static BasicDetails toBasicDetails(String name, String email, String mobile, String pan) {
         Activity kyc = signUpToKyc(name, email, mobile);
         type(kyc, R.id.edtText_kyc_pannumber, pan);
-        settle();
         click(kyc, R.id.btn_check_kyc);
         settle();
         BasicDetails basic = (BasicDetails) next(kyc);
@@ -342,30 +332,6 @@ public class OnboardingJobsTest {
         type(basic, R.id.edtText_city, "Bengaluru");
         click(basic, R.id.edtText_state);
         pick(R.id.list_popup, "Karnataka");
-    }
-
-    /** Waits until no progress dialog is showing: the screen's calls have been answered. */
-    static void settle() {
-        waitUntil("the screen's calls", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && busy(d.getWindow().getDecorView())) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
-    static boolean busy(View v) {
-        if (v instanceof ProgressBar) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (busy(((ViewGroup) v).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static void later() {
@@ -406,6 +372,7 @@ public class OnboardingJobsTest {
 
     /** Taps the row with this text in a list of the open popup. */
     static void pick(int listId, String row) {
+        settle();
         ListView list = (ListView) popup().findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (row.equals(list.getAdapter().getItem(i).toString())) {
@@ -419,6 +386,7 @@ public class OnboardingJobsTest {
 
     /** Taps an income chip of the screen's horizontal list. */
     static void chip(Activity a, int index) {
+        settle();
         RecyclerView chips = (RecyclerView) a.findViewById(R.id.my_recycler_view);
         chips.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         chips.layout(0, 0, 3000, 200);

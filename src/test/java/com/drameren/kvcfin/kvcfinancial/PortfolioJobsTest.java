@@ -288,6 +288,7 @@ public class PortfolioJobsTest {
 
     /** Taps the grid item named name. */
     static void tap(View page, String name) {
+        settle();
         AdapterView<?> grid = page.findViewById(R.id.photosGrid);
         int position = names(grid(page)).indexOf(name);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
@@ -326,12 +327,13 @@ public class PortfolioJobsTest {
         return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 
-    /** Picks the item in the screen's spinner. */
+    /** Picks the item in the screen's spinner, as a tap does (without Robolectric's extra direct call of the listener). */
     static void select(View root, int spinnerId, String item) {
+        settle();
         Spinner spinner = root.findViewById(spinnerId);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

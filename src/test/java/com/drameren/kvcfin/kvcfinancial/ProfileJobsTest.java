@@ -112,6 +112,7 @@ public class ProfileJobsTest {
 
     /** "My Profile" from the drawer, once its calls are answered. */
     static View openProfile(MainActivity home) {
+        settle();
         ((ExpandableListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 11, 11);
         shadowOf(Looper.getMainLooper()).idle();
         View profile = shown(home, Client_Profile_Fragment.class).getView();

@@ -411,6 +411,7 @@ public class TransactionJobsTest {
 
     /** Taps the button of the list row showing the text, once the row is there. */
     static void tapRow(View root, int list, int textId, String text, int button) {
+        settle();
         RecyclerView rows = (RecyclerView) root.findViewById(list);
         waitUntil(text + " listed", () -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -427,6 +428,7 @@ public class TransactionJobsTest {
 
     /** Selects the item once it is listed (without Robolectric's extra direct call of the listener). */
     static void select(Spinner spinner, String item) {
+        settle();
         waitUntil(item + " in the list", () -> {
             for (int i = 0; i < spinner.getCount(); i++) {
                 if (item.equals(spinner.getItemAtPosition(i))) {
@@ -440,6 +442,7 @@ public class TransactionJobsTest {
 
     /** Picks a suggestion of the search box once it is offered, as a tap in its drop-down does. */
     static void pick(AutoCompleteTextView box, String item) {
+        settle();
         waitUntil(item + " offered", () -> {
             for (int i = 0; box.getAdapter() != null && i < box.getAdapter().getCount(); i++) {
                 if (item.equals(box.getAdapter().getItem(i))) {
