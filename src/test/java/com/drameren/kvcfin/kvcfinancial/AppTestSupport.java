@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -134,6 +136,27 @@ public final class AppTestSupport {
         settle();
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects item in the spinner once it is offered, as a tap does (without Robolectric's extra direct call of the listener). */
+    public static void select(Spinner spinner, String item) {
+        settle();
+        waitUntil(item + " in the list", () -> spinner.getAdapter() != null && indexOf(spinner.getAdapter(), item) >= 0);
+        spinner.setSelection(indexOf(spinner.getAdapter(), item), false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void select(View root, int id, String item) {
+        select((Spinner) root.findViewById(id), item);
+    }
+
+    static int indexOf(Adapter adapter, String item) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (item.equals(String.valueOf(adapter.getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The message of the newest dialog, once one with a message is showing. */

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -555,24 +554,6 @@ public class DistributorJobsTest {
         int i = indexOf(field.getAdapter(), item);
         field.getOnItemClickListener().onItemClick(suggestions, null, i, i);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Selects item in a Spinner once it is offered, as a tap does (without Robolectric's extra direct call of the listener). */
-    static void select(View root, int id, String item) {
-        settle();
-        Spinner spinner = root.findViewById(id);
-        waitUntil(item, () -> spinner.getAdapter() != null && indexOf(spinner.getAdapter(), item) >= 0);
-        spinner.setSelection(indexOf(spinner.getAdapter(), item), false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int indexOf(Adapter adapter, String item) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static View listRow(View root, int listId, int row) {

@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -231,16 +230,6 @@ public class FactsheetJobsTest {
         select(e.client_name_spinner, member);
         waitUntil(member + "'s documents", () -> e.mapData.get(member).equals(e.id) && !e.pDialog.isShowing());
         return rows(e.listview, R.id.textView110);
-    }
-
-    /** Selects the item as a tap does (without Robolectric's extra direct call of the listener). */
-    static void select(Spinner spinner, String item) {
-        settle();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i, false);
-            }
-        }
     }
 
     /** The page of a pager screen, once its answer has arrived. */

@@ -326,16 +326,4 @@ public class PortfolioJobsTest {
         int group = rows(list).indexOf(label);
         return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
-
-    /** Picks the item in the screen's spinner, as a tap does (without Robolectric's extra direct call of the listener). */
-    static void select(View root, int spinnerId, String item) {
-        settle();
-        Spinner spinner = root.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i, false);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -14,7 +14,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drameren.kvcfin.kvcfinancial.Insta_Redemption.InstaRedeemActivity;
@@ -419,20 +418,6 @@ public class TransactionJobsTest {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (text.equals(text(rows.getChildAt(i), textId))) {
                     click(rows.getChildAt(i), button);
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    /** Selects the item once it is listed (without Robolectric's extra direct call of the listener). */
-    static void select(Spinner spinner, String item) {
-        settle();
-        waitUntil(item + " in the list", () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (item.equals(spinner.getItemAtPosition(i))) {
-                    spinner.setSelection(i, false);
                     return true;
                 }
             }
