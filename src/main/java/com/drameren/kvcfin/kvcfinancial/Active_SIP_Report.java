@@ -88,7 +88,7 @@ public class Active_SIP_Report extends Fragment {
 
 
         // mapData is keyed by display name, so two members with the same name keep only the later
-        // id, and picking either sends that one id.
+        // id; the spinner listener reads the id from clntid by position instead.
         String[] array = new String[clntid.size()];
         for (int i = 0; i < clntid.size(); i++) {
             mapData.put(clntname.get(i),clntid.get(i));
@@ -107,7 +107,7 @@ public class Active_SIP_Report extends Fragment {
                 String selectedItem = spinner.getSelectedItem().toString();
                 // The interceptor reads this field when each request is sent, so it has to be set
                 // before GetSipReportApi runs.
-                id = mapData.get(selectedItem);
+                id = clntid.get(position);
                 if(Constant_Class.isNetworkAvailable(getActivity())){
                     GetSipReportApi();
                 }
@@ -177,7 +177,7 @@ public class Active_SIP_Report extends Fragment {
                 sip_report_list.clear();
                 // The server marks success through its message text, so any other message, even
                 // with rows in it, shows "No Data Found".
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
                     drawerList.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
                     sip_report_list = response.body().getArrayOfResponse();
