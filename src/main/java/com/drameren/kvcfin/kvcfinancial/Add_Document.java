@@ -163,10 +163,13 @@ public class Add_Document extends Fragment {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             base64_doc = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
             doc_name = uri.getLastPathSegment();
             Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
