@@ -119,7 +119,7 @@ public class Alerts_Details extends Fragment {
         String[] id = new String[clntid.size()];
         for (int j = 0; j < clntid.size(); j++) {
             // Names are the map keys, so two members with the same name collapse into one entry
-            // and the later id wins.
+            // and the later id wins; the spinner listener reads the id from clntid by position.
             mapData.put(clntname.get(j), clntid.get(j));
             id[j] = (clntname.get(j));
         }
@@ -130,10 +130,9 @@ public class Alerts_Details extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner1, View view, int position, long id) {
-                // The id is looked up by the display name, which depends on the one-to-one name/id
-                // mapping above.
+                // The id is looked up by the spinner position, which matches the index in clntid.
                 String selectedItem = spinner.getSelectedItem().toString();
-                Alerts_Details.this.id = mapData.get(selectedItem);
+                Alerts_Details.this.id = clntid.get(position);
                 // Expiry looks forward from today to one month ahead; dates are dd/MM/yyyy with
                 // zero padding, e.g. 05/03/2024 to 05/04/2024.
                 if (Message_id.equals("expiry_relative")) {
@@ -263,6 +262,11 @@ public class Alerts_Details extends Fragment {
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 alerts_bounced_list = new ArrayList<>();
                 alerts_bounced_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 // Only this exact message string counts as data; any other message shows the
                 // empty-state text, and the list is hidden.
                 if (response.body().getMessage().equals("Record Exists..!")) {
@@ -305,6 +309,11 @@ public class Alerts_Details extends Fragment {
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 alerts_expiry_list = new ArrayList<>();
                 alerts_expiry_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 if (response.body().getMessage().equals("Record Exists..!")) {
                     pDialog.dismiss();
                     listView.setVisibility(View.VISIBLE);
@@ -346,6 +355,11 @@ public class Alerts_Details extends Fragment {
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 alerts_terminated_list = new ArrayList<>();
                 alerts_terminated_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 if (response.body().getMessage().equals("Record Exists..!")) {
                     pDialog.dismiss();
                     listView.setVisibility(View.VISIBLE);
