@@ -88,8 +88,8 @@ public class Amc_grid extends BaseAdapter {
             sum = sum + ylist.get(f);
         }
 
-        // Colours are picked by position with no wrap-around, so more than 30 rows throws
-        // ArrayIndexOutOfBoundsException.
+        // Colours are picked by position and wrap around after the 30th row, so the
+        // palette repeats.
         String[] colors = { "#e76168", "#fab45e", "#3ec0be", "#19a751","#4978ce", "#d170dc", "#7fa62a", "#d7427a","#995ace","#d4d354",
                 "#ba3f45","#c9832d","#158c8a", "#208146", "#214ea1","#a233af","#486606", "#a21349","#511881","#88870e",
                 "#ff4e57","#e6a657","#5530be", "#01b430", "#b3d830","#6dd41b", "#d43680", "#c442e4", "#ea542b","#3890f2"};
@@ -109,14 +109,14 @@ public class Amc_grid extends BaseAdapter {
         // At most two decimals and no forced zeros, so 25.0 shows as "25" and 33.333 as "33.33".
         java.text.DecimalFormat df = new java.text.DecimalFormat("##.##");
         percent.setText(df.format(per)+"%");
-        percent.setTextColor(Color.parseColor(colors[position]));
+        percent.setTextColor(Color.parseColor(colors[position % colors.length]));
 
         name.setText(xlist.get(position));
         amount.setText(formatter.format(ylist.get(position)));
         // Setting the text and the background to the same colour makes this view a solid colour
         // swatch that matches the percent text.
-        relativeLayout.setTextColor(Color.parseColor(colors[position]));
-        relativeLayout.setBackgroundColor(Color.parseColor(colors[position]));
+        relativeLayout.setTextColor(Color.parseColor(colors[position % colors.length]));
+        relativeLayout.setBackgroundColor(Color.parseColor(colors[position % colors.length]));
 
         return vi;
     }
