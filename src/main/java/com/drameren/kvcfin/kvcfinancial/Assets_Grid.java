@@ -32,8 +32,8 @@ public class Assets_Grid extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // getView indexes a five-entry colour array by position, so this adapter only works with
-        // at most five items.
+        // getView picks from a five-entry colour array by position, wrapping around after the
+        // fifth item.
         return ylist.size();
     }
 
@@ -98,20 +98,20 @@ public class Assets_Grid extends BaseAdapter {
 
         java.text.DecimalFormat df = new java.text.DecimalFormat("##.##");
 
-        // Indexed by position with no wrap-around, so a sixth row throws
-        // ArrayIndexOutOfBoundsException.
+        // Indexed by position, wrapping around so a sixth row reuses the first colour.
         String[] colors = { "#e76168", "#fab45e", "#3ec0be", "#19a751","#4978ce"};
+        int colorIndex = position % colors.length;
 
         percent.setText(df.format(per)+"%");
-        percent.setTextColor(Color.parseColor(colors[position]));
+        percent.setTextColor(Color.parseColor(colors[colorIndex]));
 
         name.setText(xlist.get(position));
         amount.setText(formatter.format(ylist.get(position)));
 
 
         // The same colour for text and background turns this view into a colour swatch.
-        relativeLayout.setTextColor(Color.parseColor(colors[position]));
-        relativeLayout.setBackgroundColor(Color.parseColor(colors[position]));
+        relativeLayout.setTextColor(Color.parseColor(colors[colorIndex]));
+        relativeLayout.setBackgroundColor(Color.parseColor(colors[colorIndex]));
 
         return vi1;
     }
