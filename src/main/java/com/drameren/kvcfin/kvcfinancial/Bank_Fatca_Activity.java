@@ -27,6 +27,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -68,6 +69,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -140,6 +142,7 @@ public class Bank_Fatca_Activity extends Activity {
         super.onCreate(savedInstanceState);
         onBoarding_sessionManager = new OnBoarding_SessionManager(this);
         setContentView(R.layout.bank_fatca_fragment);
+        setView(findViewById(android.R.id.content));
         sessionManager = new SessionManager(Bank_Fatca_Activity.this);
 
         linear_savings = (LinearLayout) findViewById(R.id.linear_savings);
@@ -543,6 +546,9 @@ public class Bank_Fatca_Activity extends Activity {
 
                                         @Override
                                         public void onFailure(Call<Master_ArrayOfResponse> call, Throwable t) {
+                                            t.printStackTrace();
+                                            pDialog.dismiss();
+                                            ClientAlertDialog("Something went wrong.");
                                         }
                                     });
                                 }
@@ -1505,7 +1511,7 @@ public class Bank_Fatca_Activity extends Activity {
 
             finalOnBoarding_request_pojo.setCheckCopybase64Image(encoded_cancel_cheque);
             finalOnBoarding_request_pojo.setBase64Image(str_base64Image);
-            finalOnBoarding_request_pojo.setCheckCopybase64Image(str_base64ImageCheque);
+            finalOnBoarding_request_pojo.setCheckCopybase64Image(encoded_cancel_cheque.equals("") ? str_base64ImageCheque : encoded_cancel_cheque);
             finalOnBoarding_request_pojo.setDocName(str_DocName);
 
             finalOnBoarding_request_pojo.setClientOtherInfoId(Integer.valueOf(str_ClientOtherInfoId));
@@ -1551,6 +1557,8 @@ public class Bank_Fatca_Activity extends Activity {
                 @Override
                 public void onFailure(Call<Final_OnBoarding_Response_Pojo> call, Throwable t) {
                     t.printStackTrace();
+                    pDialog.dismiss();
+                    ClientAlertDialog("Something went wrong.");
                 }
             });
         } else {
@@ -1638,7 +1646,9 @@ public class Bank_Fatca_Activity extends Activity {
 
                     try {
 
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(i));
+                        InputStream inputStream = getContentResolver().openInputStream(i);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         new loadImage(bitmap).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1712,6 +1722,7 @@ public class Bank_Fatca_Activity extends Activity {
             fos.write(bitmapdata);
             fos.flush();
             fos.close();
+            encoded_cancel_cheque = Base64.encodeToString(bitmapdata, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -1759,10 +1770,12 @@ public class Bank_Fatca_Activity extends Activity {
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] results) {
         super.onRequestPermissionsResult(i, permissions, results);
-        if (i == 1000 && results.length != 0 && results[0] != -1) {
-            permissionGranted();
-        } else {
-            permissionDenied();
+        if (i == 1000) {
+            if (results.length != 0 && results[0] != -1) {
+                permissionGranted();
+            } else {
+                permissionDenied();
+            }
         }
     }
 
