@@ -165,15 +165,15 @@ public class Child_Education_Input extends Fragment {
 
                 // The checks run in on-screen priority order, and only the first empty field gets
                 // an error. The length()==0 test repeats the equals("") test.
-                if(Current_Savings.equals("") || Current_Savings.length()==0)
+                if(Current_Savings.equals("") || Current_Savings.length()==0 || Current_Savings.equals("."))
                 {
                     edt_txt_current_saving.setError("Please enter amount");
                 }
-                else if(Education_Cost.equals("") || Education_Cost.length()==0)
+                else if(Education_Cost.equals("") || Education_Cost.length()==0 || Education_Cost.equals("."))
                 {
                     edt_txt_education_cost.setError("Please enter amount");
                 }
-                else if(Years.equals("") || Years.length()==0)
+                else if(Years.equals("") || Years.length()==0 || Years.equals("."))
                 {
                     edt_txt_year.setError("Please enter year");
                 }
@@ -191,8 +191,19 @@ public class Child_Education_Input extends Fragment {
                     // Only the two rates are parsed here. Amounts and years pass through as raw
                     // strings, and parsing them is left to the result screen. Text that is not
                     // numeric makes parseDouble throw NumberFormatException.
-                    double option1=Double.parseDouble(Infilation_Rate);
-                    double option2=Double.parseDouble(Return_Rate);
+                    double option1,option2;
+                    try {
+                        option1=Double.parseDouble(Infilation_Rate);
+                    } catch (NumberFormatException e) {
+                        edt_txt_inflation_rate.setError("Please enter valid rate");
+                        return;
+                    }
+                    try {
+                        option2=Double.parseDouble(Return_Rate);
+                    } catch (NumberFormatException e) {
+                        edt_txt_return_rate.setError("Please enter valid rate");
+                        return;
+                    }
 
                     // Rates are percentages capped at 100. 100 itself is accepted, and negative
                     // values are not rejected here.
