@@ -82,7 +82,7 @@ double fveducation= fvmaturity(infation,nyeardouble,0,-pveducationdouble);
 double fvcor= fvmaturity(return_rate,nyeardouble,0,-pvcordouble);
 // pmt spreads fvcor-fveducation over monthly compounding, so a shortfall of 100000 at 12% over 12
 // months needs about 7885 per month.
-double monthly_savings=pmt(return_rate,month,0,fvcor-fveducation);
+double monthly_savings=Math.max(0,pmt(return_rate,month,0,fvcor-fveducation));
 
 //update colums
                 txt_education_cost.setText(n.format(fveducation));
@@ -91,9 +91,9 @@ double monthly_savings=pmt(return_rate,month,0,fvcor-fveducation);
                         txt_fv_saving.setSelected(true);
                         txt_monthly_savings.setText(n.format(monthly_savings));
                 txt_monthly_savings.setSelected(true);
-                // Slice values follow xData order; the shortfall slice is negative when grown
+                // Slice values follow xData order; the shortfall slice is zero when grown
                 // savings exceed the cost.
-                yData  = new double []{fvcor,fveducation-fvcor};
+                yData  = new double []{fvcor,Math.max(0,fveducation-fvcor)};
                 xData= new String[] {"Investment","Shortfall"};
 mChart = new PieChart (getActivity());
 mainLayout.addView(mChart);
@@ -155,8 +155,9 @@ addData();
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK ) {
-                    // Replaces the screen with a new input fragment instead of popping the back
-                    // stack.
+                    // Pops the calculate entry, then replaces the screen with a new input
+                    // fragment.
+                    getFragmentManager().popBackStack();
                     getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.main_frame, new Child_Education_Input())
@@ -209,27 +210,35 @@ addData();
 
     /**
      * Annual future value: interest is a percent per year and period counts years. It returns
-     * -(pv*(1+r)^n + emi*((1+r)^n-1)/r), so callers pass money in as a negative pv. A rate or
-     * period of 0 or less returns 0, not pv.
+     * -(pv*(1+r)^n + emi*((1+r)^n-1)/r), so callers pass money in as a negative pv. A rate of 0
+     * returns -(pv+emi*period); a negative rate or period returns 0.
      */
     public double fvmaturity(double interest,double period,double emi,double pv) {
         double fv;
-        if (interest>0&&period>0){
+        if (interest>0&&period>=0){
             interest=interest/100;
             fv=-((pv*Math.pow(1+interest,period))+emi*((Math.pow(1+interest,period)-1)/interest));
             return fv;
+        }else if (interest==0&&period>=0){
+            return -(pv+emi*period);
         }else{
             return 0;
         }
     }
     /**
      * Level monthly payment that, with pv grown at interest/1200 per month, offsets fv after
-     * period months; the result is positive when fv is negative. A zero rate or period makes the
-     * divisor 0 and the result non-finite.
+     * period months; the result is positive when fv is negative. A zero rate spreads fv and pv
+     * evenly over period; with no months left the whole -(fv+pv) is due at once.
      */
     public double pmt(double interest,double period,double pv,double fv) {
         double pmt;
         interest=interest/100/12;
+        if (period<=0) {
+            return -(fv+pv);
+        }
+        if (interest==0) {
+            return -(fv+pv)/period;
+        }
         pmt=-((fv+(pv*Math.pow((1+interest),period)))*(interest/(Math.pow((1+interest),period)-1)));
         return pmt;
     }
