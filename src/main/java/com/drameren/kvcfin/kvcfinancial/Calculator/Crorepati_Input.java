@@ -119,17 +119,16 @@ public class Crorepati_Input extends Fragment {
 
                 // The nested checks stop at the first empty field; only non-empty text moves on to
                 // the next check.
-                if (Years != "" && Years.length() != 0) {
+                if (Years != "" && Years.length() != 0 && !Years.equals(".")) {
 
-                    if (Current_Savings != "" && Current_Savings.length() != 0) {
+                    if (Current_Savings != "" && Current_Savings.length() != 0 && !Current_Savings.equals(".")) {
 
-                        if (Monthly_Savings != "" && Monthly_Savings.length() != 0) {
+                        if (Monthly_Savings != "" && Monthly_Savings.length() != 0 && !Monthly_Savings.equals(".")) {
 
                             if (Rate != "" && Rate.length() != 0) {
-                                  // Text that does not parse as a number throws
-                                  // NumberFormatException here; a value above 100 only sets an
-                                  // error.
-                                  if(Double.parseDouble(Rate) <=100) {
+                                  // Text that does not parse as a number, like a value above
+                                  // 100, only sets an error.
+                                  if(parseRate(Rate) <=100) {
 
 
                                       Fragment fragment = new Crorepati_Result();
@@ -145,9 +144,8 @@ public class Crorepati_Input extends Fragment {
 
                                       FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                       fragmentTransaction.replace(R.id.main_frame, fragment);
-                                      // The result goes on the back stack, but the result screen's
-                                      // own back handler replaces it with a new Crorepati_Input
-                                      // instead of popping.
+                                      // The result goes on the back stack; the result screen's own
+                                      // back handler pops it and shows a new Crorepati_Input.
                                       fragmentTransaction.addToBackStack(null);
                                       fragmentTransaction.commit();
 
@@ -195,6 +193,14 @@ public class Crorepati_Input extends Fragment {
             }
         });
         return view;
+    }
+
+    private double parseRate(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
     /**
      * Hides the keyboard using the window token of the activity's currently focused view; nothing
