@@ -80,8 +80,8 @@ public class Crorepati_Result extends Fragment {
         //initial input
         double final_amount=fvmaturity(interest,period,-emi,-pv);
         // Passing -crore with pv gives (crore - grown pv)*i/((1+i)^n-1), the monthly amount still
-        // needed; it is negative when the current savings alone pass one crore.
-        double monthly_saving_neeeded=pmt(interest,period,pv,-crore);
+        // needed; it is 0 when the current savings alone pass one crore.
+        double monthly_saving_neeeded=Math.max(0,pmt(interest,period,pv,-crore));
         txt_years.setText(Years);
         txt_rate.setText(Rate);
         txt_current_savings.setText(n.format(pv));
@@ -104,6 +104,7 @@ public class Crorepati_Result extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK ) {
+                    getFragmentManager().popBackStack();
                     getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.main_frame, new Crorepati_Input())
@@ -118,7 +119,7 @@ public class Crorepati_Result extends Fragment {
     }
     /**
      * Monthly version of the future value: the percent rate is divided by 1200 and period counts
-     * months. A rate or period of 0 or less returns 0.
+     * months. A rate or period of 0 returns -(pv+emi*period); a negative one returns 0.
      */
     public double fvmaturity(double interest,double period,double emi,double pv) {
         double fv;
@@ -126,6 +127,8 @@ public class Crorepati_Result extends Fragment {
             interest=interest/100/12;
             fv=-((pv*Math.pow(1+interest,period))+emi*((Math.pow(1+interest,period)-1)/interest));
             return fv;
+        }else if (interest>=0&&period>=0){
+            return -(pv+emi*period);
         }else{
             return 0;
         }
@@ -133,6 +136,12 @@ public class Crorepati_Result extends Fragment {
     public double pmt(double interest,double period,double pv,double fv) {
         double pmt;
         interest=interest/100/12;
+        if (period<=0){
+            return -(fv+pv);
+        }
+        if (interest==0){
+            return -(fv+pv)/period;
+        }
         pmt=-((fv+(pv*Math.pow((1+interest),period)))*(interest/(Math.pow((1+interest),period)-1)));
         return pmt;
     }
