@@ -148,15 +148,21 @@ public class DreamCar_Input  extends Fragment {
                 // The != "" test compares references, not contents, so only the length check
                 // actually catches an empty field. Fields are checked in this order and only the
                 // first empty one gets an error.
-                if(Current_Savings != "" && Current_Savings.length() != 0){
-                    if(DreamCar_Cost != "" && DreamCar_Cost.length() != 0){
-                        if(Years != "" && Years.length() != 0){
+                if(Current_Savings != "" && Current_Savings.length() != 0 && !Current_Savings.equals(".")){
+                    if(DreamCar_Cost != "" && DreamCar_Cost.length() != 0 && !DreamCar_Cost.equals(".")){
+                        if(Years != "" && Years.length() != 0 && !Years.equals(".")){
                             if(Infilation_Rate != "" && Infilation_Rate.length() != 0){
                                 if(Return_Rate != "" && Return_Rate.length() != 0){
                                     if(Loan != "" && Loan.length() != 0){
 
                                         // parseDouble throws NumberFormatException on text like
-                                        // "." or "-", which these empty checks do not catch.
+                                        // "." or "-", which these empty checks do not catch, so
+                                        // each rate is checked as a number first.
+                                        if(!isValidNumber(Infilation_Rate, edt_txt_inflation_rate)
+                                                || !isValidNumber(Return_Rate, edt_txt_return_rate)
+                                                || !isValidNumber(Loan, edt_txt_loan)){
+                                            return;
+                                        }
                                         double loanrate  = Double.parseDouble(Loan);
                                         double inflation = Double.parseDouble(Infilation_Rate);
                                         double returns   = Double.parseDouble(Return_Rate);
@@ -229,6 +235,16 @@ public class DreamCar_Input  extends Fragment {
         if(getActivity().getCurrentFocus()!=null){
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    private boolean isValidNumber(String value, EditText field){
+        try{
+            Double.parseDouble(value);
+            return true;
+        }catch(NumberFormatException e){
+            field.setError("Please enter valid rate");
+            return false;
         }
     }
 
