@@ -89,16 +89,16 @@ public class DreamCar_Result extends Fragment {
         // Negative when savings plus loan fall short. pmt then returns a positive monthly amount
         // that fills the gap.
         double fvgapcar_saving = fvexistingsaving1 -  fvdreamcar;
-        double monthly_underfund_saving = pmt(returnrate,time,0,fvgapcar_saving);
+        double monthly_underfund_saving = Math.max(0, pmt(returnrate,time,0,fvgapcar_saving));
 
         txt_fv_car.setText(""+formatter.format(fvdreamcar));
         txt_fv_saving.setText(""+formatter.format(fvexistingsaving));
         txt_loan_funding.setText(""+formatter.format(loanfunding));
         txt_monthly_saving.setText(""+formatter.format(monthly_underfund_saving));
 
-        // The opposite sign of fvgapcar_saving; it is a negative slice when savings and loan
-        // exceed the cost.
-        double gapcar = fvdreamcar - fvexistingsaving1;
+        // The opposite sign of fvgapcar_saving, floored at 0, so the slice is 0 when savings and
+        // loan exceed the cost.
+        double gapcar = Math.max(0, fvdreamcar - fvexistingsaving1);
         double exiting_saving  = fvexistingsaving;
         double loan  = loanfunding;
 
@@ -183,8 +183,9 @@ public class DreamCar_Result extends Fragment {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            // Builds a new input screen with no arguments rather than popping the
-                            // back stack.
+                            // Pops the calculate entry, then builds a new input screen with no
+                            // arguments.
+                            getFragmentManager().popBackStack();
                             getFragmentManager().beginTransaction().replace(R.id.main_frame, new DreamCar_Input()).commit();
                             return true;
                     }
@@ -221,12 +222,14 @@ public class DreamCar_Result extends Fragment {
 
 
     /**
-     * Future value with yearly compounding: -(pmt*((1+r)^n-1)/r + pv*(1+r)^n), r = ir/100. Returns
-     * 0 when the rate or period is zero or negative, so a 0% rate gives a future value of 0, not
-     * pv.
+     * Future value with yearly compounding: -(pmt*((1+r)^n-1)/r + pv*(1+r)^n), r = ir/100. A 0%
+     * rate gives -(pmt*n + pv). Returns 0 when the rate or the period is negative.
      */
     public double fvmaturity(double ir, double nper, double pmt, double pv) {
-        if(ir > 0 && nper > 0) {
+        if(ir == 0 && nper >= 0) {
+            return -(pmt * nper + pv);
+        }
+        if(ir > 0 && nper >= 0) {
             double irpercent = (ir/100);
             double result = pmt * (Math.pow((1+ irpercent),nper)-1) / irpercent + pv * Math.pow((1+ irpercent),nper);
             return -result;
@@ -236,9 +239,15 @@ public class DreamCar_Result extends Fragment {
 
     /**
      * Monthly payment with r = ir/1200 over nper months, so that pv and fv balance out. A zero
-     * rate divides 0 by 0 and gives NaN.
+     * rate spreads -(pv + fv) evenly over nper months.
      */
     public double pmt(double ir, double nper, double pv, double fv) {
+            if(nper <= 0) {
+                return -(pv + fv);
+            }
+            if(ir == 0) {
+                return -(pv + fv) / nper;
+            }
             double irpercent = (ir/100)/12;
             double result = irpercent / (Math.pow((1+ irpercent),nper)-1) * -(pv * Math.pow((1+ irpercent),nper) + fv);
             return result;
