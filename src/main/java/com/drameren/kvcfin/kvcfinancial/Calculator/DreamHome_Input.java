@@ -142,15 +142,15 @@ public class DreamHome_Input extends Fragment {
                 Loan=edt_txt_loan.getText().toString();
                 // The == "" test compares references, so only length() == 0 decides this. A field
                 // holding just spaces passes and then fails to parse.
-                if (Current_Savings == "" || Current_Savings.length() == 0) {
+                if (Current_Savings == "" || Current_Savings.length() == 0 || Current_Savings.equals(".")) {
                     edt_txt_current_saving.setError("Please enter amount");
                     return;
                 }
-                if (DreamHome_Cost == "" || DreamHome_Cost.length() == 0) {
+                if (DreamHome_Cost == "" || DreamHome_Cost.length() == 0 || DreamHome_Cost.equals(".")) {
                     edt_txt_home_cost.setError("Please enter amount");
                     return;
                 }
-                if (Years == "" || Years.length() == 0) {
+                if (Years == "" || Years.length() == 0 || Years.equals(".")) {
                     edt_txt_year.setError("Please enter year");
                     return;
                 }
@@ -170,11 +170,27 @@ public class DreamHome_Input extends Fragment {
                     return;
                 }
 
-                // Savings, cost and years are not parsed here, only passed on as strings. Text
-                // that will not parse as a number fails in DreamHome_Result instead.
-                double float_Infilation_Rate = Double.parseDouble(Infilation_Rate);
-                double double_Return_Rate = Double.parseDouble(Return_Rate);
-                double double_Loan = Double.parseDouble(Loan);
+                // Savings, cost and years are not parsed here, only passed on as strings; a lone
+                // "." in them is refused above like an empty field.
+                double float_Infilation_Rate, double_Return_Rate, double_Loan;
+                try {
+                    float_Infilation_Rate = Double.parseDouble(Infilation_Rate);
+                } catch (NumberFormatException e) {
+                    edt_txt_inflation_rate.setError("Please enter valid rate");
+                    return;
+                }
+                try {
+                    double_Return_Rate = Double.parseDouble(Return_Rate);
+                } catch (NumberFormatException e) {
+                    edt_txt_return_rate.setError("Please enter valid rate");
+                    return;
+                }
+                try {
+                    double_Loan = Double.parseDouble(Loan);
+                } catch (NumberFormatException e) {
+                    edt_txt_loan.setError("Please enter valid rate");
+                    return;
+                }
 
                 // Only the upper bound is checked. Zero passes, and DreamHome_Result treats a rate
                 // of zero as "no growth".
