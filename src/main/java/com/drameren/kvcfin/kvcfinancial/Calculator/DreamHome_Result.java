@@ -87,7 +87,7 @@ public class DreamHome_Result extends Fragment {
         double loan_fv = loan_amount + fv_saving;
 
         // monthly amount required to saving
-        double monthly_saving = pmt(doublereturnrate, doubleyear1, 0, (loan_fv - fv_home));
+        double monthly_saving = Math.max(0, pmt(doublereturnrate, doubleyear1, 0, (loan_fv - fv_home)));
 
         txt_fv_home.setText(formatter.format(fv_home));
         txt_fv_saving.setText(formatter.format(fv_saving));
@@ -97,8 +97,8 @@ public class DreamHome_Result extends Fragment {
 
 
         // The slices add up to fv_home, because loan_fv is fv_saving plus loan_amount. When
-        // savings plus loan exceed the home cost, the "Shortfall" slice is negative.
-        yData= new double[]{fv_saving,  (fv_home - loan_fv),loan_amount };
+        // savings plus loan exceed the home cost, the "Shortfall" slice is 0.
+        yData= new double[]{fv_saving,  Math.max(0, fv_home - loan_fv),loan_amount };
         xData=new String[]{"Investment", "Shortfall", "Loan"};
         // The chart is created in code and added to the layout on every onCreateView call.
         chart = new PieChart(getActivity());
@@ -173,6 +173,7 @@ public class DreamHome_Result extends Fragment {
 
                     Fragment fragment = new DreamHome_Input();
                     FragmentManager fragmentManager = getFragmentManager();
+                    fragmentManager.popBackStack();
                     fragmentManager.beginTransaction().replace(R.id.main_frame, fragment).commit();
 
                     return true;
@@ -227,15 +228,17 @@ public class DreamHome_Result extends Fragment {
 
     /**
      * Annual-compounding future value in spreadsheet FV form, with the rate as a percent. A zero
-     * or negative rate or term returns 0, not PV. For example, rate 10, 2 years, PMT 0 and PV -100
-     * gives 100 × 1.1² = 121.
+     * rate gives -(PMT × n + PV); a negative rate or term returns 0, not PV.
+     * For example, rate 10, 2 years, PMT 0 and PV -100 gives 100 × 1.1² = 121.
      */
     public double fvmaturity(double Ratevalue, double Nperyear, double PMTvalue, double PVvalue) {
 
 
 
         double fvvalue=0.0;
-        if (Ratevalue > 0 && Nperyear > 0) {
+        if (Ratevalue == 0 && Nperyear >= 0) {
+            fvvalue = - (PMTvalue * Nperyear + PVvalue);
+        } else if (Ratevalue > 0 && Nperyear >= 0) {
 
 
             double newratevalue = (Ratevalue / 100);
@@ -253,10 +256,16 @@ public class DreamHome_Result extends Fragment {
 
     /**
      * Monthly payment in spreadsheet PMT form: the annual percent is divided by 100 and then by
-     * 12, and Nperyear is a count of months. A rate of 0 divides 0 by 0 and gives NaN.
+     * 12, and Nperyear is a count of months. A rate of 0 spreads -(PV + FV) evenly over the months.
      */
     public double pmt(double Ratevalue, double Nperyear, double PVvalue, double FVvalue) {
         double pmtvalue;
+        if (Nperyear <= 0) {
+            return -(PVvalue + FVvalue);
+        }
+        if (Ratevalue == 0) {
+            return -(PVvalue + FVvalue) / Nperyear;
+        }
         double newratevalue = (Ratevalue / 100)/12;
         double oneaddrate = 1 + newratevalue;
         // With PV 0 this is -FV·r/((1+r)^n - 1). A shortfall passed in as a negative FV therefore
