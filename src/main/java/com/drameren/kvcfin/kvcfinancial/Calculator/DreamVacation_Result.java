@@ -126,12 +126,12 @@ public class DreamVacation_Result extends Fragment {
         // The argument is minus the shortfall, and pmt negates it again, so the result is the
         // month-end deposit that grows to the shortfall. For example, 50000 short at 12% over 24
         // months gives 50000 × 0.01 / (1.01²⁴ − 1) ≈ 1854. A saving that already exceeds the cost
-        // gives a negative figure.
-        double monthlysavings = pmt(rtnrate,monthtime,0,(fvmaturity_currentsaving - futurevacationcost));
+        // gives 0.
+        double monthlysavings = Math.max(0, pmt(rtnrate,monthtime,0,(fvmaturity_currentsaving - futurevacationcost)));
 
         // The two slices add up to the future vacation cost, so each slice shows what share of
-        // that cost it makes up.
-        yData = new double[] {fvmaturity_currentsaving,futurevacationcost - fvmaturity_currentsaving};
+        // that cost it makes up; a saving above the cost leaves a zero shortfall slice.
+        yData = new double[] {fvmaturity_currentsaving,Math.max(0, futurevacationcost - fvmaturity_currentsaving)};
         xData = new String[] {"Investment","Shortfall"};
 
         txt_fv_vacation.setText(inrFormat.format(futurevacationcost));
@@ -208,8 +208,9 @@ public class DreamVacation_Result extends Fragment {
                 if(keyEvent.getAction() == KeyEvent.ACTION_UP){
                     switch(keyCode){
                         case KeyEvent.KEYCODE_BACK:
-                            // A new DreamVacation_inputs instance replaces this fragment in
-                            // main_frame.
+                            // The calculate entry is popped, then a new DreamVacation_inputs
+                            // instance replaces this fragment in main_frame.
+                            getFragmentManager().popBackStack();
                             getFragmentManager().beginTransaction().replace(R.id.main_frame, new DreamVacation_inputs()).commit();
                             return true;
                     }
@@ -264,16 +265,20 @@ public class DreamVacation_Result extends Fragment {
     /**
      * Future value with money paid in as negative: for a percent rate r per period, it returns
      * −(pv·(1+r)^n + pmt·((1+r)^n − 1)/r). A negative pv therefore gives a positive grown amount.
-     * A rate or nper of zero or below returns 0, which also keeps r out of the divisor.
+     * A rate of zero gives −(pv + pmt·nper). A negative rate, or a negative nper with a
+     * positive rate, returns 0, which also keeps r out of the divisor.
      */
     public double fvmaturity(double rate,double nper,double pmt,double pv)
     {
         double pres;
 
-        if(rate > 0 && nper > 0){
+        if(rate > 0 && nper >= 0){
             rate = rate / 100;
         pres = pv *Math.pow((1 + rate),nper) + pmt * ((Math.pow((1 + rate),nper)) - 1) / rate;
         pres = -(pres);}
+        else if(rate == 0){
+            pres = -(pv + pmt * nper);
+        }
         else {
             pres = 0;
         }
@@ -283,13 +288,19 @@ public class DreamVacation_Result extends Fragment {
     /**
      * Level month-end payment over nper months at an annual percent rate, with the same sign
      * convention as fvmaturity. The sum of grown pv and fv is negated, then multiplied by m /
-     * ((1+m)^n − 1).
+     * ((1+m)^n − 1). At a zero rate the negated sum is divided by n instead.
      */
     public double pmt(double rate,double nper,double pv,double fv)
     {
         double monthlyrate = rate / 100 / 12;
 
         double pmtvalue = -(pv * Math.pow((1 + monthlyrate),nper) + fv) * (monthlyrate / (Math.pow((1 + monthlyrate),nper) - 1));
+        if (monthlyrate == 0) {
+            pmtvalue = -(pv + fv) / nper;
+        }
+        if (nper <= 0) {
+            pmtvalue = -(pv + fv);
+        }
 
         return pmtvalue;
     }
