@@ -139,15 +139,15 @@ public class DreamVacation_inputs extends Fragment {
                 // The checks form one chain in screen order: the first empty field gets an error
                 // and nothing else is checked or submitted. The user therefore sees one error at a
                 // time.
-                if (CurrentSaving =="" || CurrentSaving.length() == 0)
+                if (CurrentSaving =="" || CurrentSaving.length() == 0 || CurrentSaving.equals("."))
                 {
                     edt_txt_current_saving.setError("Please enter amount");
                 }
-                else if (VacationCost =="" || VacationCost.length() == 0)
+                else if (VacationCost =="" || VacationCost.length() == 0 || VacationCost.equals("."))
                 {
                     edt_txt_vacation.setError("Please enter amount");
                 }
-                else if (Years =="" || Years.length() == 0)
+                else if (Years =="" || Years.length() == 0 || Years.equals("."))
                 {
                     edt_txt_year.setError("Please enter year");
                 }
@@ -165,8 +165,19 @@ public class DreamVacation_inputs extends Fragment {
                     // Only the rates are parsed here, for the upper bound check, and exactly 100
                     // passes. The amounts and years go on as text, and DreamVacation_Result parses
                     // them after removing prefixes and commas.
-                    double infRate = Double.parseDouble(InflationRate);
-                    double rturnrate = Double.parseDouble(Returnrate);
+                    double infRate, rturnrate;
+                    try {
+                        infRate = Double.parseDouble(InflationRate);
+                    } catch (NumberFormatException e) {
+                        edt_txt_inflation_rate.setError("Please enter valid rate");
+                        return;
+                    }
+                    try {
+                        rturnrate = Double.parseDouble(Returnrate);
+                    } catch (NumberFormatException e) {
+                        edt_txt_return_rate.setError("Please enter valid rate");
+                        return;
+                    }
 
                     // Inflation is checked first, so when both rates exceed 100 only the inflation
                     // field is flagged.
