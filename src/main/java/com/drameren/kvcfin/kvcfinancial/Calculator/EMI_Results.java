@@ -71,6 +71,7 @@ public class EMI_Results extends Fragment {
                 if(keyEvent.getAction() == KeyEvent.ACTION_UP){
                     switch(keyCode){
                         case KeyEvent.KEYCODE_BACK:
+                            getFragmentManager().popBackStack();
                             getFragmentManager().beginTransaction().replace(R.id.main_frame, new EMI_inputs()).commit();
                             return true;
                     }
@@ -89,6 +90,12 @@ public class EMI_Results extends Fragment {
     public double pmt(double rate,double nper,double pv,double fv)
     {
         double monthlyrate = rate / 100 / 12;
+        if (nper <= 0) {
+            return -(pv + fv);
+        }
+        if (monthlyrate == 0) {
+            return -(pv + fv) / nper;
+        }
 
         double pmtvalue = -(pv * Math.pow((1 + monthlyrate),nper) + fv) * (monthlyrate / (Math.pow((1 + monthlyrate),nper) - 1));
 
