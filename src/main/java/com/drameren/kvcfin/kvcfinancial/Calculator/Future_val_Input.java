@@ -134,20 +134,19 @@ public class Future_val_Input extends Fragment {
                 Rate = edt_txt_rate.getText().toString();
 
                 // Pass values to next scrren if all fields are not empty other wise throw error
-                if ( Amount != "" && Amount.length() != 0 ) {
+                if ( Amount != "" && Amount.length() != 0 && !Amount.equals(".") ) {
                     // Together with the amount check above and the rate check below, fields are
                     // tested in the order amount, years, rate. A field counts as missing when its
                     // text has length zero, and only the first missing field gets an error
                     // message.
-                    if (Years != "" && Years.length() != 0) {
+                    if (Years != "" && Years.length() != 0 && !Years.equals(".")) {
                         if (Rate != "" && Rate.length() != 0) {
 
                             // The rate is parsed only once it is known to be non-empty. Any value
-                            // up to 100 passes, including 0 and negatives, and the results screen
-                            // then shows a future value of 0 because its formula runs only for
-                            // positive rates and years. Amount and years are not range-checked
-                            // here.
-                            if (Double.parseDouble(Rate) <= 100) {
+                            // up to 100 passes, including 0 and negatives; the results screen
+                            // keeps the amount unchanged for a rate or years of 0 and shows 0 for
+                            // a negative rate. Amount and years are not range-checked here.
+                            if (isRateAtMost100(Rate)) {
 
 
 
@@ -224,6 +223,15 @@ public class Future_val_Input extends Fragment {
         if(getActivity().getCurrentFocus()!=null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    // True when the text is a number no greater than 100; text that is not a number gives false.
+    private boolean isRateAtMost100(String rate) {
+        try {
+            return Double.parseDouble(rate) <= 100;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
