@@ -90,8 +90,9 @@ public class Future_val_Results extends Fragment {
             public boolean onKey( View view, int keyCode, KeyEvent event )
             {
                 if( (event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK) ) {
-                    // A new Future_val_Input is created, so the fields come back empty rather than
-                    // holding the earlier values.
+                    // The calculate entry is popped and a new Future_val_Input is created, so the
+                    // fields come back empty rather than holding the earlier values.
+                    getFragmentManager().popBackStack();
                     getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.main_frame, new Future_val_Input())
@@ -112,13 +113,21 @@ public class Future_val_Results extends Fragment {
      double fv ;
         // Example: kper 10, nper 2, pmt 0, pv -1000 gives a rate of 0.1 and a factor of 1.1^2 =
         // 1.21, so fv = -(-1000 × 1.21) = 1210. The pmt term would add an annuity of pmt per
-        // period, but the caller passes 0. A rate or period count of zero or less skips the
-        // formula and yields 0, which also means the division by Interestrate never divides by
-        // zero.
+        // period, but the caller passes 0. A rate or period count of zero skips the formula and
+        // keeps the amount (plus any plain payments); a negative one yields 0. Either way the
+        // division by Interestrate never divides by zero.
         if (kper > 0 && nper > 0) {
             double Interestrate = kper / 100;
             double ll1 = Interestrate + 1;
         fv = -(pv * Math.pow(ll1, nper) + pmt * (Math.pow(ll1, nper) - 1) / Interestrate);
+        }
+        else if (kper == 0 && nper >= 0)
+        {
+            fv = -(pv + pmt * nper);
+        }
+        else if (nper == 0)
+        {
+            fv = -pv;
         }
         else
         {
