@@ -190,18 +190,30 @@ public class Goal_Inputs extends Fragment {
                 ReturnRate = edt_txt_return_rate.getText().toString();
 
                 // Pass values to next screen if all fields are not empty other wise throw error to fill the missing filed
-                if (CurrentSaving != "" && CurrentSaving.length() != 0) {
-                    if (Amount != "" && Amount.length() != 0) {
-                        if (Years != "" && Years.length() != 0) {
+                if (CurrentSaving != "" && CurrentSaving.length() != 0 && !CurrentSaving.equals(".")) {
+                    if (Amount != "" && Amount.length() != 0 && !Amount.equals(".")) {
+                        if (Years != "" && Years.length() != 0 && !Years.equals(".")) {
                             if (InflationRate != "" && InflationRate.length() != 0) {
                                 if(ReturnRate!= "" && ReturnRate.length() != 0) {
                                     // Both rates are parsed before either is compared, and
                                     // inflation is compared first, so when both exceed 100 only
                                     // the inflation field is marked. Values of 0 or below pass
-                                    // this test, and Goal_Results then gets a future value of 0
-                                    // from fvmaturity for such a rate.
-                                    double rate1 = Double.parseDouble(InflationRate);
-                                    double rateissaving = Double.parseDouble(ReturnRate);
+                                    // this test; Goal_Results keeps the amount unchanged for a
+                                    // rate of 0 and gives 0 for a rate below 0.
+                                    double rate1;
+                                    double rateissaving;
+                                    try {
+                                        rate1 = Double.parseDouble(InflationRate);
+                                    } catch (NumberFormatException e) {
+                                        edt_txt_inflation_rate.setError("Please enter valid rate");
+                                        return;
+                                    }
+                                    try {
+                                        rateissaving = Double.parseDouble(ReturnRate);
+                                    } catch (NumberFormatException e) {
+                                        edt_txt_return_rate.setError("Please enter valid rate");
+                                        return;
+                                    }
                                     if(rate1<=100) {
                                         if (rateissaving <= 100) {
                                             Fragment fragment = new Goal_Results();
