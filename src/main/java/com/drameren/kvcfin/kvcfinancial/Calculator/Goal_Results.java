@@ -108,7 +108,7 @@ public class Goal_Results extends Fragment {
         // pv is savings minus goal, which is negative when savings fall short. With the figures
         // above, pv = 62720 - 121000 = -58280, spread over 24 months at 1% a month, giving about
         // 2160.64, which is shown as 2,161.
-        double pmt=pmt(returnRate,yearToMonths,0,(fvSaving-fv));
+        double pmt=Math.max(0, pmt(returnRate,yearToMonths,0,(fvSaving-fv)));
 
         // Displaying results in text view
         txt_fv_goal.setText(format.format(fv));
@@ -118,9 +118,9 @@ public class Goal_Results extends Fragment {
         txt_monthly_savings.setText(format.format(pmt));
         txt_monthly_savings.setSelected(true);
 
-        // The second slice is the gap between goal and savings; with the example figures the
-        // slices are 62720 and 58280.
-        yData = new double[]{fvSaving, (fv - fvSaving)};
+        // The second slice is the gap between goal and savings, or 0 when savings cover the goal;
+        // with the example figures the slices are 62720 and 58280.
+        yData = new double[]{fvSaving, Math.max(0, fv - fvSaving)};
         xData = new String[]{"Investment", "Shortfall"};
 
         // The chart must exist before addData, which calls chart.setData, and both arrays must
@@ -192,7 +192,9 @@ public class Goal_Results extends Fragment {
             public boolean onKey( View view, int keyCode, KeyEvent event )
             {
                 if( (event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK) ) {
-                    // A new Goal_Inputs is created, so the form reopens with empty fields.
+                    // The calculate entry is popped and a new Goal_Inputs is created, so the form
+                    // reopens with empty fields.
+                    getFragmentManager().popBackStack();
                     getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.main_frame, new Goal_Inputs())
@@ -263,12 +265,14 @@ public class Goal_Results extends Fragment {
         double fv;
 
         // Same formula as the single future-value screen: pv × (1 + kper/100)^nper with the sign
-        // flipped, plus an annuity term that is 0 for every call here. A non-positive rate or term
-        // gives 0.
-        if (kper > 0 && nper > 0) {
+        // flipped, plus an annuity term that is 0 for every call here. A zero rate gives
+        // -(pv + pmt × nper); a negative rate, or a negative term at a positive rate, gives 0.
+        if (kper > 0 && nper >= 0) {
             double Rate = kper / 100;
             double ll = Rate + 1;
             fv = -(pv * Math.pow((ll), nper) + pmt * (Math.pow((ll), nper) - 1) / Rate);
+        } else if (kper == 0) {
+            fv = -(pv + pmt * nper);
         } else {
             fv = 0;
         }
@@ -285,6 +289,12 @@ public class Goal_Results extends Fragment {
         double ratePerMo = ratePerYr / 100.0 / 12;
         double ll = 1 + ratePerMo;
 
+        if (Time <= 0) {
+            return -(FV + pv);
+        }
+        if (ratePerMo == 0) {
+            return -(FV + pv) / Time;
+        }
         return ratePerMo / (Math.pow(ll, Time) - 1) * -(FV * Math.pow(ll, Time) + pv);
     }
 }
