@@ -134,19 +134,19 @@ public class Marriage_input extends Fragment {
                 Return_Rate = edt_txt_return_rate.getText().toString();
 
                 //validation of edittext
-                if(Current_Savings == "" || Current_Savings.length() == 0)
+                if(Current_Savings == "" || Current_Savings.length() == 0 || Current_Savings.equals("."))
                 {
                     //set the error message in edittext
                     edt_txt_current_saving.setError("Please enter amount");
                 }
 
-                else if(Marriage_Cost == "" || Marriage_Cost.length() == 0)
+                else if(Marriage_Cost == "" || Marriage_Cost.length() == 0 || Marriage_Cost.equals("."))
                 {
                     //set the error message in edittext
                     edt_txt_marriage.setError("Please enter amount");
                 }
 
-                else if(Years == "" || Years.length() == 0)
+                else if(Years == "" || Years.length() == 0 || Years.equals("."))
                 {
                     //set the error message in edittext
                     edt_txt_year.setError("Please enter year");
@@ -166,13 +166,34 @@ public class Marriage_input extends Fragment {
                 else
                 {
 
-                    // Text that is not a valid number, such as a lone ".", throws here because
-                    // only emptiness was checked.
-                    double inflationrate = Double.parseDouble(Infilation_Rate);
-                    double returnrate = Double.parseDouble(Return_Rate);
+                    // Text that is not a valid number, such as a lone ".", is rejected here because
+                    // only emptiness was checked above.
+                    double inflationrate;
+                    double returnrate;
+                    try
+                    {
+                        inflationrate = Double.parseDouble(Infilation_Rate);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        //set the error message in edittext
+                        edt_txt_inflation_rate.setError("Please enter valid rate");
+                        return;
+                    }
+                    try
+                    {
+                        returnrate = Double.parseDouble(Return_Rate);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        //set the error message in edittext
+                        edt_txt_return_rate.setError("Please enter valid rate");
+                        return;
+                    }
 
                     // Rates above 100 percent are rejected; negative or zero rates pass here, and
-                    // the results screen shows 0 for the values they affect.
+                    // the results screen keeps today's amounts for a zero rate and shows 0 for a
+                    // negative one.
                     if(inflationrate > 100)
                     {
                         //set the error message in edittext
