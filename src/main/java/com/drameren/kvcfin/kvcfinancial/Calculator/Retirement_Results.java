@@ -71,7 +71,7 @@ public class Retirement_Results extends Fragment{
         // Ages are parsed as integers, so a decimal age throws NumberFormatException.
         int current_age_year = Integer.parseInt(current_age);
         int retirement_age_year = Integer.parseInt(retirement_age);
-        // Years until retirement; zero or negative makes fvmaturity return 0 for both projections.
+        // Years until retirement; negative makes fvmaturity return 0 for both projections.
         int time = retirement_age_year - current_age_year;
         String exp_month = String.valueOf(Double.parseDouble(monthly_exp));
         double Annual_monthly_exp = Double.parseDouble(monthly_exp) * 12;
@@ -89,12 +89,12 @@ public class Retirement_Results extends Fragment{
         double retirement_provision_val = pre_saving + Double.parseDouble(benifits);
         double retirement_benifits  = Double.parseDouble(benifits);
         double shortfall = retirement_corpus - retirement_provision_val;
-        // Monthly saving over the months to retirement at a fixed 12% yearly, i.e. 1% per month; a
-        // negative shortfall gives a negative amount.
-        double monthly_saving_val = pmt(12, time * 12, 0, -shortfall);
+        // Monthly saving over the months to retirement at a fixed 12% yearly, i.e. 1% per month;
+        // with no months left the whole shortfall is due at once, and a surplus gives 0.
+        double monthly_saving_val = Math.max(0, time > 0 ? pmt(12, time * 12, 0, -shortfall) : shortfall);
 
-        // Slice order must match xData; a negative shortfall makes that slice negative.
-        yData = new double[] {pre_saving,shortfall, retirement_benifits};
+        // Slice order must match xData; a surplus makes the shortfall slice 0.
+        yData = new double[] {pre_saving,Math.max(0, shortfall), retirement_benifits};
 
         xData = new String[]{"Investment","Shortfall","Benifits"};
 
@@ -190,6 +190,7 @@ public class Retirement_Results extends Fragment{
                 {
                     // handle back button's click listener
                     Fragment helloFragment = new Calculator();
+                    getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().replace(R.id.main_frame,helloFragment).commit();
 
                     return true;
@@ -243,7 +244,7 @@ public class Retirement_Results extends Fragment{
     public double fvmaturity(double rate, double y, double pr, double pv)
     {
         double annRate = rate;
-        if( (annRate > 0) && (y > 0) )
+        if( (annRate > 0) && (y >= 0) )
         {
             annRate = annRate/100;
             return -(pv * Math.pow((1+annRate),y) + pr * ((Math.pow((1+annRate),y) - 1)/annRate));
