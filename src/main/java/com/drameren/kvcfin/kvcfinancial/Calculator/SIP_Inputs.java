@@ -85,12 +85,18 @@ public class SIP_Inputs extends Fragment {
                 Time=edt_txt_time.getText().toString();
                 Returnrate=edt_txt_return_rate.getText().toString();
                 // The != "" comparison is by reference; the length check is what catches an empty
-                // field.
-                if (Amount!="" && Amount.length()!=0){
-                    if (Time!="" && Time.length()!=0){
+                // field, and a lone "." (the one text a numberDecimal field takes that is not a
+                // number) counts as empty.
+                if (Amount!="" && Amount.length()!=0 && !Amount.equals(".")){
+                    if (Time!="" && Time.length()!=0 && !Time.equals(".")){
                         if (Returnrate!="" && Returnrate.length()!=0){
                             // An accepted rate lies above 0 and up to 100; decimals such as "7.5" are allowed.
-                            double ratt=Double.parseDouble(Returnrate);
+                            double ratt;
+                            try {
+                                ratt=Double.parseDouble(Returnrate);
+                            } catch (NumberFormatException e) {
+                                ratt=-1.0;
+                            }
                             if ((ratt>0.0)&&(ratt<=100.0)){
                                 SIP_Results SIP = new SIP_Results();
                                 Bundle bundle = new Bundle();
