@@ -142,8 +142,9 @@ public class SIP_Results extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Back returns to a fresh SIP_Inputs without the back stack, so the previously
-                    // entered values are not restored.
+                    // Back pops the calculate entry and returns to a fresh SIP_Inputs, so the
+                    // previously entered values are not restored.
+                    getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().replace(R.id.main_frame, new SIP_Inputs()).commit();
                     return true;
                 }
