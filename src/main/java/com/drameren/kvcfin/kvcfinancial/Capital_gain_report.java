@@ -73,7 +73,7 @@ public class Capital_gain_report extends Fragment {
         spinnerArray = new String[clntid.size()];
         for (int j = 0; j < clntid.size(); j++) {
             // The map is keyed by display name, so two clients with the same name collapse to the
-            // last id added.
+            // last id added; the spinner listener reads Client_id from clntid by position instead.
             mapData.put(clntname.get(j), clntid.get(j));
             spinnerArray[j] = clntname.get(j);
             // The spinner adapter is rebuilt on every loop pass; only the last call, with the full
@@ -88,7 +88,7 @@ public class Capital_gain_report extends Fragment {
                 Client_name = client_name_spinner.getSelectedItem().toString();
                 // Client_name and Client_id stay null until the spinner fires its first selection.
                 // Submit dereferences Client_name, so it relies on that callback having run.
-                Client_id = mapData.get(Client_name);
+                Client_id = clntid.get(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -123,7 +123,7 @@ public class Capital_gain_report extends Fragment {
 
                         // This text must match the placeholder entry the server sends in the year
                         // list. financial_year is null until a year is selected.
-                        if (!financial_year.contains("--- Select Financial Year ---")){
+                        if (financial_year != null && !financial_year.contains("--- Select Financial Year ---")){
                             SendMailReportApi();
                         }else {
                             Alert_Capital_Gain("Select Financial Year");
@@ -240,8 +240,13 @@ public class Capital_gain_report extends Fragment {
             @Override
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 pDialog.dismiss();
-                // Any HTTP response, errors included, is reported to the user as success.
-                Capital_gain_report.this.Alert_Capital_Gain();
+                // Only a successful HTTP response whose message is not the server's error text is
+                // reported to the user as success.
+                if (response.isSuccessful() && response.body() != null
+                        && !"Exception Occured..!".equals(response.body().getMessage()))
+                    Capital_gain_report.this.Alert_Capital_Gain();
+                else
+                    Constant_Class.Something_wrong(getActivity());
             }
 
             @Override
