@@ -405,10 +405,11 @@ public class CheckKYC_Activity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ClientCreation_Response> call, Throwable t) {
-                    // Network failure only closes the progress dialog and logs the error, leaving
-                    // the user on this screen with no message.
+                    // Network failure closes the progress dialog, logs the error and asks the
+                    // user to retry.
                     pDialog.dismiss();
                     t.printStackTrace();
+                    ClientAlertDialog("Please try again later.");
                 }
             });
         }else {
