@@ -86,8 +86,8 @@ public class Childeducation_calculation extends Fragment {
         tv3.setText(format.format(monthly));
         tv3.setSelected(true);
         // Slice order must match xData so the toast label lines up with the tapped slice; a
-        // negative shortfall gives a negative slice.
-        yData=new double[] {presentvalue,fvedu-presentvalue};
+        // surplus shows as a zero shortfall slice.
+        yData=new double[] {presentvalue,Math.max(0.0,fvedu-presentvalue)};
         xData=new String[]{"Investment", "Shortfall"};
 
 
@@ -179,7 +179,8 @@ public class Childeducation_calculation extends Fragment {
     }
 
     /**
-     * Future value with rate in percent per period; returns 0 when rate or time is not positive.
+     * Future value with rate in percent per period; returns 0 when rate is negative or time is not
+     * positive.
      * Both inst and pv are passed negated, so the result comes out positive.
      */
     public double fvmaturity(double rate,double time,double inst,double pv) {
@@ -187,16 +188,21 @@ public class Childeducation_calculation extends Fragment {
         if (rate > 0.0 && time > 0.0) {
             rate = (rate /100);
             fv=-((inst * ((Math.pow((1 + rate), time)) - 1) / (rate)+(pv * (Math.pow((1 + rate), time)))));
+        } else if (rate == 0.0 && time > 0.0) {
+            fv=-(inst * time + pv);
         }
         return fv;
     }
     /**
-     * Payment per month over t months at an annual percent rate. A rate of 0 makes Part2 zero and
-     * the result NaN.
+     * Payment per month over t months at an annual percent rate. A rate of 0 spreads the amount
+     * evenly over the months.
      */
     public double pmt(double rate,double t,double pv,double fv) {
         rate = (rate / 100);
         rate = rate /(12);
+        if (rate == 0.0) {
+            return -(pv + fv) / t;
+        }
         double Part1 = -(pv * (Math.pow((1 + rate), t)) + fv);
         double Part2 = (Math.pow((1 + rate), t)) - 1;
         double pmt = (Part1 * (rate / Part2));
