@@ -75,10 +75,21 @@ public class Childeducation_enterdata extends Fragment {
                                 {
                                    // parseDouble throws on text that is not a number, such as a
                                    // lone ".".
-                                   double irate=Double.parseDouble(infilation_rate);
-                                    double rr=Double.parseDouble(returnrate);
+                                   double irate,rr;
+                                    try {
+                                        irate=Double.parseDouble(infilation_rate);
+                                    } catch (NumberFormatException e) {
+                                        etinfilationrate.setError("Please enter valid Rates");
+                                        return;
+                                    }
+                                    try {
+                                        rr=Double.parseDouble(returnrate);
+                                    } catch (NumberFormatException e) {
+                                        etreturnrate.setError("Please enter valid return Rate");
+                                        return;
+                                    }
                                     // Rates above 100 are rejected; zero or negative rates still
-                                    // pass, and the calculation returns 0 for those.
+                                    // pass, and the calculation returns 0 for a negative one.
                                     if(irate>100)
                                     {
                                         etinfilationrate.setError("Please enter valid Rates");
