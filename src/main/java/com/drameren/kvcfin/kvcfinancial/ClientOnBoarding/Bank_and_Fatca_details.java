@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +113,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_and__fatca_details);
+        setView(findViewById(android.R.id.content));
         sessionManager=new SessionManager(this);
         onBoarding_sessionManager=new OnBoarding_SessionManager(this);
         /**
@@ -191,6 +193,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
         // branch is cleared and address left as laid out.
         if(!acc_type.equals("") && !acc_number.equals("") && !ifsc_code.equals("") && !bank_name.equals("") && !micr.equals("") && !tax_res.equals("") && !pep.equals(""))
         {
+            str_acc_type=acc_type; str_tax_res=tax_res; str_pol_exp=pep;
             // Account type codes are "SB" for savings and "CB" for current. Any other value leaves
             // both options unhighlighted.
             if(acc_type.equals("SB"))
@@ -265,24 +268,33 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
          * Radio Button - DefaultDesign
          */
 
-        linear_savings.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
-        textView_savings.setTextColor(getResources().getColor(R.color.white));
-        // The str_ fields, not the highlighting, are what Next saves to the session.
-        str_acc_type="SB";
-        linear_current.setBackgroundDrawable(null);
-        textView_current.setTextColor(getResources().getColor(R.color.Bluelight));
+        if(str_acc_type.equals(""))
+        {
+            linear_savings.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
+            textView_savings.setTextColor(getResources().getColor(R.color.white));
+            // The str_ fields, not the highlighting, are what Next saves to the session.
+            str_acc_type="SB";
+            linear_current.setBackgroundDrawable(null);
+            textView_current.setTextColor(getResources().getColor(R.color.Bluelight));
+        }
 
-        linear_tax_yes.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
-        textView_tax_yes.setTextColor(getResources().getColor(R.color.white));
-        linear_tax_no.setBackgroundDrawable(null);
-        textView_tax_no.setTextColor(getResources().getColor(R.color.Bluelight));
-        str_tax_res="01";
+        if(str_tax_res.equals(""))
+        {
+            linear_tax_yes.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
+            textView_tax_yes.setTextColor(getResources().getColor(R.color.white));
+            linear_tax_no.setBackgroundDrawable(null);
+            textView_tax_no.setTextColor(getResources().getColor(R.color.Bluelight));
+            str_tax_res="01";
+        }
 
-        linear_pol_yes.setBackgroundDrawable(null);
-        textView_pol_yes.setTextColor(getResources().getColor(R.color.Bluelight));
-        linear_pol_no.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
-        textView_pol_no.setTextColor(getResources().getColor(R.color.white));
-        str_pol_exp="N";
+        if(str_pol_exp.equals(""))
+        {
+            linear_pol_yes.setBackgroundDrawable(null);
+            textView_pol_yes.setTextColor(getResources().getColor(R.color.Bluelight));
+            linear_pol_no.setBackgroundDrawable(getResources().getDrawable(R.drawable.linear_background_full));
+            textView_pol_no.setTextColor(getResources().getColor(R.color.white));
+            str_pol_exp="N";
+        }
 
         /**
          * Radio Button - ClickEvent
@@ -432,7 +444,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // Typing in the bank search box filters the bank list adapter in place.
                         // This is why clicked positions are translated back through indexOf below.
-                        arrayAdapter.getFilter().filter(charSequence);
+                        if (arrayAdapter != null) arrayAdapter.getFilter().filter(charSequence);
 
 
                     }
@@ -453,7 +465,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // arrayAdapter2 exists only after a branch list has loaded for a chosen
                         // bank.
-                        arrayAdapter2.getFilter().filter(charSequence);
+                        if (arrayAdapter2 != null) arrayAdapter2.getFilter().filter(charSequence);
 
                     }
 
@@ -581,6 +593,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ClientAlertDialog("Something went wrong.");
                                             }
                                         }
 
@@ -685,6 +698,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                                         {
                                             e.printStackTrace();
                                             pDialog.dismiss();
+                                            ClientAlertDialog("Something went wrong.");
                                         }
                                     }
 
@@ -836,6 +850,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                                             {
                                                 e.printStackTrace();
                                                 pDialog.dismiss();
+                                                ClientAlertDialog("Something went wrong.");
                                             }
                                         }
 
@@ -864,9 +879,8 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
             }
         });
 
-        // Evaluated once, while onCreate runs, not when Next is pressed. The stored status is "0"
-        // when the box is checked at that moment and "1" otherwise, so later ticks do not change
-        // it.
+        // Initial value only; Next evaluates it again when pressed. The stored status is "0"
+        // when the box is checked and "1" otherwise.
         if (checkBox.isChecked())
         {
             str_tc_Checked="0";
@@ -927,6 +941,7 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                 str_bank_branch=edtText_bankBranch.getText().toString();
                 str_micr_code=edtText_bankMicrCode.getText().toString();
                 bank_address=edtText_bankaddress.getText().toString();
+                str_tc_Checked=checkBox.isChecked() ? "0" : "1";
 
                 // Checks run in a fixed order: account number, IFSC presence, IFSC length 11, bank
                 // name, branch, then MICR. Only the first failure is reported: it either puts an
@@ -960,8 +975,8 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                                                     if(resultUri!=null && resultUri.toString()!="" && resultUri.toString().length()!=0)
                                                     {
                                                         // The terms checkbox is read at click time. The
-                                                        // stored TC status, however, comes from
-                                                        // str_tc_Checked, which was fixed once in onCreate.
+                                                        // stored TC status comes from str_tc_Checked,
+                                                        // which was set from it when Next was pressed.
                                                         if(checkBox.isChecked())
                                                         {
                                                             // Both branches store the same fields and go to
@@ -1809,7 +1824,9 @@ public class Bank_and_Fatca_details extends AppCompatActivity {
                     Uri i = Uri.fromFile(CroperinoFileUtil.getTempFile());
                     try
                     {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(i));
+                        InputStream inputStream = getContentResolver().openInputStream(i);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         // Compression and file writing run on the AsyncTask's background thread.
                         // resultUri is only assigned back on the UI thread in onPostExecute.
                         new loadImage(bitmap).execute();
