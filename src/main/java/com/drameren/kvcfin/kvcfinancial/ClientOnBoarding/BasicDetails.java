@@ -1188,7 +1188,7 @@ public class BasicDetails extends AppCompatActivity {
                     nominee_type.clear();
                     nominee_id.clear();
                     // The whole parse runs inside try, so a null body or missing fields is caught
-                    // and only printed, and the lists are left empty.
+                    // and reported with the generic alert, and the lists are left empty.
                     try {
                         // A verification flag of "0" is treated as success; any other value shows
                         // a generic alert.
@@ -1213,9 +1213,10 @@ public class BasicDetails extends AppCompatActivity {
                             ClientAlertDialog("Something went wrong.");
                         }
                     } catch (Exception e) {
-                        // The stack trace is printed and nothing is shown, so a malformed response
-                        // looks like an empty list.
+                        // The stack trace is printed and the generic alert is shown, so a
+                        // malformed response is not silently taken for an empty list.
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
 
                 }
@@ -1295,6 +1296,7 @@ public class BasicDetails extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
 
                 }
