@@ -168,8 +168,9 @@ public class Client_Signature extends AppCompatActivity {
         if (uri == null || uri.equals("")) {
             return "";
         }
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(uri));
+            inputStream = context.getContentResolver().openInputStream(Uri.parse(uri));
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int read;
@@ -181,6 +182,13 @@ public class Client_Signature extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
