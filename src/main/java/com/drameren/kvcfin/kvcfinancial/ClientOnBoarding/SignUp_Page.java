@@ -120,6 +120,8 @@ public class SignUp_Page extends AppCompatActivity {
 
             @Override public void afterTextChanged(Editable s) {
                 str_mobileNumber = edtText_signup_mobile.getText().toString();
+                mobile_flag = false;
+                mobile_message = "";
                 if (str_mobileNumber.length() == 10) {
                     checkMobileNumber(str_mobileNumber);
                 } else {
@@ -158,6 +160,8 @@ public class SignUp_Page extends AppCompatActivity {
                                             if (str_password.equals(str_confPassword)) {
                                                 if(mobile_flag) {
                                         checkEmailId(str_emailId);
+                                                }else if (mobile_message.equals("")) {
+                                                    checkMobileNumber(str_mobileNumber);
                                                 }else {
                                                     edtText_signup_mobile.requestFocus();
                                                     edtText_signup_mobile.setError("Mobile Number already exist");
@@ -230,12 +234,14 @@ public class SignUp_Page extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Unable to verify Email ID. Please try again later.");
                     }
                 }
 
                 @Override public void onFailure(Call<OnBoarding_Validation_Pojo> call, Throwable e) {
                     pDialog.dismiss();
                     e.printStackTrace();
+                    ClientAlertDialog("Unable to verify Email ID. Please try again later.");
                 }
             });
         } else {
@@ -262,6 +268,7 @@ public class SignUp_Page extends AppCompatActivity {
                 public void onResponse(Call<OnBoarding_Validation_Pojo> call,
                         Response<OnBoarding_Validation_Pojo> response) {
                     pDialog.dismiss();
+                    if (!mobileNumber.equals(edtText_signup_mobile.getText().toString())) return;
                     try {
                         OnBoarding_Validation_Pojo mRespone = response.body();
                         if (mRespone.getArrayOfResponse()
@@ -283,6 +290,7 @@ public class SignUp_Page extends AppCompatActivity {
                 @Override public void onFailure(Call<OnBoarding_Validation_Pojo> call, Throwable e) {
                     pDialog.dismiss();
                     e.printStackTrace();
+                    ClientAlertDialog("Unable to verify Mobile Number. Please try again.");
                 }
             });
         } else {
@@ -308,7 +316,7 @@ public class SignUp_Page extends AppCompatActivity {
                 @Override public void onResponse(Call<OnBoarding_OTP_Response> call,
                         Response<OnBoarding_OTP_Response> response) {
                     pDialog.dismiss();
-                    if (response.body()
+                    if (response.body() != null && response.body()
                             .getResponseObject()
                             .get(0)
                             .getFlag()
