@@ -74,6 +74,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,6 +144,7 @@ public class Bank_Fatca_Activity extends Activity
 
         onBoarding_sessionManager = new OnBoarding_SessionManager(this);
         setContentView(R.layout.bank_fatca_fragment);
+        setView(findViewById(android.R.id.content));
         sessionManager = new SessionManager(Bank_Fatca_Activity.this);
 
         // Initilise The views.
@@ -362,7 +364,7 @@ public class Bank_Fatca_Activity extends Activity
 
                                 @Override
                                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                    arrayAdapter.getFilter().filter(charSequence);
+                                    if (arrayAdapter != null) arrayAdapter.getFilter().filter(charSequence);
                                 }
 
                                 @Override
@@ -378,7 +380,7 @@ public class Bank_Fatca_Activity extends Activity
 
                                 @Override
                                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                    arrayAdapter2.getFilter().filter(charSequence);
+                                    if (arrayAdapter2 != null) arrayAdapter2.getFilter().filter(charSequence);
                                 }
 
                                 @Override
@@ -477,6 +479,7 @@ public class Bank_Fatca_Activity extends Activity
 
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
+                                                            ClientAlertDialog("Something went wrong.");
                                                         }
                                                     }
 
@@ -553,6 +556,7 @@ public class Bank_Fatca_Activity extends Activity
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                         pDialog.dismiss();
+                                                        ClientAlertDialog("Something went wrong.");
                                                     }
                                                 }
 
@@ -676,6 +680,7 @@ public class Bank_Fatca_Activity extends Activity
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             pDialog.dismiss();
+                                                            ClientAlertDialog("Something went wrong.");
                                                         }
                                                     }
 
@@ -876,7 +881,7 @@ public class Bank_Fatca_Activity extends Activity
 
                             @Override
                             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                arrayAdapter.getFilter().filter(charSequence);
+                                if (arrayAdapter != null) arrayAdapter.getFilter().filter(charSequence);
                             }
 
                             @Override
@@ -892,7 +897,7 @@ public class Bank_Fatca_Activity extends Activity
 
                             @Override
                             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                                arrayAdapter2.getFilter().filter(charSequence);
+                                if (arrayAdapter2 != null) arrayAdapter2.getFilter().filter(charSequence);
                             }
 
                             @Override
@@ -991,6 +996,7 @@ public class Bank_Fatca_Activity extends Activity
 
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        ClientAlertDialog("Something went wrong.");
                                                     }
                                                 }
 
@@ -1067,6 +1073,7 @@ public class Bank_Fatca_Activity extends Activity
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     pDialog.dismiss();
+                                                    ClientAlertDialog("Something went wrong.");
                                                 }
                                             }
 
@@ -1190,6 +1197,7 @@ public class Bank_Fatca_Activity extends Activity
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                         pDialog.dismiss();
+                                                        ClientAlertDialog("Something went wrong.");
                                                     }
                                                 }
 
@@ -1922,6 +1930,7 @@ public class Bank_Fatca_Activity extends Activity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ClientAlertDialog("Something went wrong.");
                 }
             }
 
@@ -2021,6 +2030,7 @@ public class Bank_Fatca_Activity extends Activity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
                 }
 
@@ -2138,8 +2148,8 @@ public class Bank_Fatca_Activity extends Activity
             case 3:
                 if (resultCode == RESULT_OK) {
                     Uri i = Uri.fromFile(CroperinoFileUtil.getTempFile());
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(i));
+                    try (InputStream inputStream = getContentResolver().openInputStream(i)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         new loadImage(bitmap).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
