@@ -223,7 +223,7 @@ public class BasicDetails_Activity extends Activity {
         edtText_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (state_Name.size()!=0){
+                if (state_Name != null && state_Name.size()!=0){
 
                     View view_state = getLayoutInflater().inflate(R.layout.state_popup, null);
                     EditText edit_search = view_state.findViewById(R.id.edit_search);
@@ -284,7 +284,7 @@ public class BasicDetails_Activity extends Activity {
         edtText_relationShip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(nominee_type.size()!=0){
+                if(nominee_type != null && nominee_type.size()!=0){
 
                     View view_relation = getLayoutInflater().inflate(R.layout.state_popup, null);
                     EditText edit_search = view_relation.findViewById(R.id.edit_search);
@@ -800,6 +800,11 @@ public class BasicDetails_Activity extends Activity {
 
             }
         });
+
+        if ((OnBOarding_Flag.equals("hide_onBoard") && (ZBF_Flag.equals(false) || str_uccCode_flag.equals("ucc_code_found")))
+                || (OnBOarding_Flag.equals("show_onBoard") && str_uccCode_flag.equals("ucc_code_found"))) {
+            viewenable();
+        }
     }
 
     private void getSpinnerData() {
@@ -904,6 +909,7 @@ public class BasicDetails_Activity extends Activity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
 
                 }
@@ -962,6 +968,7 @@ public class BasicDetails_Activity extends Activity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
 
                 }
@@ -1141,6 +1148,10 @@ public class BasicDetails_Activity extends Activity {
 
                                     Calendar c = Calendar.getInstance();
                                     int nominee_age = (c.get(Calendar.YEAR) - (Integer.valueOf(nominee_year)));
+                                    if (c.get(Calendar.MONTH) + 1 < Integer.valueOf(nominee_month)
+                                            || (c.get(Calendar.MONTH) + 1 == Integer.valueOf(nominee_month) && c.get(Calendar.DAY_OF_MONTH) < Integer.valueOf(nominee_day))) {
+                                        nominee_age--;
+                                    }
 
                                     if(nominee_age < 18){
                                         str_nom_dob_flag = "less_than";
@@ -1206,6 +1217,7 @@ public class BasicDetails_Activity extends Activity {
 
                     catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
 
                 }
@@ -1224,6 +1236,10 @@ public class BasicDetails_Activity extends Activity {
     }
 
     private void upDateClientDetails() {
+        if (str_ClientOtherInfoId.equals("") || str_AddressInfoId.equals("")) {
+            ClientAlertDialog("Something went wrong.");
+            return;
+        }
 
         final Dialog pDialog = new Dialog(BasicDetails_Activity.this);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1308,6 +1324,7 @@ public class BasicDetails_Activity extends Activity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        ClientAlertDialog("Sorry, something went wrong.");
                     }
                 }
 
@@ -1403,7 +1420,7 @@ public class BasicDetails_Activity extends Activity {
         edtText_nominee_guardian.setCursorVisible(false);
 
         linear_male.setOnClickListener(null);
-        textView_female.setOnClickListener(null);
+        linear_female.setOnClickListener(null);
         linear_DOB.setOnClickListener(null);
         edtText_signup_DOB.setOnClickListener(null);
         edtText_signup_nominee_DOB.setOnClickListener(null);
