@@ -170,6 +170,12 @@ public class Client_Profile_Fragment extends Fragment {
         return itemView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        profile_image = null;
+    }
+
     //CALL GET CLIENT DETAILS API HERE
     private void getClientDetails() {
         final Dialog pdialog = new Dialog(getActivity());
@@ -362,7 +368,7 @@ public class Client_Profile_Fragment extends Fragment {
      */
     private void createFile(String flag) {
 
-          File file = new File(Environment.getExternalStorageDirectory() + getResources().getString(R.string.app_name));
+          File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         file.mkdirs();
         boolean isDirectoryCreated = file.exists();
         // The timestamp gives each capture its own file name at one-second resolution, e.g.
