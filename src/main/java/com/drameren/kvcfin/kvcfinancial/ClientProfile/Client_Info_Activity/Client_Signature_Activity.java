@@ -105,6 +105,7 @@ public class Client_Signature_Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.showAlert(Client_Signature_Activity.this, "Sorry, something went wrong.");
                 }
             }
 
