@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Constant_Class {
 
-    public static final String BASE_URL = "http://api.finance-app.example/";
+    public static final String BASE_URL = "https://api.finance-app.example/";
 
     /** "UPDATING" while Verify_pin refreshes the portfolio tables; the portfolio screens wait for it. */
     public static String PORTFOLIO_UPDATE = "UPDATED";
