@@ -113,7 +113,7 @@ public class Crorepati_calculation extends Fragment {
     }
     /**
      * Same as the child education version, but the rate is divided by 12 so time counts months;
-     * returns 0 when rate or time is not positive.
+     * returns 0 when rate is negative or time is not positive.
      */
     public double fvmaturity(double rate,double time,double inst,double pv) {
         double fv=0.0;
@@ -121,15 +121,20 @@ public class Crorepati_calculation extends Fragment {
             rate = (rate /100);
             rate = rate /(12);
             fv=-((inst * ((Math.pow((1 + rate), time)) - 1) / (rate)+(pv * (Math.pow((1 + rate), time)))));
+        } else if (rate == 0.0 && time > 0.0) {
+            fv=-(inst * time + pv);
         }
         return fv;
     }
     /**
-     * A rate of 0 makes Part2 zero and the payment NaN.
+     * A rate of 0 would make Part2 zero, so the payment is then spread evenly over the months.
      */
     public double pmt(double rate,double t,double pv,double fv) {
         rate = (rate / 100);
         rate = rate /(12);
+        if (rate == 0.0) {
+            return -(pv + fv) / t;
+        }
         double Part1 = -(pv * (Math.pow((1 + rate), t)) + fv);
         double Part2 = (Math.pow((1 + rate), t)) - 1;
         double pmt = (Part1 * (rate / Part2));
