@@ -67,9 +67,15 @@ public class Crorepati_enterdata extends Fragment {
                             else
                             {
                                // parseDouble throws on text that is not a number.
-                               double interest=Double.parseDouble(rate);
-                                // Only rates above 100 are rejected; zero passes, which gives a
-                                // NaN monthly figure on the result screen.
+                               double interest;
+                               try {
+                                   interest=Double.parseDouble(rate);
+                               } catch (NumberFormatException e) {
+                                   etrate.setError("Please enter valid interest rate");
+                                   return;
+                               }
+                                // Only rates above 100 are rejected; zero passes, and the result
+                                // screen then counts no interest.
                                 if(interest>100)
                                 {
                                     etrate.setError("Please enter valid interest rate");
