@@ -29,9 +29,9 @@ public class CustomAdapter extends BaseAdapter {
     String xirr;
     private ArrayList<String> holdreports ;
     /**
-     * The inflater is static, so each new adapter replaces the one held by earlier instances.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private boolean isParticular;
     public CustomAdapter(Context context, ArrayList<String> holdreports,boolean isParticular) {
         this.holdreports = holdreports;
