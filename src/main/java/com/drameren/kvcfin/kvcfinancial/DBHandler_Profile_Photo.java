@@ -90,14 +90,16 @@ public class DBHandler_Profile_Photo extends SQLiteOpenHelper {
 
 
     /**
-     * Reports whether any row exists for this client id. The cursor is never closed.
+     * Reports whether any row exists for this client id. The cursor is closed before returning.
      */
     public boolean checkClientExists(int id) {
         String selectQuery = "SELECT * FROM " + TABLE_PHOTO + " WHERE " + KEY_CLIENT_ID + "=" + id;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        if (cursor.getCount() <=0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count <=0) {
             return false;
         }
         else{
@@ -122,6 +124,7 @@ public class DBHandler_Profile_Photo extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return imagePath;
     }
 }
