@@ -106,7 +106,7 @@ public class Dist_Factsheet_Fund_Abs_Performance extends Fragment {
                         // the key is still consumed and nothing happens.
                         if (flag.contains("Factsheet"))
                         {
-                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.main_frame, new Dist_Factsheet()).commit();
 
                             ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
@@ -116,7 +116,7 @@ public class Dist_Factsheet_Fund_Abs_Performance extends Fragment {
                         }
                         else if (flag.contains("RecommendedFunds"))
                         {
-                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.main_frame, new DistRecommended_Funds()).commit();
 
                             ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
@@ -152,9 +152,17 @@ public class Dist_Factsheet_Fund_Abs_Performance extends Fragment {
         BARENTRY = new ArrayList<>();
         for(int i = 0; i < ylist.size(); i++){
 
-            // Each string must parse as a float or Float.valueOf throws; the loop index becomes
+            // A missing or non-numeric value gets no bar; the loop index becomes
             // the bar's x position, so entry i sits under label i.
-            BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            String value = ylist.get(i);
+            if (value == null) {
+                continue;
+            }
+            try {
+                BARENTRY.add(new BarEntry(Float.valueOf(value), i));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -240,7 +248,8 @@ public class Dist_Factsheet_Fund_Abs_Performance extends Fragment {
 
                 // Only a message containing "Record Exists..!" is treated as data; any other
                 // message leaves ylist empty and draws nothing.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage() != null
+                        && response.body().getMessage().contains("Record Exists..!")) {
 
                     List<ArrayOfResponse> arrayOfResponse_list = response.body().getArrayOfResponse();
                     scheme_list = arrayOfResponse_list.get(0).getSchemeObjective();
