@@ -99,7 +99,7 @@ public class Dist_Factsheet_Fund_Comp_Annual extends Fragment {
                         // title to restore; an unmatched flag still consumes the key.
                         if (flag.contains("Factsheet"))
                         {
-                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.main_frame, new Dist_Factsheet()).commit();
 
                             ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
@@ -109,7 +109,7 @@ public class Dist_Factsheet_Fund_Comp_Annual extends Fragment {
                         }
                         else if (flag.contains("RecommendedFunds"))
                         {
-                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.main_frame, new DistRecommended_Funds()).commit();
 
                             ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
@@ -140,9 +140,13 @@ public class Dist_Factsheet_Fund_Comp_Annual extends Fragment {
         BARENTRY = new ArrayList<>();
         for(int i = 0; i < ylist.size(); i++){
 
-            // Each value must parse as a float or Float.valueOf throws; index i is the x position,
-            // pairing entry i with label i.
-            BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            // A value that is missing or does not parse as a float gets no bar; index i is the x
+            // position, pairing entry i with label i.
+            try {
+                BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            } catch (NumberFormatException | NullPointerException e) {
+                // leave this period without a bar
+            }
         }
 
     }
@@ -225,7 +229,7 @@ public class Dist_Factsheet_Fund_Comp_Annual extends Fragment {
 
                 // Only a message containing "Record Exists..!" yields data; otherwise ylist stays
                 // empty.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
                     List<ArrayOfResponse> arrayOfResponse_list = response.body().getArrayOfResponse();
                     scheme_list = arrayOfResponse_list.get(0).getSchemeObjective();
