@@ -97,7 +97,7 @@ public class Dist_Factsheet_Fund_High_Low_Nav extends Fragment {
                         // The flag decides which screen to return to. If it matches neither value,
                         // back is still consumed and nothing happens.
                         if (flag.contains("Factsheet")) {
-                            getFragmentManager().beginTransaction().replace(R.id.main_frame, new Dist_Factsheet()).commit();
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Dist_Factsheet()).commit();
                             MainActivity_distributor activity_distributor = (MainActivity_distributor) getActivity();
                             final ActionBar ab = activity_distributor.getsupportactionbar();
                             if (ab != null) {
@@ -107,7 +107,7 @@ public class Dist_Factsheet_Fund_High_Low_Nav extends Fragment {
 
 
                         } else if (flag.contains("RecommendedFunds")) {
-                            getFragmentManager().beginTransaction().replace(R.id.main_frame, new DistRecommended_Funds()).commit();
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new DistRecommended_Funds()).commit();
                             MainActivity_distributor activity_distributor = (MainActivity_distributor) getActivity();
                             final ActionBar ab = activity_distributor.getsupportactionbar();
                             if (ab != null) {
@@ -213,7 +213,7 @@ for (int i=0;i<ylist.size();i++){
 
                 // Only a message containing "Record Exists..!" fills the chart. Any other message
                 // leaves ylist empty, and just the dialog is dismissed.
-                if(response.body().getMessage().contains("Record Exists..!"))
+                if(response.body() != null && response.body().getMessage().contains("Record Exists..!"))
                 {
                     // Only the first response item and its first objective are read.
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
