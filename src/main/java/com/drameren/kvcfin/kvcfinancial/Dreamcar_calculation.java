@@ -248,8 +248,8 @@ public class Dreamcar_calculation extends Fragment
 
 
     /**
-     * This is the annual future value with payment pmt and present value pv. A rate or period of
-     * zero or less returns 0, not pv.
+     * This is the annual future value with payment pmt and present value pv. A rate of zero returns
+     * pv plus the payments, negated; a negative rate or a period of zero or less returns 0.
      */
     public double fvmaturity(double rate, double nperiod, double pmt, double pv ){
 
@@ -259,6 +259,10 @@ public class Dreamcar_calculation extends Fragment
 
             return -((pv * Math.pow((1 + rate), (nperiod))) + ((pmt * (Math.pow((1 + rate), (nperiod)) - 1)) / rate));
 
+        } else if (rate == 0 && nperiod > 0) {
+
+            return -(pv + pmt * nperiod);
+
         } else return 0;
     }
 
@@ -267,9 +271,11 @@ public class Dreamcar_calculation extends Fragment
 
     /**
      * The rate is annual percent converted to a monthly decimal, and nperiod is in months. A rate
-     * of 0 divides 0 by 0 and gives NaN.
+     * of 0 spreads the amount evenly over the months.
      */
     public double pmt(double rate, double  nperiod, double pv, double fv){
+
+        if (rate == 0) return -(pv + fv) / nperiod;
 
         rate = rate / 100;
 
