@@ -52,11 +52,20 @@ public class Dreamhome_enterdata extends Fragment {
                                 if (returnrate != "" && returnrate.length() != 0) {
                                     if (loanrate != "" && loanrate.length() != 0)
                                     {
-                                        // These parses throw on text that is not a number, such as
-                                        // a lone "." that passes the length checks.
-                                        double infilation = Double.parseDouble(infilation_rate);
-                                        double return_rate = Double.parseDouble(returnrate);
-                                        double loan_rate = Double.parseDouble(loanrate);
+                                        // Text that is not a number, such as a lone "." that passes
+                                        // the length checks, is flagged on the field that holds it.
+                                        double infilation, return_rate, loan_rate;
+                                        EditText parsing = etinfilationrate;
+                                        try {
+                                            infilation = Double.parseDouble(infilation_rate);
+                                            parsing = etreturnrate;
+                                            return_rate = Double.parseDouble(returnrate);
+                                            parsing = etloanrate;
+                                            loan_rate = Double.parseDouble(loanrate);
+                                        } catch (NumberFormatException e) {
+                                            parsing.setError("Please enter a valid number");
+                                            return;
+                                        }
 
                                         // Each rate is capped at 100; negative rates are not
                                         // rejected here.
