@@ -47,8 +47,14 @@ public class Dreamvaccation_enterdata extends Fragment {
                         if (dreamvaccation_cost != "" && dreamvaccation_cost.length() != 0) {
                             if (infilation_rate != "" && infilation_rate.length() != 0) {
                                 if (returnrate != "" && returnrate.length() != 0) {
-                                    // Only the two rates are parsed here; years, savings and cost
-                                    // are passed on as text, unchecked.
+                                    // Every field must parse as a number; years, savings and cost
+                                    // are then passed on as text.
+                                    EditText invalid = firstInvalidNumber(etyear, etcurrentsaving,
+                                            etdreamvaccation_cost, etinfilationrate, etreturnrate);
+                                    if (invalid != null) {
+                                        invalid.setError("Please enter a valid number");
+                                        return;
+                                    }
                                     double infilation = Double.parseDouble(infilation_rate);
                                     double return_rate = Double.parseDouble(returnrate);
                                     // The inflation and return rates must each be at most 100.
@@ -102,6 +108,17 @@ public class Dreamvaccation_enterdata extends Fragment {
         });
 
         return view;
+    }
+
+    private static EditText firstInvalidNumber(EditText... fields) {
+        for (EditText field : fields) {
+            try {
+                Double.parseDouble(field.getText().toString());
+            } catch (NumberFormatException e) {
+                return field;
+            }
+        }
+        return null;
     }
 
 
