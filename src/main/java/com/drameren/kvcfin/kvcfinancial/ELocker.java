@@ -120,7 +120,7 @@ public class ELocker extends Fragment {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
         {
             String str=client_name_spinner.getSelectedItem().toString();
-            ELocker.this.id=mapData.get(str);
+            ELocker.this.id=clntid.get(position);
             GetElockerData();
         }
         @Override
@@ -166,6 +166,12 @@ public class ELocker extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(onComplete);
+    }
+
     //Method for getting all records of document
     private void GetElockerData() {
         pDialog = new Dialog(getActivity());
@@ -181,7 +187,7 @@ public class ELocker extends Fragment {
             public void onResponse(@NonNull Call<AssetsPojo> call, @NonNull Response<AssetsPojo> response) {
                 Elocker_list = new ArrayList<>();
                 Elocker_list.clear();
-                if (response.body().getMessage().equals("Record Exists..!")) {
+                if (response.body() != null && "Record Exists..!".equals(response.body().getMessage())) {
                     pDialog.dismiss();
                     listview.setVisibility(View.VISIBLE);
                     error_text.setVisibility(View.GONE);
@@ -229,7 +235,7 @@ public class ELocker extends Fragment {
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-app.example/")
+                .baseUrl("https://api.finance-app.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -347,12 +353,14 @@ public class ELocker extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        FailedMethod();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<DeleteDocument_Pojo> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    Something_wrong();
                 }
             });
         }
@@ -408,7 +416,7 @@ public class ELocker extends Fragment {
                     .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.finance-app.example/")
+                    .baseUrl("https://api.finance-app.example/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
