@@ -37,7 +37,7 @@ public class EMI_enterdata extends Fragment {
                 } else if (amount.isEmpty()) {
                     etamount.setError("Please enter the amount");
                 } else {
-                    if (Double.parseDouble(rate)<=100) {
+                    if (isNumber(rate) && Double.parseDouble(rate)<=100) {
                         Fragment fragment = new EMI_calculation();
                         Bundle bundle = new Bundle();
                         bundle.putString("years", year);
@@ -55,6 +55,15 @@ public class EMI_enterdata extends Fragment {
             }
         });
         return v;
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
