@@ -235,9 +235,9 @@ public class Factsheet extends Fragment
                 amc_name_list.clear();
                 amc_code_list.clear();
 
-                // A response with no body, or with no list, throws here before the dialog is
-                // dismissed. An empty list only closes the dialog and skips loading asset types.
-                if(response.body().getArrayOfResponse().size()>0) {             // if amc list load successfully in response
+                // A response with no body, no list or an empty list only closes the dialog and
+                // skips loading asset types.
+                if(response.body()!=null && response.body().getArrayOfResponse()!=null && response.body().getArrayOfResponse().size()>0) {             // if amc list load successfully in response
 
                     // Each call shows its own dialog in pDialog. This dialog must be dismissed
                     // before GetAmcAssetsType() stores a new one in the same field, or its
@@ -261,7 +261,10 @@ public class Factsheet extends Fragment
                     }
                     // Asset types are loaded only after the AMC list has arrived, so the two
                     // progress dialogs never overlap.
-                    GetAmcAssetsType();
+                    if(getActivity()!=null)
+                    {
+                        GetAmcAssetsType();
+                    }
                 }
                 else
                 {
@@ -297,7 +300,7 @@ public class Factsheet extends Fragment
                 // fresh list has no effect.
                 asset_list=new ArrayList<ArrayOfResponse>();
                 asset_list.clear();
-                if(response.body().getArrayOfResponse().size()>0)
+                if(response.body()!=null && response.body().getArrayOfResponse()!=null && response.body().getArrayOfResponse().size()>0)
                 {
                     pDialog.dismiss();
                     asset_list=response.body().getArrayOfResponse();
@@ -377,9 +380,9 @@ public class Factsheet extends Fragment
                 // attached but the list view is hidden.
                 factsheet_list=new ArrayList<ArrayOfResponse>();
                 factsheet_list.clear();
-                // Success is decided by the server message text, not by list size. The body is
-                // assumed non-null.
-                if(response.body().getMessage().contains("Record Exists..!"))    // if factsheet records were returned
+                // Success is decided by the server message text, not by list size. A missing body
+                // or message is treated as no records.
+                if(response.body()!=null && response.body().getMessage()!=null && response.body().getMessage().contains("Record Exists..!"))    // if factsheet records were returned
                 {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
@@ -419,16 +422,18 @@ public class Factsheet extends Fragment
     public RetrofitInterface getRetrofitInterface_Header_FactsheetData() // Header object method for Factsheet list
     {
         okhttp3.OkHttpClient.Builder httpClient = new okhttp3.OkHttpClient.Builder();
+        final String amcCodeHeader = amc_code;
+        final String assetTypeHeader = Assets_type;
 
         httpClient.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
-                // amc_code and Assets_type are read when each request is sent, not when the client
-                // is built, so the headers carry the values current at that moment.
+                // amc_code and Assets_type are read when the client is built, so the headers carry
+                // the values current at that moment.
                 Request request = original.newBuilder()
-                        .addHeader("AmcCode", amc_code)
-                        .addHeader("AssetType", Assets_type)
+                        .addHeader("AmcCode", amcCodeHeader)
+                        .addHeader("AssetType", assetTypeHeader)
                         .method(original.method(), original.body())
                         .build();
                 return chain.proceed(request);
