@@ -48,10 +48,9 @@ public class Factsheet_Adapter extends BaseAdapter {
     Context context;
     List<ArrayOfResponse> factsheet_list ;
     /**
-     * Static, so it is shared by every adapter instance, and each constructor overwrites it with
-     * an inflater from its own context.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater ;
+    private LayoutInflater inflater ;
     OnBoarding_RetrofitInterface onBoarding_retrofitInterface ;
     SessionManager session;
     //Adapter Constructor
@@ -186,8 +185,8 @@ public class Factsheet_Adapter extends BaseAdapter {
                 try {
 
                     // A flag of "0" means the account was accepted, and any other value shows the
-                    // failure dialog. A missing body or flag throws, and the catch below swallows
-                    // it, so nothing further happens.
+                    // failure dialog. A missing body or flag throws, and the catch below tells the
+                    // user the check could not be completed.
                     if (response.body().getFlag().equals("0")) {
                         // Only "sip" and "purchase" are handled. Any other flag closes the dialog
                         // without navigating.
@@ -227,17 +226,17 @@ public class Factsheet_Adapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Constant_Class.Something_wrong(context);
                 }
 
             }
 
             @Override
             public void onFailure(Call<CheckBSEPassword_pojo> call, Throwable t) {
-                // A network failure only removes the progress dialog and shows the user no
-                // message.
+                // A network failure removes the progress dialog and shows the connection alert.
                 t.printStackTrace();
                 pDialog.dismiss();
+                Constant_Class.connectionfail(context);
 
             }
         });
