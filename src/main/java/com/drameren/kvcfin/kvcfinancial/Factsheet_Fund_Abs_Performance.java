@@ -114,7 +114,7 @@ public class Factsheet_Fund_Abs_Performance extends Fragment {
                     if (flag.contains("Factsheet")) {
                         // This replace is not added to the back stack, so this chart screen cannot
                         // be reached again with Back.
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
 
                         //To set the Product name in Appbar
                         ActionBar ab = ((MainActivity) getActivity()).getsupportactionbar();
@@ -122,7 +122,7 @@ public class Factsheet_Fund_Abs_Performance extends Fragment {
                             ab.setTitle("Factsheet");
                         }
                     } else if (flag.contains("RecommendedFunds")) {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
 
                         //To set the Product name in Appbar
                         ActionBar actionBar = ((MainActivity) getActivity()).getsupportactionbar();
@@ -148,7 +148,11 @@ public class Factsheet_Fund_Abs_Performance extends Fragment {
         for(int i = 0; i < ylist.size(); i++){
             // Each string is parsed into the bar value at x index i. For example, "12.5" at i = 4
             // becomes the 1-year bar at 12.5. A non-numeric string makes Float.valueOf throw.
-            BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            String value = ylist.get(i);
+            if (value == null || value.trim().isEmpty()) {
+                continue;
+            }
+            BARENTRY.add(new BarEntry(Float.valueOf(value.trim()), i));
         }
     }
 
@@ -234,7 +238,7 @@ public class Factsheet_Fund_Abs_Performance extends Fragment {
 
                 // Only this message fills the chart, and only the first element of each response
                 // list is read.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
                     ArrayOfResponse factsheet_model = (ArrayOfResponse) response.body().getArrayOfResponse().get(0);
                     scheme_list = factsheet_model.getSchemeObjective();
