@@ -100,7 +100,7 @@ public class Factsheet_Fund_Comp_Annual extends Fragment {
                 // on down, once on up).
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
                     if(flag.contains("Factsheet")) {
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         Factsheet pi = new Factsheet();
                         ft.replace(R.id.main_frame, pi);
                         ft.commit();
@@ -110,7 +110,7 @@ public class Factsheet_Fund_Comp_Annual extends Fragment {
                         }
                     }
                     else if(flag.contains("RecommendedFunds")) {
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                        Recommended_Funds pi = new Recommended_Funds();
                         ft.replace(R.id.main_frame, pi);
                         ft.commit();
@@ -130,8 +130,8 @@ public class Factsheet_Fund_Comp_Annual extends Fragment {
     }
 
     /**
-     * Bar i takes ylist entry i; Float.valueOf throws NumberFormatException on a non-numeric
-     * return string, e.g. "12.5" becomes 12.5f but "" fails.
+     * Bar i takes ylist entry i, e.g. "12.5" becomes 12.5f; a missing or non-numeric return,
+     * such as "", gets no bar.
      */
     public void AddValuesToBARENTRY() {
 
@@ -139,7 +139,11 @@ public class Factsheet_Fund_Comp_Annual extends Fragment {
 
         for (int i = 0; i < ylist.size(); i++) {
 
-            BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            try {
+                BARENTRY.add(new BarEntry(Float.valueOf(ylist.get(i)), i));
+            } catch (NumberFormatException | NullPointerException e) {
+                // A missing or non-numeric return is left without a bar.
+            }
         }
     }
 
@@ -209,7 +213,7 @@ public class Factsheet_Fund_Comp_Annual extends Fragment {
                 ylist.clear();
                 // Only a message containing this text counts as data; any other reply leaves the
                 // chart empty but still closes the progress dialog.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
                     // Only the first response element and its first objective are read.
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
