@@ -89,7 +89,7 @@ public class Factsheet_Fund_High_Low_Nav extends Fragment {
                 // Handling only key-up keeps one Back press from triggering two replacements.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
                     if(flag.contains("Factsheet")) {
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         Factsheet pi = new Factsheet();
                         ft.replace(R.id.main_frame, pi);
                         ft.commit();
@@ -99,7 +99,7 @@ public class Factsheet_Fund_High_Low_Nav extends Fragment {
                         }
                     }
                     else if(flag.contains("RecommendedFunds")) {
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                        Recommended_Funds pi = new Recommended_Funds ();
                         ft.replace(R.id.main_frame, pi);
                         ft.commit();
@@ -187,7 +187,7 @@ public class Factsheet_Fund_High_Low_Nav extends Fragment {
                 ylist.clear();
                 // Anything other than this message leaves the chart blank, but the dialog is still
                 // dismissed.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
                     String highnav = scheme_list.get(0).getFiftyTwoWeekhHigh();
