@@ -41,6 +41,7 @@ public class Factsheet_Fund_Performance extends Fragment {
     SessionManager session;
     String flag;
     String strBseFlag = "";
+    Dialog progressDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -273,6 +274,14 @@ public class Factsheet_Fund_Performance extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
@@ -309,9 +318,9 @@ public class Factsheet_Fund_Performance extends Fragment {
 
     //set the all tabs function
     private void setupViewPager(ViewPager viewPager) {
-        // Uses getFragmentManager(), the manager that hosts this fragment, rather than a child
-        // manager, so the pages are managed alongside this fragment and not nested under it.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        // Uses getChildFragmentManager(), so the pages are nested under this fragment and not
+        // managed alongside it in the host manager.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new Factsheet_Fund_Abs_Performance(), "Absolute Performance");
         adapter.addFragment(new Factsheet_Fund_Comp_Annual(), "Compound Annualize");
         adapter.addFragment(new Factsheet_Fund_High_Low_Nav(), "52 Weeks High & Low Nav");
@@ -327,6 +336,7 @@ public class Factsheet_Fund_Performance extends Fragment {
      */
     private void checkBseCredentials(){
         Dialog pDialog = new Dialog(getContext());
+        progressDialog = pDialog;
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);

@@ -236,7 +236,7 @@ public class FactsheetJobsTest {
     <T extends Fragment> T page(final Class<T> cls) {
         final List<T> found = new ArrayList<>();
         waitUntil(cls.getSimpleName(), () -> {
-            for (Fragment p : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment p : home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getChildFragmentManager().getFragments()) {
                 Dialog d = cls.isInstance(p) ? (Dialog) cls.getDeclaredField("pDialog").get(p) : null;
                 if (d != null && !d.isShowing()) {
                     found.add(cls.cast(p));
