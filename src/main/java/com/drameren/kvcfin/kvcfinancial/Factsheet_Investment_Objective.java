@@ -370,15 +370,18 @@ public class Factsheet_Investment_Objective extends Fragment {
                 scheme_list.clear();
                 // Success is decided by a substring of the server message. Only the first response
                 // entry and its first objective are shown.
-                if(response.body().getMessage().contains("Record Exists..!")){
+                if(response.body()!=null && response.body().getMessage().contains("Record Exists..!")
+                        && !response.body().getArrayOfResponse().isEmpty()){
 
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
-                    Objectvie_txt.setText(scheme_list.get(0).getOBJECTIVE());
+                    if(!scheme_list.isEmpty()) {
+                        Objectvie_txt.setText(scheme_list.get(0).getOBJECTIVE());
+                    }
                 }
 
 
-                // This dismiss comes after the parsing, so an exception thrown by the body or an
-                // empty list leaves the dialog open.
+                // This dismiss comes after the parsing. A missing body or an empty list is skipped
+                // above, so the dialog still closes.
                 pDialog.dismiss();
 
 
