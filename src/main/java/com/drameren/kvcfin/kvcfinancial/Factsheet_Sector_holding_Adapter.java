@@ -22,10 +22,9 @@ import java.util.List;
 public class Factsheet_Sector_holding_Adapter extends BaseAdapter {
 
     /**
-     * Static, so it is shared across instances; each new adapter replaces it with an inflater from
-     * its own context.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     Context context;
 
@@ -90,9 +89,13 @@ public class Factsheet_Sector_holding_Adapter extends BaseAdapter {
 
         holder.tv.setText(sector_holding_list.get(position).getSectorName());
 
-        // Not wrapped in a try, so a null or non-numeric percentage throws and ends getView,
-        // unlike the stock adapter.
-        double holdPercent = Double.parseDouble(sector_holding_list.get(position).getPercHold());
+        // Not wrapped in a try, so a non-numeric percentage throws and ends getView, unlike the
+        // stock adapter; a null or empty one leaves the row with its name only, as there.
+        String percHold = sector_holding_list.get(position).getPercHold();
+        if (percHold == null || percHold.trim().isEmpty()) {
+            return rowView;
+        }
+        double holdPercent = Double.parseDouble(percHold);
         // Rounded to the nearest whole number for the bar, e.g. 7.6 shows as 8; the text below
         // keeps two decimals.
         holder.progressBar.setProgress((int) Math.round(holdPercent));
