@@ -82,7 +82,7 @@ public class Factsheet_Top_Nav_History extends Fragment
                 {
                     if(flag.contains("Factsheet"))
                     {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
                         ActionBar actionBar =((MainActivity) getActivity()).getsupportactionbar();
                         if (actionBar != null)
                         {
@@ -91,7 +91,7 @@ public class Factsheet_Top_Nav_History extends Fragment
                     }
                     else if(flag.contains("RecommendedFunds"))
                     {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
                         ActionBar actionBar =((MainActivity) getActivity()).getsupportactionbar();
                         if (actionBar != null)
                         {
@@ -168,7 +168,7 @@ public class Factsheet_Top_Nav_History extends Fragment
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 nav_list=new ArrayList<>();
                 nav_list.clear();
-              if(response.body().getMessage().contains("Record Exists..!"))
+              if(response.body() != null && response.body().getMessage() != null && response.body().getMessage().contains("Record Exists..!"))
               {
                   nav_list=response.body().getArrayOfResponse();
                   if(getActivity() != null)
