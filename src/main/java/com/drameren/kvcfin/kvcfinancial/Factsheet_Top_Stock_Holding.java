@@ -76,7 +76,7 @@ public class Factsheet_Top_Stock_Holding extends Fragment
                 {
                     if(flag.contains("Factsheet"))
                     {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Factsheet()).commit();
                         ActionBar actionBar =((MainActivity) getActivity()).getsupportactionbar();
                         if (actionBar != null)
                         {
@@ -85,7 +85,7 @@ public class Factsheet_Top_Stock_Holding extends Fragment
                     }
                     else if(flag.contains("RecommendedFunds"))
                     {
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new Recommended_Funds()).commit();
                         ActionBar actionBar =((MainActivity) getActivity()).getsupportactionbar();
                         if (actionBar != null)
                         {
@@ -119,7 +119,7 @@ public class Factsheet_Top_Stock_Holding extends Fragment
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 stock_holding_list=new ArrayList<>();
                 stock_holding_list.clear();
-                if(response.body().getMessage().contains("Record Exists..!"))
+                if(response.body() != null && response.body().getMessage().contains("Record Exists..!"))
                 {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
