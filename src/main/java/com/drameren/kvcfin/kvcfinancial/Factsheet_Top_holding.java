@@ -48,6 +48,7 @@ public class Factsheet_Top_holding extends Fragment {
      * until a response with flag "0" arrives.
      */
     String strBseFlag = "";
+    Dialog progressDialog;
 
     /**
      * Builds the holdings screen: three tabbed pages, buttons that swap to sibling factsheet
@@ -290,7 +291,7 @@ public class Factsheet_Top_holding extends Fragment {
      * The tab order follows the order of the addFragment calls: stock, sector, then NAV history.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new Factsheet_Top_Stock_Holding(), "Stock Holding");
         adapter.addFragment(new Factsheet_Top_Sector_holding(), "Sector Holding");
         adapter.addFragment(new Factsheet_Top_Nav_History(), "NAV History");
@@ -298,6 +299,14 @@ public class Factsheet_Top_holding extends Fragment {
         // A limit of 3 is at least the page count minus one, so all three pages stay alive and are
         // not rebuilt when tabs switch.
         viewPager.setOffscreenPageLimit(3);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -342,6 +351,7 @@ public class Factsheet_Top_holding extends Fragment {
      */
     private void checkBseCredentials() {
         final Dialog pDialog = new Dialog(getContext());
+        progressDialog = pDialog;
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);
