@@ -201,9 +201,8 @@ public class Factsheet_sip extends Fragment {
             public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
 
                 Client_name = client_name_spinner.getSelectedItem().toString();
-                // The client name is the map key, so two clients with the same name resolve to the
-                // id of the later one.
-                Client_id = mapData.get(Client_name);
+                // The id is read from clntid by spinner position, which matches its index.
+                Client_id = clntid.get(position);
                 // Choosing a real client triggers UCC validation. That in turn loads folios, and
                 // the folio selection then loads the scheme options.
                 if (!Client_name.contains("Select Client")) {
@@ -428,8 +427,8 @@ public class Factsheet_sip extends Fragment {
 
                 } else if (folio_number == "" || folio_number.length() == 0) {
                     Constant_Class.Alert_FolioNumber(getActivity());
-                } else if (DividendOptionFlag.equals("B") && !dividend_spinner.getSelectedItem().toString().equals("Select Div Option")
-                        || !DividendOptionFlag.equals("B")) {
+                } else if ("B".equals(DividendOptionFlag) && !dividend_spinner.getSelectedItem().toString().equals("Select Div Option")
+                        || !"B".equals(DividendOptionFlag)) {
                     {
                         if (frequency_name == "" || frequency_name.length() == 0) {
                             Constant_Class.Alert_Frequency(getActivity());
@@ -447,20 +446,20 @@ public class Factsheet_sip extends Fragment {
                             // IsDivOption and IsDivReinvest values sent in dsXml. When the flag is
                             // "B", IsDivOption is set only if the selected name matches one of the
                             // two options exactly.
-                            if (DividendOptionFlag.equals("Y")) {
+                            if ("Y".equals(DividendOptionFlag)) {
                                 IsDivOption = "1";
                                 IsDivReinvest = "Y";
-                            } else if (DividendOptionFlag.equals("N")) {
+                            } else if ("N".equals(DividendOptionFlag)) {
                                 IsDivOption = "1";
                                 IsDivReinvest = "N";
-                            } else if (DividendOptionFlag.equals("B")) {
+                            } else if ("B".equals(DividendOptionFlag)) {
                                 if (dividend_name.equals("Dividend Re-Investment")) {
                                     IsDivOption = "1";
                                 } else if (dividend_name.equals("Dividend Payout")) {
                                     IsDivOption = "2";
                                 }
                                 IsDivReinvest = "B";
-                            } else if (DividendOptionFlag.equals("Z")) {
+                            } else if ("Z".equals(DividendOptionFlag)) {
                                 IsDivOption = "0";
                                 IsDivReinvest = "Z";
                             } else {
@@ -530,11 +529,11 @@ public class Factsheet_sip extends Fragment {
                 pDialog.dismiss();
                 // A body whose ReturnStatus contains "true" counts as a placed order, and its
                 // payment URL is kept for moveToNewActivity.
-                if (response.body().getReturnStatus().contains("true")) {
+                if (response.body() != null && response.body().getReturnStatus().contains("true")) {
                     url = response.body().getPaymentUrl();
                     openAlertDialog();
                 } else {
-                    String msg = response.body().getMessage();
+                    String msg = response.body() != null ? response.body().getMessage() : response.message();
                     Alert_Transaction(msg);
                 }
             }
@@ -1403,9 +1402,12 @@ public class Factsheet_sip extends Fragment {
             // Steps one day toward the allowed window, forward when the gap is under miniGap and
             // backward when it is over maxGap. The gap is only recomputed when the new day of
             // month is one of the allowed SIP dates, so the loop keeps stepping until it lands on
-            // an allowed day whose gap fits. The returned "pos" is that day's index in the date
+            // an allowed day whose gap fits, or passes the window without one, in which case the
+            // original date is kept. The returned "pos" is that day's index in the date
             // list.
+            long startMillis = date_Calendar.getTimeInMillis();
             while (mnsecs < miniGap || mnsecs > maxGap) {
+                boolean forward = mnsecs < miniGap;
                 if (mnsecs < miniGap) {
                     date_Calendar.add(Calendar.DAY_OF_MONTH, 1);
                 } else if (mnsecs > maxGap) {
@@ -1415,6 +1417,12 @@ public class Factsheet_sip extends Fragment {
                 if (mDataset.contains(day2)) {
                     GAP1 = date_Calendar.getTimeInMillis() - current_Calendar.getTimeInMillis();
                     mnsecs = TimeUnit.MILLISECONDS.toDays(GAP1);
+                }
+                long stepGap = TimeUnit.MILLISECONDS.toDays(date_Calendar.getTimeInMillis() - current_Calendar.getTimeInMillis());
+                if ((forward && stepGap > maxGap) || (!forward && stepGap < miniGap)) {
+                    date_Calendar.setTimeInMillis(startMillis);
+                    day2 = String.valueOf(day);
+                    break;
                 }
 
             }
