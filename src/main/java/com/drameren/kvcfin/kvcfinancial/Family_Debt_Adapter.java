@@ -246,6 +246,11 @@ public class Family_Debt_Adapter extends BaseExpandableListAdapter {
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                         // Success is decided by a substring match on the server message; any other
                         // message, even on an HTTP success, goes to the alert branch.
+                        if (response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             // The session is filled before the credential check so the selection
@@ -301,6 +306,11 @@ public class Family_Debt_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -347,6 +357,11 @@ public class Family_Debt_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -392,6 +407,11 @@ public class Family_Debt_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -508,9 +528,10 @@ public class Family_Debt_Adapter extends BaseExpandableListAdapter {
                         showBSEPassword_ExpiredMessage();
                     }
                 }catch (Exception e){
-                    // Any exception here, such as a null body or a failed cast, is only logged;
-                    // the progress dialog is already gone, so the screen stays on the list.
+                    // Any exception here, such as a null body or a failed cast, is logged and
+                    // reported as a failed connection; the screen stays on the list.
                     e.printStackTrace();
+                    Constant_Class.connectionfail(applicationContext);
                 }
             }
             @Override
