@@ -294,6 +294,11 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
                         // Success is detected by a substring match on the server message, not by
                         // an HTTP status or a flag field; any other message is shown to the user
                         // as it is.
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
 
@@ -354,6 +359,11 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
 
@@ -402,6 +412,11 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lst[15]);
@@ -452,6 +467,11 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lst[15]);
@@ -527,7 +547,7 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
                 // still leaves the screen usable.
                 pDialog.dismiss();
                 // Catches everything in the handling, including a null body or a null flag, so it
-                // is only printed and no screen change happens.
+                // is printed, the user is told, and no screen change happens.
                 try {
                     // A flag of exactly "0" lets the transaction go ahead; any other flag value
                     // leads to the expired-credentials message.
@@ -588,6 +608,7 @@ public class Family_Equity_Adapter extends BaseExpandableListAdapter {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        Constant_Class.connectionfail(applicationContext);
                 }
             }
 
