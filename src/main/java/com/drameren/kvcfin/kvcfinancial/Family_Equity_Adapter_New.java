@@ -229,7 +229,12 @@ private String back_flag = "";
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                         // Success is decided by a substring match on the server's message text, so
                         // a change in that wording sends every user to the alert branch. A non-2xx
-                        // response has a null body, and this line then throws inside the callback.
+                        // response has a null body, so it is handled like a connection failure.
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             // The session is filled before checkBSECredentials, because the
@@ -383,6 +388,11 @@ private String back_flag = "";
                 call_ucc_validate.enqueue(new retrofit2.Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             session.PutTransact_Clientid(list.getClientBasicInfoId());
@@ -524,9 +534,9 @@ private String back_flag = "";
         call_checkBSEPassword.enqueue(new Callback<CheckBSEPassword_pojo>() {
             @Override
             public void onResponse(Call<CheckBSEPassword_pojo> call, Response<CheckBSEPassword_pojo> response) {
-                // The dialog is dismissed before the body is read. The catch below swallows a null
-                // body or null flag, so the spinner still goes away, but the user then sees
-                // nothing.
+                // The dialog is dismissed before the body is read. The catch below handles a null
+                // body or null flag, so the spinner still goes away and the user sees the
+                // connection-failure message.
                 pDialog.dismiss();
                 try {
                     // Flag "0" means the BSE account credentials are valid
@@ -591,6 +601,7 @@ private String back_flag = "";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.connectionfail(applicationContext);
                 }
             }
 
