@@ -110,13 +110,13 @@ public class Family_Grid extends BaseAdapter
         name=xlist.get(position);
         percent=nf.format(perc)+"%";
         sub_percent.setText(percent);
-        // The palette has 20 entries, so a position of 20 or more throws
-        // ArrayIndexOutOfBoundsException; the grid can hold at most 20 rows.
-        sub_percent.setTextColor(Color.parseColor(primaryColorList[position]));
+        // The palette has 20 entries, so from position 20 onward
+        // the colours repeat from the start of the palette.
+        sub_percent.setTextColor(Color.parseColor(primaryColorList[position % primaryColorList.length]));
         sub_name.setText(name);
         sub_amount.setText(formatter.format(ylist.get(position)));
-        relativeLayout.setTextColor(Color.parseColor(primaryColorList[position]));
-        relativeLayout.setBackgroundColor(Color.parseColor(primaryColorList[position]));
+        relativeLayout.setTextColor(Color.parseColor(primaryColorList[position % primaryColorList.length]));
+        relativeLayout.setBackgroundColor(Color.parseColor(primaryColorList[position % primaryColorList.length]));
 
 
         return vi;
