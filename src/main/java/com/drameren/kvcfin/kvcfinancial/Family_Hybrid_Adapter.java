@@ -242,9 +242,14 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
-                        // Success is judged by a substring of the server message. A null body or
-                        // null message throws inside the callback, and any other text is shown to
-                        // the user as it stands.
+                        // Success is judged by a substring of the server message. A missing body
+                        // is reported as a connection failure, and any other text is shown to the
+                        // user as it stands.
+                        if(response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             // These session values must be stored before checkBSECredentials runs,
@@ -302,6 +307,11 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if(response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -352,6 +362,11 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if(response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -401,6 +416,11 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if(response.body() == null){
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")){
                             pDialog.dismiss();
                             session.PutTransact_Clientid(lstSplit[15]);
@@ -482,8 +502,8 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
 
                 try {
 
-                    // A null body or null flag lands in the catch below and is only logged, so the
-                    // user sees no message.
+                    // A null body or null flag lands in the catch below, which logs it and shows a
+                    // connection-failure notice.
                     if(response.body().getFlag().equals("0")){
 
                         switch (str_click_flag){
@@ -551,6 +571,7 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Constant_Class.connectionfail(applicationContext);
                 }
 
             }
