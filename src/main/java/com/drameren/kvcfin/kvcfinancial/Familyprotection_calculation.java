@@ -173,11 +173,13 @@ public class Familyprotection_calculation extends Fragment {
     /**
      * Present value of an ordinary annuity with monthly compounding: r is the annual percentage,
      * no_of_grades the number of months, p the payment, and s is not used. For example, r 12 and
-     * 12 months of payment -1000 give about 11255. When r is 0, k is 0 and the result is NaN.
+     * 12 months of payment -1000 give about 11255. When r is 0, the result is the payment times
+     * the months, negated: 12000 for that example.
      */
     public double pv(double r,int no_of_grades,double p,double s){
         double a=r/100;
         double k=a/12;
+        if(k==0) return -(p*no_of_grades);
         double pv_formula=-(p*((1-1/Math.pow(1+k, no_of_grades))/(k)));
         return pv_formula;
     }
