@@ -77,10 +77,27 @@ public class Familyprotection_enterdata extends Fragment {
                 }
                 else
                 {
-                    // Non-numeric text such as "." passes the empty check but makes parseDouble
-                    // throw NumberFormatException here.
-                    double monthly_rate_double=Double.parseDouble(monthly_rate);
-                    double earning_rate_double=Double.parseDouble(earning_rate);
+                    // Non-numeric text such as "." passes the empty check, so a parse failure
+                    // is reported as an error on its field.
+                    double monthly_rate_double,earning_rate_double;
+                    try
+                    {
+                        monthly_rate_double=Double.parseDouble(monthly_rate);
+                    }
+                    catch(NumberFormatException e)
+                    {
+                        etmonthly_rate.setError("Please enter valid monthly Rate");
+                        return;
+                    }
+                    try
+                    {
+                        earning_rate_double=Double.parseDouble(earning_rate);
+                    }
+                    catch(NumberFormatException e)
+                    {
+                        etearning_rate.setError("Please enter valid enter Rate");
+                        return;
+                    }
 
                     // Rates are percentages, so only values above 100 are rejected; negative
                     // values pass through.
