@@ -179,6 +179,7 @@ public class Forgot_Password extends AppCompatActivity {
                     catch (Exception e){
                         webservicePG.setVisibility(View.INVISIBLE);
                         e.printStackTrace();
+                        new AlertDialog.Builder(Forgot_Password.this).setMessage("Password updation failed.").setPositiveButton("OK", null).show();
                     }
                 }
 
@@ -186,6 +187,7 @@ public class Forgot_Password extends AppCompatActivity {
                 public void onFailure(Call<Update_Password_Pojo> call, Throwable t) {
                     webservicePG.setVisibility(View.INVISIBLE);
                     t.printStackTrace();
+                    new AlertDialog.Builder(Forgot_Password.this).setMessage("Password updation failed.").setPositiveButton("OK", null).show();
                 }
             });
         }
