@@ -51,6 +51,9 @@ public class Futurevalue_calculation extends Fragment {
 
     public double fvmaturity(double rate, double nper, double pmt, double pv) {
 
+        if (rate == 0 && nper > 0) {
+            return -(pv + pmt * nper);
+        }
         if (rate > 0 && nper > 0) {
             double actual_return = rate / 100;
             double finalamount= pv * Math.pow((1 + actual_return), nper) + pmt * (Math.pow(1 + actual_return, nper) - 1) / actual_return;
