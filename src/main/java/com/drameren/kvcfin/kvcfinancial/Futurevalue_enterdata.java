@@ -39,7 +39,11 @@ public class Futurevalue_enterdata extends Fragment {
                     etamount.setError("Please enter current savings");
                 }else if (rate == "" || rate.length() == 0 ) {
                     etrate.setError("Please enter interest rate");
-                } else if (Double.parseDouble(rate)>100 ) {
+                } else if (!isNumber(years)) {
+                    etyears.setError("Please enter valid year");
+                } else if (!isNumber(amount)) {
+                    etamount.setError("Please enter valid current savings");
+                } else if (!isNumber(rate) || Double.parseDouble(rate)>100 ) {
                     etrate.setError("Please enter valid interest rate");
                 } else {
                     Fragment fragment = new Futurevalue_calculation();
@@ -60,6 +64,15 @@ public class Futurevalue_enterdata extends Fragment {
 
 
         return layout;
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
