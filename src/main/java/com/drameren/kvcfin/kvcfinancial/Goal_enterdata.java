@@ -58,8 +58,15 @@ public class Goal_enterdata extends Fragment {
                 else {
                     // Only the two rates are parsed here; the other three inputs go on as raw text
                     // without numeric checks.
-                    double rateinfration = Double.parseDouble(infilation_rate);
-                    double rateofreturn = Double.parseDouble(returnrate);
+                    // A rate that cannot be parsed stays NaN and is rejected by the checks below.
+                    double rateinfration = Double.NaN;
+                    double rateofreturn = Double.NaN;
+                    try {
+                        rateinfration = Double.parseDouble(infilation_rate);
+                        rateofreturn = Double.parseDouble(returnrate);
+                    } catch (NumberFormatException e) {
+                        // Left as NaN.
+                    }
                     // Negated checks so that NaN is rejected as well
                     if (!(rateinfration <= 100)) {
                         etinfilationrate.setError("Please enter valid Rates");
