@@ -251,6 +251,11 @@ public class HolderAdapter1 extends BaseExpandableListAdapter
                         // Success is recognised only by the response message containing this exact
                         // text, so a change in the server wording sends every tap to the alert
                         // branch. Any other message is shown to the user as it stands.
+                        if(response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
 
