@@ -54,6 +54,7 @@ public class Holding_report extends Fragment {
     Dialog pDialog;
     boolean isParticular = false;
     Dialog dialog;
+    Handler handler;
     Boolean flag = false;
     String back_flag = "HoldingReport", str;
     List<ArrayOfResponse> list_response = new ArrayList<>();
@@ -134,7 +135,7 @@ public class Holding_report extends Fragment {
             dialog.setContentView(R.layout.progress_bar_dialog);
             dialog.setCancelable(false);
             dialog.show();
-            final Handler handler = new Handler();
+            handler = new Handler();
             count = 0;
             // Checks the shared flag every 5 seconds; each pass re-posts itself until the flag is
             // no longer "UPDATING", then dismisses the dialog and wires the spinner once.
@@ -199,6 +200,17 @@ public class Holding_report extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     /**
      * Sets the listener before the adapter. Setting the adapter makes the spinner select item 0,
      * which loads "All Members" at once.
@@ -208,9 +220,9 @@ public class Holding_report extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
                 String sel = spinner.getSelectedItem().toString();              // Getting Selected Client Name from Spinner
-                // Names are keys in mapData, so two clients with the same name share one entry and
-                // the later id wins.
-                id = mapData.get(sel);                                          // Getting Client Id from Map of Client=>Id
+                // Names are keys in mapData, so two clients with the same name share one entry;
+                // the id is therefore taken by position from clntid.
+                id = clntid.get(position);                                      // Getting Client Id by spinner position
                 list_response.clear();
                 // The literal must match the header text added to clntname, or the all-members
                 // branch is never taken.
