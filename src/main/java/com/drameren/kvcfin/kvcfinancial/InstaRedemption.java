@@ -148,7 +148,7 @@ public class InstaRedemption extends Fragment {
         ClientNamespinnerArray = new String[clntid.size()];
         for (int i = 0; i < clntid.size(); i++) {
             // mapData is keyed by display name. Two clients with the same name collapse to one
-            // entry holding the later id, so the spinner label then maps to that id only.
+            // entry holding the later id. Selection reads the id by position instead.
             mapData.put(clntname.get(i), clntid.get(i));
             ClientNamespinnerArray[i] = clntname.get(i);
             if (getActivity() != null) {
@@ -164,11 +164,15 @@ public class InstaRedemption extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 strSelected_client_name = spinnerClientName.getSelectedItem().toString();
-                strSelectedClient_basicInfoId = mapData.get(strSelected_client_name);
+                strSelectedClient_basicInfoId = clntid.get(position);
                 // The check is contains, not equals, so any name containing "Select Client" is
                 // also skipped. Setting the adapter selects index 0 and fires this listener once,
                 // and the check keeps that first call from starting a network request.
                 if (!strSelected_client_name.contains("Select Client")) {
+                    strSelectedFolioNumber = "Select FolioNumber";
+                    strSelectedBank = "Select Bank";
+                    Constant_Class.spinnerInstaRedemption(getActivity(), spinnerfolioNumber, new String[]{"Select FolioNumber"});
+                    Constant_Class.spinnerInstaRedemption(getActivity(), spinnerbankName, new String[]{"Select Bank"});
                     GetValidateUccCode();
                 }
             }
@@ -229,6 +233,11 @@ public class InstaRedemption extends Fragment {
                     // The payout lookup is keyed on the three parts split out above. They must be
                     // assigned before this call, because getInstaPayoutDetails reads the fields,
                     // not arguments.
+                    str_IFSC_CODE = "";
+                    str_NEFT_IFSC_CODE = "";
+                    str_BRANCH_NAME = "";
+                    str_BANK_CITY = "";
+                    linear_bankDetails.setVisibility(View.GONE);
                     getInstaPayoutDetails();
                 }else{
                     linear_bankDetails.setVisibility(View.GONE);
@@ -252,9 +261,15 @@ public class InstaRedemption extends Fragment {
                     if(!strSelectedFolioNumber.equals("Select FolioNumber")){
                         if(!strAmount.equals("")){
                             // The limit is strictly below 50000, so exactly 50000 is rejected.
-                            // Amount text that is not numeric throws NumberFormatException here,
-                            // and nothing in this listener catches it.
-                            if(Double.parseDouble(strAmount)<50000) {
+                            // Amount text that is not numeric is reported and stops here.
+                            double dAmount;
+                            try {
+                                dAmount = Double.parseDouble(strAmount);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getContext(), "Enter valid Redeemable Amount.", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            if(dAmount<50000) {
                                 // str_AVL_ELIG_BAL starts as "" and is set only after
                                 // getMinPurchaseValue gets status "Y". Until then, parseDouble("")
                                 // throws here. An amount equal to the eligible balance passes,
@@ -516,8 +531,8 @@ public class InstaRedemption extends Fragment {
                         pDialog.dismiss();
                         try {
                             // As with the OTP call, a null body is caught. In this method, an
-                            // empty or failed response gives the user only the "Something went
-                            // wrong." toast for an empty list, and nothing for exceptions.
+                            // empty response gives the user the "Something went wrong." toast,
+                            // and an exception gives a notice that the status is unconfirmed.
                             if(response.body().getArrayOfResponse().size()>0) {
                                 String outputstring = response.body().getArrayOfResponse().get(0).getOutputstring();
                                 getFinalTransactionresponse(outputstring);
@@ -526,6 +541,7 @@ public class InstaRedemption extends Fragment {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Transaction status could not be confirmed. Check before trying again.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -533,6 +549,7 @@ public class InstaRedemption extends Fragment {
                     public void onFailure(Call<GetARNINU_ResponsePojo> call, Throwable t) {
                         t.printStackTrace();
                         pDialog.dismiss();
+                        Toast.makeText(getContext(), "Transaction status could not be confirmed. Check before trying again.", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -570,6 +587,7 @@ public class InstaRedemption extends Fragment {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(getContext(), "Transaction status could not be confirmed. Check before trying again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1082,11 +1100,11 @@ public class InstaRedemption extends Fragment {
                         }
                     }
 
-                    // Network failure is not reported here: the progress dialog stays open, and
-                    // the bank detail panel keeps its previous state.
+                    // Network failure is not reported here: the progress dialog is closed, and
+                    // the bank detail panel stays hidden.
                     @Override
                     public void onFailure(Call<GetARNINU_ResponsePojo> call, Throwable t) {
-
+                        pDialog.dismiss();
                     }
                 });
 
@@ -1094,8 +1112,8 @@ public class InstaRedemption extends Fragment {
 
     /**
      * These fields are filled only by decodeInstaPayoutDetails and are read by createTransaction.
-     * If a later payout lookup fails or returns a non-"Y" status, they keep the values from the
-     * previously chosen bank.
+     * The IFSC, branch and city fields are cleared when a bank is chosen, so a failed or non-"Y"
+     * lookup leaves them empty.
      */
     String str_PAYOUT_MECHANISM = "",str_BRANCH_NAME="",str_BANK_CITY="",str_NEFT_IFSC_CODE="",str_IFSC_CODE="",str_TYPE="",str_PAYOUT_DESC="";
     /**
