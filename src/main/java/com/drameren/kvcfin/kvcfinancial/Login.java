@@ -316,6 +316,7 @@ public class Login extends AppCompatActivity {
                             public void onFailure(Call<Forgot_Password_Pojo> call, Throwable t) {
                                 t.printStackTrace();
                                 pdialog.dismiss();
+                                connectionfail();
                             }
                         });
                     } else {
@@ -382,6 +383,7 @@ public class Login extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Something_wrong();
                     }
                 }
 
@@ -389,6 +391,7 @@ public class Login extends AppCompatActivity {
                 public void onFailure(Call<CheckUserRelationID_Pojo> call, Throwable t) {
                     t.printStackTrace();
                     pdialog.dismiss();
+                    connectionfail();
                 }
             });
         } else {
@@ -839,10 +842,10 @@ public class Login extends AppCompatActivity {
         OkHttpClient okHttpClient = builder_interceptor
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
-                .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
+                .addInterceptor(OTP_Forgot_Password.getHttpLoggingInterceptor())
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.appserver.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.appserver.example/")
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         //getting the retrofit instance
 
