@@ -152,9 +152,11 @@ public class Marketview_activity extends AppCompatActivity {
 			super.onPageStarted(view, url, favicon);
 
 
-			// Each page start creates a new dialog and overwrites pDialog, so onPageFinished only
-			// dismisses the newest one; if a page starts twice before finishing, the earlier
-			// dialog stays open.
+			// Each page start dismisses any dialog still showing, then creates a new one in
+			// pDialog, which onPageFinished dismisses.
+			if (pDialog != null && pDialog.isShowing()) {
+				pDialog.dismiss();
+			}
 			pDialog = new Dialog(Marketview_activity.this);
 			pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			pDialog.setContentView(R.layout.progress_bar);
@@ -189,6 +191,9 @@ public class Marketview_activity extends AppCompatActivity {
 			super.onPageStarted(view, url, favicon);
 
 
+			if (pDialog != null && pDialog.isShowing()) {
+				pDialog.dismiss();
+			}
 			pDialog = new Dialog(Marketview_activity.this);
 			pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			pDialog.setContentView(R.layout.progress_bar);
