@@ -93,8 +93,8 @@ public class Marriage_calculation extends Fragment {
 		tv3.setSelected(true);
 
 
-		// The Shortfall slice is negative when savings already exceed the future cost.
-		yData=new double[]{return_value,fvmarraige-return_value};
+		// The Shortfall slice is zero when savings already exceed the future cost.
+		yData=new double[]{return_value,Math.max(0,fvmarraige-return_value)};
 		xData=new String[]{"Investment","Shortfall"};
 
 		mainLayout = (RelativeLayout)rootView. findViewById(R.id.piechat_layout);
@@ -198,8 +198,11 @@ public class Marriage_calculation extends Fragment {
 
 	public double fvmaturity(double Rate, double Year, double pmt, double pv){
 
-		// With a zero or negative rate or year the result is 0 rather than the no-interest value,
-		// so a 0% rate shows no future cost.
+		// With a zero rate the result is the no-interest value; a negative rate or a year of zero
+		// or less gives 0.
+		if (Rate==0 && Year>0){
+				return -((pmt*Year)+pv);
+		}
 		if (Rate>0 && Year>0){
 				double r=Rate/100;
 				double y=Year;
@@ -217,11 +220,14 @@ public class Marriage_calculation extends Fragment {
 	}
 
 	/**
-	 * years is the number of monthly periods, not years. A zero rate makes the divisor zero,
-	 * giving NaN or infinity.
+	 * years is the number of monthly periods, not years. A zero rate spreads the amount evenly
+	 * over the periods.
 	 */
 	public double pmt(double Rate, double years, double fv, double pv){
 		double r=(Rate/100)/12;
+		if (r==0){
+			return -(fv+pv)/years;
+		}
 		double m=r;
 
 		double t=1+r;
