@@ -54,10 +54,33 @@ String currentsaving,marriage_cost,year,infilation_rate,returnrate;
 							if (infilation_rate != "" && infilation_rate.length() !=0){
 								if (returnrate != "" && returnrate.length() != 0){
 
-									// Text that is not a number, such as a lone ".", throws
-									// NumberFormatException here and is not caught.
-									double inflationValue=Double.parseDouble(infilation_rate);
-									double returnValue=Double.parseDouble(returnrate);
+									// Text that is not a number, such as a lone ".", is
+									// rejected with an error on its field.
+									double inflationValue;
+									double returnValue;
+									try {
+										inflationValue=Double.parseDouble(infilation_rate);
+									} catch (NumberFormatException e) {
+										etinfilationrate.setError("Please enter valid Rates");
+										return;
+									}
+									try {
+										returnValue=Double.parseDouble(returnrate);
+									} catch (NumberFormatException e) {
+										etreturnrate.setError("Please enter valid return Rate");
+										return;
+									}
+									EditText parsing=etyear;
+									try {
+										Double.parseDouble(year);
+										parsing=etcurrentsaving;
+										Double.parseDouble(currentsaving);
+										parsing=etmarriage_cost;
+										Double.parseDouble(marriage_cost);
+									} catch (NumberFormatException e) {
+										parsing.setError("Please enter a valid number");
+										return;
+									}
 
 									// Only an upper limit of 100 is checked; zero and negative
 									// rates still pass.
