@@ -147,6 +147,7 @@ public class OTP_Forgot_Password extends AppCompatActivity {
             public void onFailure(@NonNull retrofit2.Call<Forgot_Password_Pojo> call, @NonNull Throwable t) {
                 pDialog.dismiss();
                 t.printStackTrace();
+                Something_wrong();
             }
 
         });
@@ -194,7 +195,7 @@ public class OTP_Forgot_Password extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-app.example/")
+                .baseUrl("https://api.finance-app.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -202,6 +203,6 @@ public class OTP_Forgot_Password extends AppCompatActivity {
     }
     public static HttpLoggingInterceptor getHttpLoggingInterceptor () {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        return httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 }
