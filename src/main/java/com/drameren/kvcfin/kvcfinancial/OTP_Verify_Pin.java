@@ -137,6 +137,7 @@ public class OTP_Verify_Pin extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(OTP_Verify_Pin.this, "OTP Verification Failed.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -145,6 +146,7 @@ public class OTP_Verify_Pin extends AppCompatActivity {
             public void onFailure(@NonNull retrofit2.Call<OTP_Request_Pojo> call, @NonNull Throwable t) {
                 pDialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(OTP_Verify_Pin.this, "OTP Verification Failed.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -198,7 +200,7 @@ public class OTP_Verify_Pin extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-app.example/")
+                .baseUrl("https://api.finance-app.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -206,6 +208,6 @@ public class OTP_Verify_Pin extends AppCompatActivity {
     }
     public HttpLoggingInterceptor getHttpLoggingInterceptor () {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        return httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 }
