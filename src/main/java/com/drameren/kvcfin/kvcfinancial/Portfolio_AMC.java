@@ -64,10 +64,22 @@ public class Portfolio_AMC extends Fragment {
     String updateStatus;
     DatabaseHandler db;
     Dialog dialog, pDialog;
+    private Handler pollHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollHandler != null) {
+            pollHandler.removeCallbacksAndMessages(null);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -101,6 +113,7 @@ public class Portfolio_AMC extends Fragment {
             // The Handler is created on the UI thread, so each check and the later
             // dialog.dismiss() run on that thread.
             final Handler handler = new Handler();
+            pollHandler = handler;
             count = 0;
             // Poll every 5 seconds until the portfolio update has finished
             handler.postDelayed(new Runnable() {
@@ -484,7 +497,7 @@ public class Portfolio_AMC extends Fragment {
         for (int i = 0; i < ylist.size(); i++) {
             // The percentage is computed here even though setUsePercentValues(true) is also set on
             // the chart.
-            yvalues.add(new Entry((float) ((ylist.get(i) / total) * 100), i));
+            yvalues.add(new Entry((float) (total == 0 ? 0 : (ylist.get(i) / total) * 100), i));
         }
 
         ArrayList<String> xVals = new ArrayList<String>();
