@@ -106,8 +106,8 @@ public class Portfolio_AMC_Detail extends Fragment {
         String[] spinnerArray = new String[clntid.size()];
 
         for(int i=0; i<clntid.size(); i++) {
-            // Keyed by display name, so two clients with the same name collapse to one map entry
-            // and both spinner rows resolve to the later id.
+            // Keyed by display name, so two clients with the same name collapse to one map entry;
+            // the selected id is therefore taken from clntid by position instead.
             mapData.put(clntname.get(i),clntid.get(i));
             spinnerArray[i] = clntname.get(i);
         }
@@ -126,7 +126,7 @@ public class Portfolio_AMC_Detail extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
                 String select = spinner.getSelectedItem().toString();
-                Portfolio_AMC_Detail.this.id = mapData.get(select);
+                Portfolio_AMC_Detail.this.id = clntid.get(pos);
 
 
                 if(select.equalsIgnoreCase("All")){
