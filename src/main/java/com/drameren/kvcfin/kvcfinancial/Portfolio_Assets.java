@@ -72,15 +72,16 @@ public class Portfolio_Assets extends Fragment {
         mChart = (PieChart) rootView.findViewById(R.id.chart);
         xlist.clear();
         ylist.clear();
-        xlist = db.getAllAssetType();
+        List<String> assetTypes = db.getAllAssetType();
+        xlist = new ArrayList<String>();
         list_assetwise.clear();
         double total2 = 0;
         double total1 = 0;
         double total3 = 0;
-        // xlist and list_assetwise stay index-aligned with every asset type, but ylist gets an
-        // entry only for types whose record exists, so ylist can be shorter than xlist.
-        for (int i = 0; i < xlist.size(); i++) {
-            ArrayOfResponse assetWiseInvestment = db.getAssetWiseInvestment(xlist.get(i));
+        // list_assetwise stays index-aligned with every asset type, while xlist and ylist get an
+        // entry only for types whose record exists, so xlist and ylist stay index-aligned.
+        for (int i = 0; i < assetTypes.size(); i++) {
+            ArrayOfResponse assetWiseInvestment = db.getAssetWiseInvestment(assetTypes.get(i));
             // Only this exact message marks a usable row; any other row still goes into
             // list_assetwise but adds nothing to the totals.
             if(assetWiseInvestment.getMessage().equals("record exist")){
@@ -90,6 +91,7 @@ public class Portfolio_Assets extends Fragment {
                 double currentAmount = Double.parseDouble(assetWiseInvestment.getCurrentAmount());
                 double notinalGainLoss = Double.parseDouble(assetWiseInvestment.getNotinalGainLoss());
                 ylist.add(currentAmount);
+                xlist.add(assetTypes.get(i));
                 total2 += currentAmount;
                 total1 += purchaseAmount;
                 total3 += notinalGainLoss;
@@ -150,8 +152,7 @@ public class Portfolio_Assets extends Fragment {
                 DecimalFormat mFormat= new DecimalFormat("##.#");
                 String[] str = new String[xlist.size()];
                 xlist.toArray(str);
-                // The entry's x index addresses xlist, so a label only matches its slice when
-                // every asset type produced a ylist entry.
+                // The entry's x index addresses xlist, which is index-aligned with ylist.
                 Toast.makeText(getActivity(), str[entry.getXIndex()] + " = " + mFormat.format(entry.getVal()) + "%", Toast.LENGTH_SHORT).show();
             }
             @Override
