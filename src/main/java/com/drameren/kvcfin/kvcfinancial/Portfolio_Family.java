@@ -61,11 +61,24 @@ public class Portfolio_Family extends Fragment {
     DatabaseHandler db;
     int count = 0;
     Dialog dialog;
+    Handler pollHandler;
     String updateStatus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollHandler != null) {
+            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler = null;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     List<Double> ylist = new ArrayList<>();
@@ -95,6 +108,7 @@ public class Portfolio_Family extends Fragment {
             dialog.setCancelable(false);
             dialog.show();
             final Handler handler = new Handler();
+            pollHandler = handler;
             count = 0;
             // Poll every 5 seconds until the background portfolio update has finished
             handler.postDelayed(new Runnable() {
@@ -308,7 +322,7 @@ public class Portfolio_Family extends Fragment {
 
     /**
      * Turns each member's current amount into a share of the family total, e.g. amounts 300 and
-     * 100 give slices of 75 and 25. If the total is zero every share is NaN.
+     * 100 give slices of 75 and 25. If the total is zero every share is taken as zero.
      */
     private void addData() {
 
@@ -322,7 +336,7 @@ public class Portfolio_Family extends Fragment {
 
         for (int i = 0; i < ylist.size(); i++) {
             double newamt = ylist.get(i);
-            double per = (newamt / total_data) * 100;
+            double per = total_data == 0 ? 0 : (newamt / total_data) * 100;
             yVals1.add(new Entry((float) per, i));
         }
 
