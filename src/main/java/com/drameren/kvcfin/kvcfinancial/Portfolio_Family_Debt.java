@@ -96,8 +96,9 @@ public class Portfolio_Family_Debt extends Fragment {
         }
         String spinnername[] = new String[clntid.size()];
         for (int i = 0; i < clntid.size(); i++) {
-            // Names key the map, so two clients with the same name keep only the last id. A client
-            // named "All" would also replace the combined entry.
+            // Names key the map, so two clients with the same name keep only the last id; the
+            // selection therefore reads its id from clntid by position. A client named "All"
+            // would also replace the combined entry.
             mapData.put(clntname.get(i), clntid.get(i));
             spinnername[i] = clntname.get(i);
         }
@@ -109,7 +110,7 @@ public class Portfolio_Family_Debt extends Fragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
                 String selectedName = spinner.getSelectedItem().toString();
-                Portfolio_Family_Debt.this.id = mapData.get(selectedName);
+                Portfolio_Family_Debt.this.id = clntid.get(position);
                 // isParticular tells the adapter whether a single client or all clients is being
                 // shown.
                 if (selectedName.equalsIgnoreCase("All")) {
