@@ -106,9 +106,9 @@ public class Portfolio_Family_Hybrid extends Fragment {
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
 				String name = spinner.getSelectedItem().toString();
-				// The id is looked up by display name. If two clients share a name, the map holds
-				// only the id put last for that name, so both entries resolve to it.
-				Portfolio_Family_Hybrid.this.id = mapData.get(name);
+				// The id is looked up by spinner position, which matches the index in clntid, so
+				// clients sharing a display name each resolve to their own id.
+				Portfolio_Family_Hybrid.this.id = clntid.get(position);
 				if (name.equalsIgnoreCase("All")) {
 					isParticular = false;
 				} else {
