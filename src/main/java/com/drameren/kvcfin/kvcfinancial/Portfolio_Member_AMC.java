@@ -400,8 +400,8 @@ public class Portfolio_Member_AMC extends Fragment {
             double a = ylist.get(index);
             // Each slice is the AMC's share of the summed current value, e.g. 250 of a 1000 total
             // gives 25.0. If every value is zero, the total is zero and each share comes out as
-            // NaN.
-            double per = (a / total) * 100;
+            // zero.
+            double per = total == 0 ? 0 : (a / total) * 100;
             Float perFloat = Float.valueOf((float) per);
             // The entry's x index is its position in ylist, so index i here, xlist.get(i) and
             // amccode_list.get(i) must all describe the same AMC.
