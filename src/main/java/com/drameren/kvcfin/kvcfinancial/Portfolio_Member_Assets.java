@@ -77,23 +77,23 @@ public class Portfolio_Member_Assets extends Fragment {
         id = session.Get_member_Grid_id();
 
         xlist.clear();
-        // Each entry of xlist names one asset type. The grid later uses the tapped position to
-        // index this list, so its order must match the grid's.
-        xlist = db.getAllAssetTypeByClient(id);
+        // Each entry of xlist names one asset type with a record. The grid later uses the tapped
+        // position to index this list, so its order must match the grid's.
+        List<String> assetTypes = db.getAllAssetTypeByClient(id);
 
         list_assetwise.clear();
         double cu = 0, pu = 0, total_g = 0;
-        for (int pos = 0; pos < xlist.size(); pos++) {
-            // Only rows whose message is "record exist" add a pie value and count toward the
-            // totals. Every row is still added to list_assetwise. If a type has no record, ylist
-            // ends up shorter than xlist, and chart slices and grid cells no longer line up with
-            // the names.
-            ArrayOfResponse obj = db.getAssetWiseInvestmentByClient(xlist.get(pos), id);
+        for (int pos = 0; pos < assetTypes.size(); pos++) {
+            // Only rows whose message is "record exist" add a pie value and a name and count
+            // toward the totals, so ylist and xlist stay the same length and order. Every row is
+            // still added to list_assetwise.
+            ArrayOfResponse obj = db.getAssetWiseInvestmentByClient(assetTypes.get(pos), id);
             if (obj.getMessage().equals("record exist")) {
                 double purchase_am = Double.parseDouble(obj.getPurchaseAmount());
                 double current_am = Double.parseDouble(obj.getCurrentAmount());
                 double notional = Double.parseDouble(obj.getNotinalGainLoss());
                 ylist.add(current_am);
+                xlist.add(assetTypes.get(pos));
                 cu = cu + current_am;
                 pu = pu + purchase_am;
                 total_g = total_g + notional;
@@ -341,9 +341,8 @@ public class Portfolio_Member_Assets extends Fragment {
         }
 
         for (int i = 0; i < ylist.size(); i++) {
-            // If all values are zero, the sum is 0 and every share becomes NaN, since double
-            // division does not throw.
-            double rr = ylist.get(i) / sum;
+            // If all values are zero, the sum is 0 and every share is taken as zero.
+            double rr = sum == 0 ? 0 : ylist.get(i) / sum;
             yVals.add(new Entry((float) (rr * 100), i));
         }
 
