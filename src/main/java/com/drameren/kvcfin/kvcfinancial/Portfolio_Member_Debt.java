@@ -30,6 +30,7 @@ public class Portfolio_Member_Debt extends Fragment {
     RetrofitInterface retrofitInterface;
     String id;
     Dialog pDialog;
+    Call<AssetsPojo> holdingCall;
     SessionManager session;
     TextView total1, total2, total3,textView;
     ArrayList<String> holdreports = new ArrayList<>();
@@ -125,6 +126,17 @@ public class Portfolio_Member_Debt extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (holdingCall != null) {
+            holdingCall.cancel();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void GetHoldingReportApi() {
         pDialog = new Dialog(getActivity());
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,6 +153,7 @@ public class Portfolio_Member_Debt extends Fragment {
         retrofitInterface = Constant_Class
                 .getRetrofitInterface_Header_HoldingReport(id);
         Call<AssetsPojo> call = retrofitInterface.GetHoldingReport();
+        holdingCall = call;
         call.enqueue(new Callback<AssetsPojo>() {
             @Override
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
@@ -383,6 +396,9 @@ public class Portfolio_Member_Debt extends Fragment {
             @Override
             public void onFailure(Call<AssetsPojo> call, Throwable t) {
 
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 pDialog.dismiss();
                 // Network or conversion failure. The overlay is dismissed before the connection
