@@ -361,7 +361,10 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        (PreKYC_BankDetails.this.arrayAdapter).getFilter().filter(s);
+                        if (PreKYC_BankDetails.this.arrayAdapter != null)
+                        {
+                            (PreKYC_BankDetails.this.arrayAdapter).getFilter().filter(s);
+                        }
 
                     }
 
@@ -381,7 +384,10 @@ public class PreKYC_BankDetails extends AppCompatActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        (PreKYC_BankDetails.this.arrayAdapter2).getFilter().filter(s);
+                        if (PreKYC_BankDetails.this.arrayAdapter2 != null)
+                        {
+                            (PreKYC_BankDetails.this.arrayAdapter2).getFilter().filter(s);
+                        }
                     }
 
                     @Override
@@ -429,8 +435,8 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                                             try
                                             {
                                                 // A null body or a missing flag throws here and is
-                                                // caught below. The spinner has already been
-                                                // dismissed, so the popup just stays open.
+                                                // caught below, which shows an alert. The spinner
+                                                // has already been dismissed and the popup stays open.
                                                 if (response.body().getFlag().equals("0"))
                                                 {
                                                     edtText_ifscCode.setText(response.body().getIFSC());
@@ -441,6 +447,7 @@ public class PreKYC_BankDetails extends AppCompatActivity {
 
                                                     // The city is stored in the session right away. It
                                                     // is not shown in any field.
+                                                    strBankCity = response.body().getCITY();
                                                     sessionManager.PutClientZeroFolioBankCity(response.body().getCITY());
 
                                                     Log.d("banch Name ifsc",response.body().getBRANCH());
@@ -506,6 +513,7 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                                             catch (Exception e)
                                             {
                                                 e.printStackTrace();
+                                                ClientAlertDialog("Something went wrong.");
                                             }
                                         }
 
@@ -628,6 +636,7 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                                         {
                                             e.printStackTrace();
                                             pDialog.dismiss();
+                                            ClientAlertDialog("Something went wrong.");
 
                                         }
 
@@ -722,15 +731,15 @@ public class PreKYC_BankDetails extends AppCompatActivity {
 
 
 
-                                                    // The city and the split address halves are set only
-                                                    // on this bank-and-branch path. A direct IFSC lookup
-                                                    // does not update the address halves.
+                                                    // The city is kept for Next. Next splits the address
+                                                    // halves again from the address field.
+                                                    strBankCity = response.body().getCITY();
                                                     sessionManager.PutClientZeroFolioBankCity(response.body().getCITY());
                                                     strBankAddress = response.body().getADDRESS();
 
                                                     // Split the address into two lines for the two address fields
                                                     firts_part_address = (String) strBankAddress.subSequence(0, strBankAddress.length()/2);
-                                                    second_part_address = (String) strBankAddress.subSequence(strBankAddress.length()/2 + 1, strBankAddress.length()-1);
+                                                    second_part_address = (String) strBankAddress.subSequence(strBankAddress.length()/2, strBankAddress.length());
 
 
                                                     Log.d("banch Name",response.body().getBRANCH());
@@ -806,6 +815,7 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                                             {
                                                 e.printStackTrace();
                                                 pDialog.dismiss();
+                                                ClientAlertDialog("Something went wrong.");
 
                                             }
                                         }
@@ -891,9 +901,10 @@ public class PreKYC_BankDetails extends AppCompatActivity {
                                                 sessionManager.PutClientZeroFolioBankName(strBankName);
                                                 sessionManager.PutClientZeroFolioBankBranchName(strBankBranchName);
                                                 sessionManager.PutClientZeroFolioBankMICRCode(strMICRCode);
-                                                // The two address parts come from the last
-                                                // bank-and-branch lookup, not from the address field
-                                                // checked above.
+                                                // The two address parts are split from the address
+                                                // field checked above.
+                                                firts_part_address = strBankAddress.substring(0, strBankAddress.length()/2);
+                                                second_part_address = strBankAddress.substring(strBankAddress.length()/2);
                                                 sessionManager.PutClientZeroFolioBankAddress1(firts_part_address);
                                                 sessionManager.PutClientZeroFolioBankAddress2(second_part_address);
                                                 // This session write replaces the city stored by a
