@@ -27,8 +27,10 @@ import com.drameren.kvcfin.kvcfinancial.VideoKycModule.KYCPojo.DocumentUploadRes
 import com.drameren.kvcfin.kvcfinancial.VideoKycModule.KYCPojo.FinalSubmit_Response;
 import com.drameren.kvcfin.kvcfinancial.VideoKycModule.SessionManager_KYC;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -184,12 +186,14 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
         }
         Document document = documents.get(requestCode);
         Uri uri = data.getData();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             String mime = getContentResolver().getType(uri);
             document.mime = mime != null ? mime : (document.video ? "video/mp4" : "image/jpeg");
             document.file = new File(getCacheDir(), "KYC_" + document.flag + (document.video ? ".mp4" : ".jpg"));
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(document.file);
+            inputStream = getContentResolver().openInputStream(uri);
+            outputStream = new FileOutputStream(document.file);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -199,8 +203,13 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            document.uploaded = false;
+            document.textView_status.setText("Not uploaded");
             Toast.makeText(this, "Could not read the file.", Toast.LENGTH_SHORT).show();
             return;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
         if (document.video) {
             sk.PutClientVideoPath(document.file.getAbsolutePath());
@@ -212,6 +221,17 @@ public class PreSignUpKYC_Proof_Activity extends AppCompatActivity {
         } else {
             document.textView_status.setText("Not uploaded");
             Constant_Class.showAlert(PreSignUpKYC_Proof_Activity.this, "No Internet Connection.");
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
