@@ -90,7 +90,8 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
     /**
      * City, district, state, state ID and country are filled only by getStateData from the
      * pin-code lookup, or copied from the session in "same" mode. In "different" mode they are
-     * never read from the form. What gets saved is whatever the most recent lookup returned.
+     * never read from the form. They are cleared whenever the pin changes, so what gets saved is
+     * what the lookup for the current pin returned.
      */
     String strCity = "";
     String strDistrict = "";
@@ -275,6 +276,12 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String pinCode = s.toString();
+                    strCity = "";
+                    strDistrict = "";
+                    strState = "";
+                    strStateID = "";
+                    strCountry = "";
+                    textView_cityStateCountry.setText("");
                     if (!s.toString().equals("")) {
                         if (s.toString().length() == 6) {
                             callPinCodeAPI(s.toString());
@@ -369,6 +376,10 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                                         if (!str_address_one.equals("") && str_address_one.length() != 0) {
                                             if (!strPinCode.equals("") && strPinCode.length() != 0) {
                                                 if (strPinCode.length() == 6) {
+                                                    if (strState.equals("")) {
+                                                        Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Enter Valid Pin Code.", Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
 
                                                     sessionManager.PutClientAddressProofTypePer(strSelectedAddType);
                                                     sessionManager.PutClientAddressProofTypeIDPer(strSelectedAddTypeCode);
@@ -412,6 +423,10 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                                     if (!str_address_one.equals("") && str_address_one.length() != 0) {
                                         if (!strPinCode.equals("") && strPinCode.length() != 0) {
                                             if (strPinCode.length() == 6) {
+                                                if (strState.equals("")) {
+                                                    Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Enter Valid Pin Code.", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
 
                                                 sessionManager.PutClientAddressProofTypePer(strSelectedAddType);
                                                 sessionManager.PutClientAddressProofTypeIDPer(strSelectedAddTypeCode);
@@ -674,7 +689,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
      * in ASARGUMENT1). A request is sent for every new 6-character value, and each one replaces
      * the shared pDialog.
      */
-    private void callPinCodeAPI(String pinCode) {
+    private void callPinCodeAPI(final String pinCode) {
 
         pDialog = new Dialog(PreSignUpPermanentDetails_Activity.this);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -718,7 +733,9 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                     if (response.body().getFlag().equals("0")) {
                         str_Outputstring = response.body().getArrayOfResponse().get(0).getOutputstring();
                         Log.e("Output String ",str_Outputstring);
-                        getStateData(str_Outputstring);
+                        if (pinCode.equals(edtPincode.getText().toString())) {
+                            getStateData(str_Outputstring);
+                        }
 
                     } else {
                         Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -732,6 +749,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
             public void onFailure(Call<VideoArrayOfResponse_Pojo> call, Throwable t) {
                 pDialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -741,7 +759,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
     /**
      * If the "Table" array has rows, the location fields and the label take the values of the last
      * row. If it has none, the fields and label are cleared and the user is asked for a valid pin.
-     * On a parse error, the values from the previous lookup are left in place.
+     * On a parse error, the location fields are left empty.
      */
     private void getStateData(String str_Outputstring) {
 
