@@ -160,7 +160,7 @@ public class Factsheet_purchase  extends Fragment
         for(int i=0;i<clntid.size();i++)
         {
             // Names are the map keys. If two clients share a name, the later id wins and both
-            // spinner entries resolve to that one client.
+            // spinner entries resolve to that one client; the listener reads clntid by position instead.
             mapData.put(clntname.get(i), clntid.get(i));
             spinnerArray[i]= clntname.get(i);
             if(getActivity()!=null) {
@@ -212,7 +212,7 @@ public class Factsheet_purchase  extends Fragment
                 // Client_name is assigned here only. Until this listener fires, it stays null, and
                 // the button handler calls contains on it.
                 Client_name=client_name_spinner.getSelectedItem().toString();
-                Client_id=mapData.get(Client_name);
+                Client_id=clntid.get(position);
                 // The placeholder entry never triggers a server check.
                 if (!Client_name.contains("Select Client")){
                     GetValidateUccCode();

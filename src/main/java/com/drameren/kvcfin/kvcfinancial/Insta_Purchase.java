@@ -123,10 +123,9 @@ public class Insta_Purchase extends Fragment {
         spinnerClientName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-                // The selected text is mapped back to an id through mapData, so spinner labels
-                // must match the keys exactly.
+                // The id is read by position; clntid is in step with the spinner rows.
                 strSelected_client_name = spinnerClientName.getSelectedItem().toString();
-                strSelectedClient_basicInfoId = mapData.get(strSelected_client_name);
+                strSelectedClient_basicInfoId = clntid.get(position);
 
                 // Uses contains rather than equals, so a client whose name includes "Select
                 // Client" is also skipped.

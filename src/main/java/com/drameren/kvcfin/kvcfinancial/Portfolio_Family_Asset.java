@@ -114,7 +114,7 @@ public class Portfolio_Family_Asset extends Fragment {
         for (int i = 0; i < clntid.size(); i++) {
             // The spinner shows names but queries need ids, so this map turns the selected label
             // back into its id string. A later duplicate name replaces the earlier mapping, so
-            // both labels resolve to the last id.
+            // both labels resolve to the last id; the listener reads clntid by position instead.
             mapData.put(clntname.get(i), clntid.get(i));
             code[i]=clntname.get(i);
 
@@ -130,10 +130,9 @@ public class Portfolio_Family_Asset extends Fragment {
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
-                        // The label, not the position, is the lookup key into mapData, so the
-                        // spinner text must match the map keys exactly.
+                        // The id is read from clntid by spinner position, which matches its index.
                         String select = spinner.getSelectedItem().toString();
-                        Portfolio_Family_Asset.this.id = mapData.get(select);
+                        Portfolio_Family_Asset.this.id = clntid.get(position);
 
                         // A client literally named "All" (in any letter case) would also take this
                         // branch and load data for every client.
@@ -214,7 +213,7 @@ public class Portfolio_Family_Asset extends Fragment {
                         }
                         else {
                             // A single client is selected, so the query is filtered by the id
-                            // looked up from mapData for that label.
+                            // read from clntid for that position.
                             isParticular = true;
                             list_response.clear();
                             list_response = db.getParticularAssetWiseInvestmentByClient(asset_type,Portfolio_Family_Asset.this.id);

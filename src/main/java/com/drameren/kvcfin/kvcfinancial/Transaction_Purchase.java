@@ -259,7 +259,7 @@ public class Transaction_Purchase extends Fragment {
                 Folio_flag = false;
                 Dividend_flag = false;
                 Client_name = client_name_spinner.getSelectedItem().toString();
-                Client_id = mapData.get(Client_name);
+                Client_id = clntid.get(i);
                 if (!Client_name.contains("Select Client")) {
                     GetValidateUccCode();
                     if ((s_code != 0) && (a_code != 0) && !s_name.isEmpty() && !a_name.isEmpty()) {

@@ -152,8 +152,8 @@ public class Transaction_Redeem extends Fragment {
                     pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     pDialog.show();
 
-                    // A name missing from mapData gives a null Client_id here.
-                    Client_id = mapData.get(Client_name);
+                    // The id is read from clntid by spinner position, which matches its index.
+                    Client_id = clntid.get(arg2);
 
                     retrofitInterface = Constant_Class.getRetrofitInterface_Header_UCC_Validate(Client_id);
                     retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {

@@ -259,7 +259,7 @@ public class Transaction_SIP extends Fragment {
         }
         spinnerArray = new String[clntid.size()];
         for (int i = 0; i < clntid.size(); i++) {
-            // mapData is keyed by display name. Duplicate names overwrite earlier ids.
+            // mapData is keyed by display name; the listener reads clntid by position instead.
             mapData.put(clntname.get(i), clntid.get(i));
             spinnerArray[i] = clntname.get(i);
             if (getActivity() != null)
@@ -307,9 +307,8 @@ public class Transaction_SIP extends Fragment {
                 // the client has a UCC code.
                 APiFlag = false;
                 Client_name= client_name_spinner.getSelectedItem().toString();
-                // Client_id comes from mapData by display name. Two clients with the same name
-                // share the id of the later one.
-                Client_id = mapData.get(Client_name);
+                // Client_id is read from clntid by spinner position, which matches its index.
+                Client_id = clntid.get(i);
                 if (!Client_name.contains("Select Client")) {
                     GetValidateUccCode();
                 }

@@ -169,9 +169,8 @@ public class Transaction_Switch extends Fragment {
 
                 Client_name = client_name_spinner.getSelectedItem().toString();
 
-                // mapData is keyed by display name, so two clients sharing a name resolve to the
-                // id of the later one. The placeholder maps to "0000".
-                Client_id = mapData.get(Client_name);
+                // The id is read from clntid by spinner position; the placeholder gives "0000".
+                Client_id = clntid.get(i);
                 list_amcpojo.clear();
                 // Setting a new adapter selects position 0, and that fires this listener with the
                 // placeholder. This branch deliberately does nothing for it.
