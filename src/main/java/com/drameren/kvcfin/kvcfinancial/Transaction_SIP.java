@@ -1981,10 +1981,13 @@ public class Transaction_SIP extends Fragment {
             // Steps the candidate date one day at a time, forward while the gap is below miniGap
             // and backward while it is above maxGap. The gap is only recomputed when the
             // day-of-month just reached is in mDataset, so the loop only stops on an allowed SIP
-            // date. If no allowed date lies inside the window, it keeps stepping and never ends.
+            // date. If no allowed date lies inside the window, the loop stops once past it and
+            // keeps the original date.
             // Example: miniGap 30, maxGap 60, candidate 15 days away. Days are added until the
             // first listed date 30 or more days ahead is reached.
+            long startMillis = dat.getTimeInMillis();
             while (gap < miniGap || gap > maxGap) {
+                boolean forward = gap < miniGap;
 
                 if (gap < miniGap) {
                     dat.add(Calendar.DATE, 1);
@@ -1995,6 +1998,12 @@ public class Transaction_SIP extends Fragment {
                 if (mDataset.contains(nextday)) {
                     diff = dat.getTimeInMillis() - currSelection.getTimeInMillis();
                     gap = TimeUnit.MILLISECONDS.toDays(diff);
+                }
+                long stepGap = TimeUnit.MILLISECONDS.toDays(dat.getTimeInMillis() - currSelection.getTimeInMillis());
+                if ((forward && stepGap > maxGap) || (!forward && stepGap < miniGap)) {
+                    dat.setTimeInMillis(startMillis);
+                    nextday = String.valueOf(date);
+                    break;
                 }
             }
             // "pos" is the index of the last day string reached. It is -1 if the loop never ran,

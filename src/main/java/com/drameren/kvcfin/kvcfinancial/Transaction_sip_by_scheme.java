@@ -1275,7 +1275,9 @@ public class Transaction_sip_by_scheme extends Fragment {
             String day="";
             long diff = endCal.getTimeInMillis() - startCal.getTimeInMillis();
             Long days=TimeUnit.MILLISECONDS.toDays(diff);
+            long startMillis = endCal.getTimeInMillis();
             while (days<miniGap || days>maxGap) {
+                boolean forward = days < miniGap;
                 if(days<miniGap){
                     endCal.add(Calendar.DATE,1);
                 }
@@ -1288,6 +1290,12 @@ public class Transaction_sip_by_scheme extends Fragment {
                 if(mDataset.contains(day)) {
                     diff = endCal.getTimeInMillis() - startCal.getTimeInMillis();
                     days=TimeUnit.MILLISECONDS.toDays(diff);
+                }
+                long stepGap = TimeUnit.MILLISECONDS.toDays(endCal.getTimeInMillis() - startCal.getTimeInMillis());
+                if ((forward && stepGap > maxGap) || (!forward && stepGap < miniGap)) {
+                    endCal.setTimeInMillis(startMillis);
+                    day = String.valueOf(sipdate);
+                    break;
                 }
             }
             daysMap.put("pos",mDataset.indexOf(day));
