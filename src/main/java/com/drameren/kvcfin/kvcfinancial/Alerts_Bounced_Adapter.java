@@ -21,10 +21,9 @@ public class Alerts_Bounced_Adapter extends BaseAdapter {
     Context context;
     SessionManager session;
     /**
-     * The inflater is static, so every new adapter overwrites it with the inflater from its own
-     * context.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public Alerts_Bounced_Adapter(Context context,
                                  List<ArrayOfResponse> alerts_bounced_list) {
         this.context = context;

@@ -20,9 +20,9 @@ public class Alerts_Expiry_Adapter extends BaseAdapter {
     Context context;
     List<ArrayOfResponse> alerts_expiry_list;
     /**
-     * Static, so every instance shares the inflater, and the latest constructor call replaces it.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     SessionManager session;
 
     public Alerts_Expiry_Adapter(Context applicationContext, List<ArrayOfResponse> alerts_expiry_list) {

@@ -20,10 +20,9 @@ public class Alerts_Terminated_Adapter extends BaseAdapter {
     Context context;
     List<ArrayOfResponse> alerts_terminated_list;
     /**
-     * Shared across instances; each constructor call replaces it with an inflater from the newest
-     * context.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     SessionManager session;
 
     public Alerts_Terminated_Adapter(Context applicationContext, List<ArrayOfResponse> alerts_terminated_list) {

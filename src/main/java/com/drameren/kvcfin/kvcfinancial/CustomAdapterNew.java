@@ -25,9 +25,9 @@ public class CustomAdapterNew extends BaseAdapter {
     String xirr;
     List<ArrayOfResponse> list_response ;
     /**
-     * The inflater is static and shared, so the newest instance overwrites it.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private boolean isParticular;
 
 

@@ -22,9 +22,9 @@ import java.util.List;
 public class Factsheet_Stock_holding_Adapter extends BaseAdapter {
 
     /**
-     * Static and shared, and reset by every new adapter to an inflater from the latest context.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     Context context;
 

@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class RecommendedFund_adapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     List<ArrayOfResponse> factsheet_list;
     Context context;
     SessionManager session;

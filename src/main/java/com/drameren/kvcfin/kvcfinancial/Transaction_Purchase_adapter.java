@@ -49,7 +49,7 @@ public class Transaction_Purchase_adapter extends BaseAdapter{
         return position;
     }
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public class Holder {
 

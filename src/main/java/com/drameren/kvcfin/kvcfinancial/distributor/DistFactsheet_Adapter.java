@@ -43,10 +43,9 @@ public class DistFactsheet_Adapter extends BaseAdapter {
 
    Context context;
    /**
-    * Static, so all instances share one inflater and each constructor call replaces it; getView
-    * always inflates through it.
+    * The inflater belongs to this adapter and is taken from the context given to the constructor.
     */
-   private static LayoutInflater inflater = null;
+   private LayoutInflater inflater = null;
     /**
      * The adapter keeps the caller's list itself, so getCount and the click handlers read whatever
      * that list holds at the time.

@@ -39,10 +39,9 @@ public class Dist_RecommendedFund_adapter extends BaseAdapter {
     List<ArrayOfResponse> factsheet_list;
     SessionManager session;
     /**
-     * Static, so every adapter instance shares one inflater, and each new constructor call
-     * replaces it.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public Dist_RecommendedFund_adapter(Context mainActivity, List<ArrayOfResponse> factsheet_arraylist) {
         context = mainActivity;

@@ -30,9 +30,9 @@ public class Transaction_Purchase_adapter_distributor extends BaseAdapter {
 
     Context context;
     /**
-     * Static, so the last constructed adapter's inflater is used by every instance.
+     * The inflater belongs to this adapter and is taken from the context given to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     DatabaseHandler db;
 
     public Transaction_Purchase_adapter_distributor(Context context, List<Purchase_list_pojo> Info_list) {
