@@ -186,12 +186,14 @@ public class RecommendedFund_adapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.Something_wrong(context);
                 }
             }
 
             @Override
             public void onFailure(Call<CheckBSEPassword_pojo> call, Throwable t) {
                 pDialog.dismiss();
+                Constant_Class.connectionfail(context);
             }
         });
     }

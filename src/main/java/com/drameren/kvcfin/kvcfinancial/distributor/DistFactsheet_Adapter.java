@@ -30,6 +30,7 @@ import com.drameren.kvcfin.kvcfinancial.ArrayOfResponse;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.CheckBSEPassword_pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_RetrofitInterface;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_constant_Class;
+import com.drameren.kvcfin.kvcfinancial.Constant_Class;
 import com.drameren.kvcfin.kvcfinancial.R;
 import com.drameren.kvcfin.kvcfinancial.SessionManager;
 
@@ -188,7 +189,7 @@ public class DistFactsheet_Adapter extends BaseAdapter {
                 {
                     // Only a flag of "0" counts as passing, and any other flag shows the
                     // expired-credentials alert. A null body or flag throws NullPointerException,
-                    // which the catch below prints, and then the user sees nothing.
+                    // which the catch below prints before telling the user.
                     if (response.body().getFlag().equals("0"))
                     {
                         switch (clickFlag)
@@ -227,15 +228,16 @@ public class DistFactsheet_Adapter extends BaseAdapter {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Constant_Class.Something_wrong(context);
                 }
             }
 
             @Override
             public void onFailure(Call<CheckBSEPassword_pojo> call, Throwable t) {
-                // On network failure the dialog closes and nothing else happens: no alert and no
-                // navigation.
+                // On network failure the dialog closes and the connection alert shows.
                 t.printStackTrace();
                 pDialog.dismiss();
+                Constant_Class.connectionfail_tiles(context);
             }
         });
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.drameren.kvcfin.kvcfinancial.ArrayOfResponse;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.CheckBSEPassword_pojo;
 import com.drameren.kvcfin.kvcfinancial.ClientOnBoarding.OnBoarding_constant_Class;
+import com.drameren.kvcfin.kvcfinancial.Constant_Class;
 import com.drameren.kvcfin.kvcfinancial.R;
 import com.drameren.kvcfin.kvcfinancial.SessionManager;
 
@@ -175,7 +176,7 @@ public class Dist_RecommendedFund_adapter extends BaseAdapter {
             public void onResponse(Call<CheckBSEPassword_pojo> call, Response<CheckBSEPassword_pojo> response) {
 
                 // Dismissed before the body is read, so a null body or flag thrown below still
-                // clears the spinner; the exception is only printed.
+                // clears the spinner; the exception is printed and the user is told.
                 pDialog.dismiss();
                 try {
                     // "0" means the credentials were accepted; any other value shows the
@@ -241,6 +242,7 @@ public class Dist_RecommendedFund_adapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.Something_wrong(context);
                 }
             }
 
@@ -248,6 +250,7 @@ public class Dist_RecommendedFund_adapter extends BaseAdapter {
             public void onFailure(Call<CheckBSEPassword_pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
+                Constant_Class.connectionfail_tiles(context);
             }
         });
     }
