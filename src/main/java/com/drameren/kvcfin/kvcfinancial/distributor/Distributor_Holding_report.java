@@ -237,7 +237,7 @@ public class Distributor_Holding_report extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-app.example/")
+                .baseUrl("https://api.finance-app.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
