@@ -982,6 +982,7 @@ public class Verify_pin extends AppCompatActivity {
                 } catch (Exception e) {
                     pDialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(Verify_pin.this, "OTP Generation Failed..", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -989,6 +990,7 @@ public class Verify_pin extends AppCompatActivity {
             public void onFailure(Call<OTP_Request_Pojo> call, Throwable t) {
                 pDialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(Verify_pin.this, "OTP Generation Failed..", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1023,7 +1025,7 @@ public class Verify_pin extends AppCompatActivity {
                 .addInterceptor(getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-portal.example/")
+                .baseUrl("https://api.finance-portal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();
