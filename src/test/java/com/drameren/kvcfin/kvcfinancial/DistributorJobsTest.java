@@ -215,7 +215,7 @@ public class DistributorJobsTest {
         shown(home, Dist_Factsheet_Fund_Performance.class);
         click(home.findViewById(R.id.main_frame), R.id.button9);
         shown(home, Dist_Factsheet_Top_holding.class);
-        View stocks = page(home.getSupportFragmentManager(), Dist_Factsheet_Top_Stock_Holding.class).getView();
+        View stocks = page(shown(home, Dist_Factsheet_Top_holding.class), Dist_Factsheet_Top_Stock_Holding.class).getView();
         waitUntilText(stocks, R.id.listViewtask, R.id.textView67, null);
         back(shown(home, Dist_Factsheet_Top_holding.class));
     }

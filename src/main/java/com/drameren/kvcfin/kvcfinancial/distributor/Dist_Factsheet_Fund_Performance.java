@@ -53,6 +53,7 @@ public class Dist_Factsheet_Fund_Performance extends Fragment {
      * answers with a pass.
      */
     String strBseFlag ="";
+    Dialog progressDialog;
     SessionManager session;
     @Nullable
     @Override
@@ -277,7 +278,7 @@ public class Dist_Factsheet_Fund_Performance extends Fragment {
      * index as its fragment, so the tab labels line up with the pages.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new Dist_Factsheet_Fund_Abs_Performance(), "Absolute Performance");
         adapter.addFragment(new Dist_Factsheet_Fund_Comp_Annual(), "Compound Annualize");
         adapter.addFragment(new Dist_Factsheet_Fund_High_Low_Nav(), "52 Weeks High & Low Nav");
@@ -285,6 +286,14 @@ public class Dist_Factsheet_Fund_Performance extends Fragment {
         // A limit of 3 keeps every page alive while the user swipes, since there are only three.
         // With two neighbours of the current page kept, none of the tabs is rebuilt.
         viewPager.setOffscreenPageLimit(3);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -333,6 +342,7 @@ public class Dist_Factsheet_Fund_Performance extends Fragment {
      */
     private void checkBSECredentials() {
         final Dialog pDialog = new Dialog(getContext());
+        progressDialog = pDialog;
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);

@@ -87,7 +87,7 @@ public class Dist_Factsheet_Top_Stock_Holding extends Fragment {
                     if (flag.contains("Factsheet"))
                     {
                         Fragment fragment_factsheet_top_nav= new Dist_Factsheet();
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
                         ActionBar actionBar1 = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                         if (actionBar1 != null) {
                             actionBar1.setTitle("Factsheet");
@@ -95,7 +95,7 @@ public class Dist_Factsheet_Top_Stock_Holding extends Fragment {
                     }
                     else if (flag.contains("RecommendedFunds")) {
                         Fragment fragment_factsheet_top_nav= new DistRecommended_Funds();
-                        getFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment_factsheet_top_nav).commit();
                         ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                         if (actionBar != null) {
                             // This screen titles the recommended-funds screen "Focused Funds",

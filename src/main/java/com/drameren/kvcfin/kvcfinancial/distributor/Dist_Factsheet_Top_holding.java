@@ -46,6 +46,7 @@ public class Dist_Factsheet_Top_holding extends Fragment {
      * navigating.
      */
     String flag,strBseFlag = "";
+    Dialog progressDialog;
 
     SessionManager session;
     TabLayout tabLayout;
@@ -331,9 +332,9 @@ public class Dist_Factsheet_Top_holding extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // getFragmentManager is the manager of the parent, not the child manager, so the pages are
-        // added to the same manager that hosts this fragment.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        // getChildFragmentManager nests the pages under this fragment, not in the manager that
+        // hosts it.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new Dist_Factsheet_Top_Stock_Holding(), "Stock Holding");
         adapter.addFragment(new Dist_Factsheet_Top_Sector_holding(), "Sector Holding");
         adapter.addFragment(new Dist_Factsheet_Top_Nav_History(), "NAV History");
@@ -341,6 +342,14 @@ public class Dist_Factsheet_Top_holding extends Fragment {
         // The limit equals the page count, three here, so all pages stay alive and the adapter
         // never recreates them while swiping.
         viewPager.setOffscreenPageLimit(adapter.getCount());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -389,6 +398,7 @@ public class Dist_Factsheet_Top_holding extends Fragment {
         // The progress dialog cannot be cancelled, so it blocks the screen until onResponse or
         // onFailure dismisses it; every path through both callbacks must call dismiss.
         final Dialog pDialog = new Dialog(getContext());
+        progressDialog = pDialog;
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);
