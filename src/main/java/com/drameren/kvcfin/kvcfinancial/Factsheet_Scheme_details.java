@@ -361,9 +361,9 @@ public class Factsheet_Scheme_details extends Fragment {
                 scheme_list = new ArrayList<>();
                 scheme_list.clear();
 
-                // A null body, a null message or an empty response array throws here before
-                // dismiss() runs, leaving the non-cancelable dialog on screen.
-                if(response.body().getMessage().contains("Record Exists..!"))
+                // A null body counts as no record; a null message or an empty response array
+                // throws here before dismiss() runs, leaving the non-cancelable dialog on screen.
+                if(response.body()!=null && response.body().getMessage().contains("Record Exists..!"))
                 {
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
 

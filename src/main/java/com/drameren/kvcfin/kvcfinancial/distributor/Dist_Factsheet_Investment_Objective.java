@@ -332,15 +332,17 @@ public class Dist_Factsheet_Investment_Objective extends Fragment {
                 scheme_list = new ArrayList<>();
                 scheme_list.clear();
 
-                // The body, its first ArrayOfResponse and its first SchemeObjective are all read
-                // without checks. Any other message leaves the objective text as laid out.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                // A missing body, an empty response or an empty objective list, like any other
+                // message, leaves the objective text as laid out.
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")
+                        && !response.body().getArrayOfResponse().isEmpty()) {
                     ArrayOfResponse arrayOfRes = response.body().getArrayOfResponse().get(0);
                     scheme_list = arrayOfRes.getSchemeObjective();
-                    Objectvie_txt.setText(scheme_list.get(0).getOBJECTIVE());
+                    if (!scheme_list.isEmpty()) {
+                        Objectvie_txt.setText(scheme_list.get(0).getOBJECTIVE());
+                    }
                 }
-                // Dismissed only after the text is set. An exception above skips this and leaves
-                // the non-cancelable progress dialog showing.
+                // Dismissed only after the text is set.
                 pDialog.dismiss();
             }
 

@@ -405,7 +405,7 @@ public class Dist_Factsheet_Scheme_details extends Fragment {
 
                 // The text views are filled only when the message contains the exact text "Record
                 // Exists..!"; otherwise they keep their layout defaults.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
                     // Only element 0 of the response array and of its objective list is used; an
                     // empty list would throw here before the dialog is dismissed.

@@ -210,11 +210,11 @@ public class Dist_Factsheet_Top_Nav_History extends Fragment {
                 nav_list = new ArrayList<>();
                 nav_list.clear();
 
-                // response.body() is null on a non-2xx reply, and getMessage may be null, so
-                // either throws here before the dialog is dismissed.
-                String message = response.body().getMessage();
+                // response.body() is null on a non-2xx reply, and getMessage may be null; either
+                // counts as no record.
+                String message = response.body() == null ? null : response.body().getMessage();
 
-                if (message.contains("Record Exists..!")) {
+                if (message != null && message.contains("Record Exists..!")) {
                     nav_list = response.body().getArrayOfResponse();
 
                     // The reply can arrive after the fragment has left its activity; adddata needs

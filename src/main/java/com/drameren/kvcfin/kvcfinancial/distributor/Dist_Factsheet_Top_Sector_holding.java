@@ -136,13 +136,12 @@ public class Dist_Factsheet_Top_Sector_holding extends Fragment {
                 sector_holding_list = new ArrayList<>();
                 sector_holding_list.clear();
 
-                // A null body on a non-2xx reply, or a null message, throws here and leaves the
-                // progress dialog showing.
-                String message = response.body().getMessage();
+                // A null body on a non-2xx reply, or a null message, counts as no data.
+                String message = response.body() == null ? null : response.body().getMessage();
 
                 // Only a message containing this exact text counts as data; any other message
                 // shows the no-data text.
-                if (message.contains("Record Exists..!")) {
+                if (message != null && message.contains("Record Exists..!")) {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
                     sector_holding_list = response.body().getArrayOfResponse();

@@ -140,12 +140,12 @@ public class Dist_Factsheet_Top_Stock_Holding extends Fragment {
                 stock_holding_list = new ArrayList<>();
                 stock_holding_list.clear();
 
-                // A null body or message throws here and leaves the progress dialog showing.
-                String message = response.body().getMessage();
+                // A null body or message counts as no data.
+                String message = response.body() == null ? null : response.body().getMessage();
 
                 // Only a message containing this exact text counts as data; anything else shows
                 // the no-data text.
-                if (message.contains("Record Exists..!")) {
+                if (message != null && message.contains("Record Exists..!")) {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
                     stock_holding_list = response.body().getArrayOfResponse();
