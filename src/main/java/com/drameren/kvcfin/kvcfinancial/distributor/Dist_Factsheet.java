@@ -235,7 +235,7 @@ public class Dist_Factsheet  extends Fragment
                         amc_name_list.clear();
                         amc_code_list.clear();
 
-                        if(response.body().getArrayOfResponse().size() > 0)
+                        if(response.body() != null && response.body().getArrayOfResponse() != null && response.body().getArrayOfResponse().size() > 0)
                         {
                             pDialog.dismiss();
                             for(int i = 0;i < response.body().getArrayOfResponse().size();i++)
@@ -254,9 +254,8 @@ public class Dist_Factsheet  extends Fragment
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),R.layout.row_amc,R.id.lbl_name, amc_name_list);
                                 amc_search.setThreshold(1);
                                 amc_search.setAdapter(adapter);
-
+                                GetAmcAssetsType();
                             }
-                            GetAmcAssetsType();
 
                         }
                         else
@@ -292,7 +291,7 @@ public class Dist_Factsheet  extends Fragment
                 asset_list = new ArrayList<>();
                 asset_list.clear();
 
-                if(response.body().getArrayOfResponse().size() > 0)
+                if(response.body() != null && response.body().getArrayOfResponse() != null && response.body().getArrayOfResponse().size() > 0)
                 {
                     pDialog.dismiss();
                     asset_list = response.body().getArrayOfResponse();
@@ -362,7 +361,7 @@ public class Dist_Factsheet  extends Fragment
                 factsheet_list = new ArrayList<>();
                 factsheet_list.clear();
 
-                if(response.body().getMessage().contains("Record Exists..!"))
+                if(response.body() != null && response.body().getMessage() != null && response.body().getMessage().contains("Record Exists..!"))
                 {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
@@ -403,14 +402,16 @@ public class Dist_Factsheet  extends Fragment
 
     public RetrofitInterface getRetrofitInterface_Header_FactsheetData() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        final String amcCodeHeader = amc_code;
+        final String assetTypeHeader = Assets_type;
 
         httpClient.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
                 Request request = original.newBuilder()
-                        .addHeader("AmcCode",amc_code)
-                        .addHeader("AssetType",Assets_type)
+                        .addHeader("AmcCode",amcCodeHeader)
+                        .addHeader("AssetType",assetTypeHeader)
                         .method(original.method(), original.body())
                         .build();
                 return chain.proceed(request);
