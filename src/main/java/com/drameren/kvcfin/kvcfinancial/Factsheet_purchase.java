@@ -282,8 +282,8 @@ public class Factsheet_purchase  extends Fragment
                  if (!Client_name.contains("Select Client")) {
                 // A dividend choice is required only when the scheme flag is "B".
                 // DividendOptionFlag is set only by GetSchemeOption. If that call has not
-                // returned, or failed before the assignment, it is null here.
-                if (DividendOptionFlag.equals("B") && !dividend_spinner.getSelectedItem().toString().equals("Select Div Option") || !DividendOptionFlag.equals("B")) {
+                // returned, or failed before the assignment, it is null here and counts as no flag.
+                if ("B".equals(DividendOptionFlag) && !dividend_spinner.getSelectedItem().toString().equals("Select Div Option") || !"B".equals(DividendOptionFlag)) {
 
                     // The != "" test compares references, not text. The length check is what
                     // actually rejects an empty field.
@@ -308,20 +308,20 @@ public class Factsheet_purchase  extends Fragment
                                     // B, Z gives 0/Z, and anything else gives 1 with an empty
                                     // string. Under B, if neither label matches, IsDivOption keeps
                                     // its previous value.
-                                    if (DividendOptionFlag.equals("Y")) {
+                                    if ("Y".equals(DividendOptionFlag)) {
                                         IsDivOption = "1";
                                         IsDivReinvest = "Y";
-                                    } else if (DividendOptionFlag.equals("N")) {
+                                    } else if ("N".equals(DividendOptionFlag)) {
                                         IsDivOption = "1";
                                         IsDivReinvest = "N";
-                                    } else if (DividendOptionFlag.equals("B")) {
+                                    } else if ("B".equals(DividendOptionFlag)) {
                                         if (dividend_name.equals("Dividend Re-Investment")) {
                                             IsDivOption = "1";
                                         } else if (dividend_name.equals("Dividend Payout")) {
                                             IsDivOption = "2";
                                         }
                                         IsDivReinvest = "B";
-                                    } else if (DividendOptionFlag.equals("Z")) {
+                                    } else if ("Z".equals(DividendOptionFlag)) {
                                         IsDivOption = "0";
                                         IsDivReinvest = "Z";
                                     } else {
@@ -381,20 +381,20 @@ public class Factsheet_purchase  extends Fragment
                                 // both.
                                 if (Integer.valueOf(amount_tobe_invested.getText().toString()) >= Integer.valueOf(Min_purchase_amt.getText().toString())) {
 
-                                    if (DividendOptionFlag.equals("Y")) {
+                                    if ("Y".equals(DividendOptionFlag)) {
                                         IsDivOption = "1";
                                         IsDivReinvest = "Y";
-                                    } else if (DividendOptionFlag.equals("N")) {
+                                    } else if ("N".equals(DividendOptionFlag)) {
                                         IsDivOption = "1";
                                         IsDivReinvest = "N";
-                                    } else if (DividendOptionFlag.equals("B")) {
+                                    } else if ("B".equals(DividendOptionFlag)) {
                                         if (dividend_name.equals("Dividend Re-Investment")) {
                                             IsDivOption = "1";
                                         } else if (dividend_name.equals("Dividend Payout")) {
                                             IsDivOption = "2";
                                         }
                                         IsDivReinvest = "B";
-                                    } else if (DividendOptionFlag.equals("Z")) {
+                                    } else if ("Z".equals(DividendOptionFlag)) {
                                         IsDivOption = "0";
                                         IsDivReinvest = "Z";
                                     } else {

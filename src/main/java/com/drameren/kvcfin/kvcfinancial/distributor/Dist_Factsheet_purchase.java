@@ -276,8 +276,8 @@ public class Dist_Factsheet_purchase extends Fragment{
                                         // With flag "B" the user must have moved off the "Select
                                         // Div Option" placeholder. For any other flag the spinner
                                         // selection is ignored.
-                                        if((DividendOptionFlag.equals("B") &&
-                                                !dividend_spinner.getSelectedItem().toString().equals("Select Div Option")) || !DividendOptionFlag.equals("B")) {
+                                        if(("B".equals(DividendOptionFlag) &&
+                                                !dividend_spinner.getSelectedItem().toString().equals("Select Div Option")) || !"B".equals(DividendOptionFlag)) {
 
                                             if (((amount_tobe_invested.getText().toString()) != "") && (amount_tobe_invested.length() != 0)) {
 
@@ -333,14 +333,14 @@ public class Dist_Factsheet_purchase extends Fragment{
                                                                     // Flag to stored pair: Y gives 1/Y, N gives 1/N, B
                                                                     // gives 1 or 2 with B, Z gives 0/Z, and anything
                                                                     // else gives 1 with an empty reinvest value.
-                                                                    if (DividendOptionFlag.equals("Y")) {
+                                                                    if ("Y".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "1";
                                                                         IsDivReinvest = "Y";
-                                                                    } else if (DividendOptionFlag.equals("N")) {
+                                                                    } else if ("N".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "1";
                                                                         IsDivReinvest = "N";
                                                                     }
-                                                                    else if (DividendOptionFlag.equals("B")) {
+                                                                    else if ("B".equals(DividendOptionFlag)) {
                                                                         // These option texts must match the entries
                                                                         // GetSchemeOption adds to the spinner. If neither
                                                                         // matches, IsDivOption keeps the value from the
@@ -351,7 +351,7 @@ public class Dist_Factsheet_purchase extends Fragment{
                                                                             IsDivOption = "2";
                                                                         }
                                                                         IsDivReinvest = "B";
-                                                                    } else if (DividendOptionFlag.equals("Z")) {
+                                                                    } else if ("Z".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "0";
                                                                         IsDivReinvest = "Z";
                                                                     } else {
@@ -411,21 +411,21 @@ public class Dist_Factsheet_purchase extends Fragment{
                                                                 // than the additional minimum.
                                                                 if(Integer.valueOf(amount_tobe_invested.getText().toString()) >= Integer.valueOf(Min_purchase_amt.getText().toString())) {
 
-                                                                    if (DividendOptionFlag.equals("Y")) {
+                                                                    if ("Y".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "1";
                                                                         IsDivReinvest = "Y";
-                                                                    } else if (DividendOptionFlag.equals("N")) {
+                                                                    } else if ("N".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "1";
                                                                         IsDivReinvest = "N";
                                                                     }
-                                                                    else if (DividendOptionFlag.equals("B")) {
+                                                                    else if ("B".equals(DividendOptionFlag)) {
                                                                         if (dividend_name.equals("Dividend Re-Investment")) {
                                                                             IsDivOption = "1";
                                                                         } else if (dividend_name.equals("Dividend Payout")) {
                                                                             IsDivOption = "2";
                                                                         }
                                                                         IsDivReinvest = "B";
-                                                                    } else if (DividendOptionFlag.equals("Z")) {
+                                                                    } else if ("Z".equals(DividendOptionFlag)) {
                                                                         IsDivOption = "0";
                                                                         IsDivReinvest = "Z";
                                                                     } else {

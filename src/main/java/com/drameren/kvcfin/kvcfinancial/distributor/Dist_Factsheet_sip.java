@@ -563,14 +563,14 @@ public class Dist_Factsheet_sip extends Fragment {
             @Override
             public void onResponse(Call<Purchase_Buy_POJO> call, Response<Purchase_Buy_POJO> response) {
                 pDialog.dismiss();
-                if(response.body().getReturnStatus().contains("true"))
+                if(response.body() != null && response.body().getReturnStatus().contains("true"))
                 {
                     String Status = "Payment Gateway URL Link has been emailed to your Client Registered Email id.";
                     Alert_Transaction(Status);
 
                 }
                 else {
-                    String Message = response.body().getMessage();
+                    String Message = response.body() != null ? response.body().getMessage() : response.message();
                     Alert_Transaction(Message);
 
                 }
