@@ -412,6 +412,11 @@ public class Dist_Alerts_Details extends Fragment{
                 // replaced again by the response's list.
                 alerts_terminated_list = new ArrayList<>();
                 alerts_terminated_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 // Only the exact message "Record Exists..!" counts as data; any other message,
                 // including an empty one, is treated as no records.
                 if (response.body().getMessage().equals("Record Exists..!")) {
@@ -459,6 +464,11 @@ public class Dist_Alerts_Details extends Fragment{
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 alerts_expiry_list = new ArrayList<>();
                 alerts_expiry_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 // As with the other alert calls, rows are shown only when the message matches
                 // "Record Exists..!".
                 if (response.body().getMessage().equals("Record Exists..!")) {
@@ -505,6 +515,11 @@ public class Dist_Alerts_Details extends Fragment{
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 alerts_bounced_list = new ArrayList<>();
                 alerts_bounced_list.clear();
+                if (!response.isSuccessful() || response.body() == null) {
+                    pDialog.dismiss();
+                    Constant_Class.Something_wrong(getActivity());
+                    return;
+                }
                 // Any reply whose message is not exactly "Record Exists..!" hides the list and
                 // shows the no-bounces text.
                 if (response.body().getMessage().equals("Record Exists..!")) {

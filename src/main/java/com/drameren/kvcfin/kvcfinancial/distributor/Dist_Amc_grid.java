@@ -78,8 +78,7 @@ public class Dist_Amc_grid extends BaseAdapter {
 
         final ViewHolder holder;
 
-        // Colours are picked by row position, so the list must hold at most 30 entries or
-        // piecolor[position] throws ArrayIndexOutOfBoundsException.
+        // Colours are picked by row position and wrap around after the 30th row.
         final String piecolor[] = { "#e76168", "#fab45e",
                 "#3ec0be",
                 "#19a751",
@@ -139,12 +138,12 @@ public class Dist_Amc_grid extends BaseAdapter {
 
 
                 Log.e("AMC CODE", getAUM_assetsArrayOfresponses.get(position).getAmcCode());
-                Log.e("Color Code:-", piecolor[position]);
+                Log.e("Color Code:-", piecolor[position % piecolor.length]);
 
                 // The AMC code and its colour are stored in the session before the fragment
                 // switch so the detail screen can read them on creation.
                 sessionManager.PutDistAMCCODE(getAUM_assetsArrayOfresponses.get(position).getAmcCode());
-                sessionManager.PutDistColorCode(piecolor[position]);
+                sessionManager.PutDistColorCode(piecolor[position % piecolor.length]);
 
                 Fragment fragment = new Distributor_DetailedPortfolio_Scheme();
                 FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
@@ -189,14 +188,14 @@ public class Dist_Amc_grid extends BaseAdapter {
         // "##.##" keeps up to two decimals with no trailing zeros, e.g. 33.3333 shows as 33.33 and
         // 50.0 as 50.
         percent.setText(df.format(percentage) + "%");
-        percent.setTextColor(Color.parseColor(piecolor[position]));
+        percent.setTextColor(Color.parseColor(piecolor[position % piecolor.length]));
 
         name.setText(getAUM_assetsArrayOfresponses.get(position).getAMC());
         amount.setText(numberFormat.format(getAUM_assetsArrayOfresponses.get(position).getClosingBal()));
         // Text and background share one colour, so the view acts as a plain colour swatch that
         // matches the chart slice.
-        relativeLayout.setTextColor(Color.parseColor(piecolor[position]));
-        relativeLayout.setBackgroundColor(Color.parseColor(piecolor[position]));
+        relativeLayout.setTextColor(Color.parseColor(piecolor[position % piecolor.length]));
+        relativeLayout.setBackgroundColor(Color.parseColor(piecolor[position % piecolor.length]));
 
 
         return convertView;
