@@ -266,6 +266,11 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         // Validation passes only when the message contains "UccCode found."; it is
                         // a substring match, so surrounding text still passes.
                         String message = response.body().getMessage();
@@ -415,6 +420,11 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         String message = response.body().getMessage();
                         if (message.contains("UccCode found.")) {
                             pDialog.dismiss();
@@ -546,8 +556,8 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                 pDialog_bseCheck.dismiss();
                 try {
                     // A flag of "0" lets the transaction go ahead; any other value shows the
-                    // authentication-failed dialog. Exceptions, such as a missing body, are only
-                    // printed and show nothing.
+                    // authentication-failed dialog. Exceptions, such as a missing body, are
+                    // printed and reported as a connection failure.
                     if (response.body().getFlag().equals("0")) {
                         // An unknown flag matches no case, and the user stays on the list.
                         switch(str_click_flag){
@@ -607,6 +617,7 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.connectionfail(applicationContext);
                 }
             }
 
