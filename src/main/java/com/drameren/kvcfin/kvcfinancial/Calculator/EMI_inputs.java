@@ -98,13 +98,13 @@ public class EMI_inputs extends Fragment {
                 Years=edt_txt_year.getText().toString();
                 Rate=edt_txt_rate.getText().toString();
                 Amount=edt_txt_ammount.getText().toString();
-                if(Amount=="" || Amount.length()==0){
+                if(Amount=="" || Amount.length()==0 || Amount.equals(".")){
                     edt_txt_ammount.setError("Please enter amount");
                 }else {
-                    if(Years=="" || Years.length()==0){
+                    if(Years=="" || Years.length()==0 || Years.equals(".")){
                         edt_txt_year.setError("Please enter year");
                     }else {
-                        if(Rate=="" || Rate.length()==0){
+                        if(Rate=="" || Rate.length()==0 || Rate.equals(".")){
                             edt_txt_rate.setError("please enter rate");
                         }else{
                             // This is reached only with all three fields non-empty. For example, a

@@ -66,22 +66,22 @@ public class FamilyProtection_Input extends Fragment {
                 if(spouseage=="" || spouseage.length()==0){
                     edt_txt_spouseage.setError("Please enter the age");
                 }else {
-                    if (incomegrowth == "" || incomegrowth.length() == 0) {
+                    if (incomegrowth == "" || incomegrowth.length() == 0 || incomegrowth.equals(".")) {
                         edt_txt_incomegrowth.setError("Please enter rate");
                     } else {
-                        if (monthly_income == "" || monthly_income.length() == 0) {
+                        if (monthly_income == "" || monthly_income.length() == 0 || monthly_income.equals(".")) {
                             edt_txt_monthly_income.setError("Please enter amount");
                         } else {
-                            if (incomeforexpenses == "" || incomeforexpenses.length() == 0) {
+                            if (incomeforexpenses == "" || incomeforexpenses.length() == 0 || incomeforexpenses.equals(".")) {
                                 edt_txt_incomeforexpenses.setError("Please enter rate");
                             } else {
-                                if (existinginsurance == "" || existinginsurance.length() == 0) {
+                                if (existinginsurance == "" || existinginsurance.length() == 0 || existinginsurance.equals(".")) {
                                     edt_txt_existinginsurance.setError("Please enter amount");
                                 } else {
-                                    if (loan == "" || loan.length() == 0) {
+                                    if (loan == "" || loan.length() == 0 || loan.equals(".")) {
                                         edt_txt_loan.setError("Please enter amount");
                                     } else {
-                                        if (dependentgoal == "" || dependentgoal.length() == 0) {
+                                        if (dependentgoal == "" || dependentgoal.length() == 0 || dependentgoal.equals(".")) {
                                             edt_txt_dependentgoal.setError("Please enter amount");
                                         } else {
                                             // Only the two percentages are parsed here, after

@@ -161,6 +161,7 @@ import java.util.Locale;
                     // A new input fragment starts with empty fields, and this replacement adds no
                     // back-stack entry.
                     FamilyProtection_Input myFragment = new FamilyProtection_Input();
+                    fragmentManager.popBackStack();
                     fragmentManager.beginTransaction().replace(R.id.main_frame, myFragment).commit();
                     return true;
                 }

@@ -83,8 +83,8 @@ public class Marriage_Results extends Fragment{
         double disYear = Double.parseDouble(year);
 
 
-        // Inflates today's cost over whole years; fvmaturity returns 0 when the rate or years is
-        // not positive, so a zero inflation rate shows a cost of 0 instead of the present cost.
+        // Inflates today's cost over whole years; a zero inflation rate keeps the present cost,
+        // and fvmaturity returns 0 only for a negative rate or years.
         double fvmarriage = fvmaturity(infliation_rate, disYear, 0, -present_val);
 
         Double fv = fvmarriage;
@@ -98,8 +98,8 @@ public class Marriage_Results extends Fragment{
         double fvsaving = fvmaturity(return_rate, disYear, 0,-current_saving);
 
         // Passing savings minus cost makes pmt return a positive monthly amount when savings fall
-        // short; a zero return rate divides zero by zero and yields NaN.
-        double pmtsaving = pmt(return_rate, time, 0, fvsaving - fv);
+        // short, and 0 when they already cover the cost.
+        double pmtsaving = Math.max(0, pmt(return_rate, time, 0, fvsaving - fv));
 
         //set output text in textview of marriage amount
         txt_marriage_cost.setText(currency.format(fvmarriage));
@@ -114,9 +114,8 @@ public class Marriage_Results extends Fragment{
         txt_monthly_savings.setSelected(true);
 
 
-        // The second slice is cost minus savings; if savings exceed the cost it goes negative,
-        // which a pie chart cannot draw sensibly.
-        yData = new double[] {fvsaving , -fvsaving + fv};
+        // The second slice is cost minus savings, or 0 when savings exceed the cost.
+        yData = new double[] {fvsaving , Math.max(0, -fvsaving + fv)};
         // Labels are looked up by slice index in the selection listener, so this order must match
         // yData.
         xData = new String[]{"Investment", "Shortfall"};
@@ -205,8 +204,9 @@ public class Marriage_Results extends Fragment{
                 {
                     // handle back button's click listener
                     Fragment helloFragment = new Marriage_input();
-                    // Replaces this screen with a fresh input form, so the previous entries are
-                    // not restored.
+                    // Pops the calculate entry and shows a fresh input form, so the previous
+                    // entries are not restored.
+                    getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().replace(R.id.main_frame,helloFragment).commit();
                     return true;
                 }
@@ -262,16 +262,20 @@ public class Marriage_Results extends Fragment{
 
     /**
      * Future value with annual compounding: -(pv*(1+r)^y + pr*((1+r)^y-1)/r), with r as a percent;
-     * pv is passed negated so the result comes out positive. Returns 0 unless both rate and years
-     * are positive, which also avoids dividing by a zero rate.
+     * pv is passed negated so the result comes out positive. A zero rate gives -(pv + pr*y); a
+     * negative rate or negative years give 0, which also avoids dividing by a zero rate.
      */
     public double fvmaturity(double rate, double y, double pr, double pv)
     {
         double annRate = rate;
-        if( (annRate > 0) && (y > 0) )
+        if( (annRate > 0) && (y >= 0) )
         {
             annRate = annRate/100;
             return -(pv * Math.pow((1+annRate),y) + pr * ((Math.pow((1+annRate),y) - 1)/annRate));
+        }
+        else if( (annRate == 0) && (y >= 0) )
+        {
+            return -(pv + pr * y);
         }
         else
         {
@@ -281,12 +285,21 @@ public class Marriage_Results extends Fragment{
 
     /**
      * Payment per month for n months at an annual percent rate i, spread in twelfths; e.g. 12%
-     * gives 0.01 per month. A zero rate makes the denominator zero.
+     * gives 0.01 per month. A zero rate spreads -(pv + fv) evenly over the n months, and with no
+     * months left the whole of it is due at once.
      */
     public double pmt(double i, double n, double pv, double fv)
     {
         i = i / 100;
         i /= 12;
+        if (n <= 0)
+        {
+            return -(pv + fv);
+        }
+        if (i == 0)
+        {
+            return -(pv + fv) / n;
+        }
         return (-(pv * Math.pow(1 + i, n) + fv) * i / (Math.pow(1 + i, n) - 1));
     }
 

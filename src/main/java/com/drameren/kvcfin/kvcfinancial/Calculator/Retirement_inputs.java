@@ -43,9 +43,9 @@ public class Retirement_inputs extends Fragment{
                 // The != "" test compares references, not contents, so only the length check
                 // actually rejects an empty field. Fields are checked in order and only the first
                 // empty one gets an error.
-                if (current_saving!="" && current_saving.length()!=0){
-                    if (retirement_benefit!=""&& retirement_benefit.length()!=0){
-                        if (exp_month!=""&& exp_month.length()!=0){
+                if (current_saving!="" && current_saving.length()!=0 && !current_saving.equals(".")){
+                    if (retirement_benefit!=""&& retirement_benefit.length()!=0 && !retirement_benefit.equals(".")){
+                        if (exp_month!=""&& exp_month.length()!=0 && !exp_month.equals(".")){
                             if (current_age!=""&& current_age.length()!=0){
                                 if (retirement_age!=""&& retirement_age.length()!=0){
                                     // Bundle keys must match the names Retirement_Results reads;
