@@ -207,6 +207,12 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                strCity = "";
+                strDistrict = "";
+                strState = "";
+                strStateID = "";
+                strCountry = "";
+                textView_cityStateCountry.setText("");
                 if (s.toString().length() == 6) {
                     getDropdownMaster("GETVKYCCITYSTATE", s.toString());
                 }
@@ -286,6 +292,8 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
             toast("Enter Pin Code.");
         } else if (text(edtPincode).length() != 6) {
             toast("Pin Code should be of 6 digits.");
+        } else if (strState.equals("")) {
+            toast("Enter Valid Pin Code.");
         } else {
             return true;
         }
@@ -336,7 +344,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
      * One AdminMasterTransation call, shaped as PreSignUpPermanentDetails_Activity sends it. The
      * address types are followed by the address proofs; the pin-code answer fills city and state.
      */
-    private void getDropdownMaster(final String flag, String argument) {
+    private void getDropdownMaster(final String flag, final String argument) {
         pDialog = Constant_Class.showProgress(this);
         KYC_MasterRequestPojo kycMasterRequestPojo = new KYC_MasterRequestPojo();
         kycMasterRequestPojo.setASUSERNAME("API_USERNAME");
@@ -374,7 +382,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
                             getDropdownMaster("GETVKYCAPPCOMMADDRPROOF", "");
                         } else if (flag.equals("GETVKYCAPPCOMMADDRPROOF")) {
                             fillList(table, listAddProof, listAddressProofCode);
-                        } else {
+                        } else if (argument.equals(text(edtPincode))) {
                             setCityState(table);
                         }
                     } else {
@@ -389,6 +397,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
             public void onFailure(Call<VideoArrayOfResponse_Pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
+                if (flag.equals("GETVKYCCITYSTATE")) toast("Something went wrong");
             }
         });
     }
