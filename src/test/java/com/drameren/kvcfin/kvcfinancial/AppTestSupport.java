@@ -208,7 +208,7 @@ public final class AppTestSupport {
         return clientHome();
     }
 
-    /** The fragment now in the home's main_frame, once it is of the given class. */
+    /** The fragment now in the home's main_frame, once it is of the given class and its calls have answered. */
     public static <T extends Fragment> T shown(final FragmentActivity home, final Class<T> cls) {
         waitUntil(cls.getSimpleName() + " in main_frame", new Callable<Boolean>() {
             @Override
@@ -216,6 +216,7 @@ public final class AppTestSupport {
                 return cls.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.main_frame));
             }
         });
+        settle();
         return cls.cast(home.getSupportFragmentManager().findFragmentById(R.id.main_frame));
     }
 }
