@@ -80,6 +80,9 @@ public class CalculatorJobsTest {
     public void emi() {
         View r = calculate(R.id.rel5, R.id.emi_calculate, R.id.edt_txt_ammount, "100000", R.id.edt_txt_year, "1", R.id.edt_txt_rate, "12");
         assertEquals("1 12 ₹100,000 ₹8,885", texts(r, R.id.txt_years, R.id.txt_rate, R.id.txt_amount, R.id.txt_monthly_emi));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        r = calculate(0, R.id.emi_calculate, R.id.edt_txt_rate, "0");
+        assertEquals("₹8,333", texts(r, R.id.txt_monthly_emi));
     }
 
     @Test
@@ -135,7 +138,11 @@ public class CalculatorJobsTest {
     public void guardsNameTheFirstMissingOrWrongField() {
         View in = calculate(R.id.rel1, R.id.crorepati_calculate, R.id.edt_txt_year, "");
         assertEquals("Please enter year", error(in, R.id.edt_txt_year));
-        calculate(0, R.id.crorepati_calculate, R.id.edt_txt_year, "10", R.id.edt_txt_current_saving, "1", R.id.edt_txt_monthly_saving, "1", R.id.edt_txt_rate, "101");
+        calculate(0, R.id.crorepati_calculate, R.id.edt_txt_year, "10", R.id.edt_txt_current_saving, ".", R.id.edt_txt_monthly_saving, "1", R.id.edt_txt_rate, ".");
+        assertEquals("Please enter amount", error(in, R.id.edt_txt_current_saving));
+        calculate(0, R.id.crorepati_calculate, R.id.edt_txt_current_saving, "1");
+        assertEquals("Please enter valid rate", error(in, R.id.edt_txt_rate));
+        calculate(0, R.id.crorepati_calculate, R.id.edt_txt_rate, "101");
         assertEquals("Please enter valid rate", error(in, R.id.edt_txt_rate));
 
         home.getSupportFragmentManager().popBackStackImmediate();

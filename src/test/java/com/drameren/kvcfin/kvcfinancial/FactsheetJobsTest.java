@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,6 +115,16 @@ public class FactsheetJobsTest {
         waitUntil("the BSE check", () -> holdings.strBseFlag.equals("pass"));
         click(holdings.getView(), R.id.button3);
         shown(home, Factsheet_sip.class);
+        home.onBackPressed();
+        ViewPager pager = shown(home, Factsheet_Top_holding.class).getView().findViewById(R.id.viewpager);
+        assertTrue(pager.getChildCount() > 0);
+    }
+
+    @Test
+    public void factsheetRecreatedBeforeItsAmcListArrives() {
+        click(home, R.id.rel5);
+        home.recreate();
+        settle();
     }
 
     @Test

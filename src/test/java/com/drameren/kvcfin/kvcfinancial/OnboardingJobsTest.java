@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -169,7 +170,24 @@ public class OnboardingJobsTest {
         click(basic, R.id.edtText_relationShip);
         pick(R.id.list_popup, "Sister");
         click(basic, R.id.btn_next);
-        assertTrue(next(basic) instanceof Bank_and_Fatca_details);
+        Bank_and_Fatca_details bank = (Bank_and_Fatca_details) next(basic);
+        type(bank, R.id.edtText_accountNumber, "30040050060");
+        click(bank, R.id.edtText_ifscCode);
+        type(popup(), R.id.edtText_pop_up_ifsc, "NWBK0000102");
+        click(popup(), R.id.btn_add_ifsc);
+        click(bank, R.id.linear_current);
+        chip(bank, 1);
+        uploadCheque(bank);
+        click(bank, R.id.checkBox);
+        click(bank, R.id.btn_next);
+        Activity signature = next(bank);
+        signature.onBackPressed();
+        Activity bankAgain = next(signature);
+        bankAgain.onBackPressed();
+        Activity basicAgain = next(bankAgain);
+        click(basicAgain, R.id.btn_next);
+        TextView current = next(basicAgain).findViewById(R.id.textView_current);
+        assertEquals(ContextCompat.getColor(basic, R.color.white), current.getCurrentTextColor());
     }
 
     @Test

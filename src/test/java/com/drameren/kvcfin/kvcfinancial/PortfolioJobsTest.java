@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -118,6 +119,14 @@ public class PortfolioJobsTest {
         waitUntil("Arjun's holdings", () -> rows(report).size() == 1);
         assertEquals(Arrays.asList("18,000", "20,286", "2,286"),
                 Arrays.asList(text(report, R.id.textView6), text(report, R.id.textView10), text(report, R.id.textView12)));
+        home.onBackPressed();
+        Constant_Class.PORTFOLIO_UPDATE = "UPDATING";
+        click(shown(home, Report.class).getView(), R.id.relative1);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof Holding_report);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Constant_Class.PORTFOLIO_UPDATE = "UPDATED";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

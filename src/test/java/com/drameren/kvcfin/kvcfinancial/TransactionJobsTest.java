@@ -217,6 +217,9 @@ public class TransactionJobsTest {
     @Test
     public void instaRedemptionRefusesAmountsOverTheLimitsAndAWrongOtp() {
         InstaRedemption r = instaRedemption();
+        r.edtText_amount.setText(".");
+        click(r.getView(), R.id.btn_submit);
+        assertEquals("Enter valid Redeemable Amount.", ShadowToast.getTextOfLatestToast());
         r.edtText_amount.setText("50000");
         click(r.getView(), R.id.btn_submit);
         assertEquals("Entered Amount should be less than 50,000.", ShadowToast.getTextOfLatestToast());
@@ -227,6 +230,9 @@ public class TransactionJobsTest {
         click(r.getView(), R.id.btn_submit);
         enterOtp(false);
         assertEquals("Invalid OTP.", answer());
+        select(r.spinnerClientName, "Arjun Sharma");
+        click(r.getView(), R.id.btn_submit);
+        assertEquals("Please Select Folio Number.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
