@@ -74,10 +74,7 @@ public class OnboardingJobsTest {
         pick(R.id.list_popup, "Daughter");
         click(basic, R.id.btn_next);
         Bank_and_Fatca_details bank = (Bank_and_Fatca_details) next(basic);
-        type(bank, R.id.edtText_accountNumber, "30040050060");
-        click(bank, R.id.edtText_ifscCode);
-        type(popup(), R.id.edtText_pop_up_ifsc, "NWBK0000102");
-        click(popup(), R.id.btn_add_ifsc);
+        bankAccount(bank, "30040050060", "NWBK0000102");
         settle();
         assertEquals("Koramangala", text(bank, R.id.edtText_bankBranch));
         chip(bank, 1);
@@ -171,10 +168,7 @@ public class OnboardingJobsTest {
         pick(R.id.list_popup, "Sister");
         click(basic, R.id.btn_next);
         Bank_and_Fatca_details bank = (Bank_and_Fatca_details) next(basic);
-        type(bank, R.id.edtText_accountNumber, "30040050060");
-        click(bank, R.id.edtText_ifscCode);
-        type(popup(), R.id.edtText_pop_up_ifsc, "NWBK0000102");
-        click(popup(), R.id.btn_add_ifsc);
+        bankAccount(bank, "30040050060", "NWBK0000102");
         click(bank, R.id.linear_current);
         chip(bank, 1);
         uploadCheque(bank);
@@ -275,10 +269,7 @@ public class OnboardingJobsTest {
         Activity permanent = next(personal);
         click(permanent, R.id.btn_next);
         PreKYC_BankDetails bank = (PreKYC_BankDetails) next(permanent);
-        type(bank, R.id.edtText_accountNumber, "60070080090");
-        click(bank, R.id.edtText_ifscCode);
-        type(popup(), R.id.edtText_pop_up_ifsc, "LKSB0000301");
-        click(popup(), R.id.btn_add_ifsc);
+        bankAccount(bank, "60070080090", "LKSB0000301");
         click(bank, R.id.btn_next);
         assertEquals("Enter place of birth.", ShadowToast.getTextOfLatestToast());
         type(bank, R.id.edtText_placeOfBirth, "Pune");
@@ -400,6 +391,14 @@ public class OnboardingJobsTest {
             }
         }
         throw new AssertionError("no row " + row);
+    }
+
+    /** Types the account number and looks its branch up by IFSC in the popup. */
+    static void bankAccount(Activity bank, String number, String ifsc) {
+        type(bank, R.id.edtText_accountNumber, number);
+        click(bank, R.id.edtText_ifscCode);
+        type(popup(), R.id.edtText_pop_up_ifsc, ifsc);
+        click(popup(), R.id.btn_add_ifsc);
     }
 
     /** Taps an income chip of the screen's horizontal list. */

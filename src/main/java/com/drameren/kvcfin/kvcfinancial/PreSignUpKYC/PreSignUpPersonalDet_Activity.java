@@ -207,12 +207,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                strCity = "";
-                strDistrict = "";
-                strState = "";
-                strStateID = "";
-                strCountry = "";
-                textView_cityStateCountry.setText("");
+                clearCityState();
                 if (s.toString().length() == 6) {
                     getDropdownMaster("GETVKYCCITYSTATE", s.toString());
                 }
@@ -422,14 +417,19 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
             strCountry = obj.getString("COUNTRY");
             textView_cityStateCountry.setText(strCity + ", " + strDistrict + ", " + strState + ", " + strCountry);
         } else {
-            strCity = "";
-            strDistrict = "";
-            strState = "";
-            strStateID = "";
-            strCountry = "";
-            textView_cityStateCountry.setText("");
+            clearCityState();
             toast("Enter Valid Pin Code.");
         }
+    }
+
+    /** Forgets the city, district, state and country found for an earlier pin code. */
+    private void clearCityState() {
+        strCity = "";
+        strDistrict = "";
+        strState = "";
+        strStateID = "";
+        strCountry = "";
+        textView_cityStateCountry.setText("");
     }
 
     /**
