@@ -141,7 +141,7 @@ public class RecentTrans_Purchase extends Fragment {
                 SelectedSchemesList=new ArrayList<>();
                 SelectedSchemesList.clear();
 
-                if (response.body().getMessage().equals("Record Exists..!")) {
+                if (response.body() != null && "Record Exists..!".equals(response.body().getMessage())) {
                     listpin = response.body().getArrayOfResponse();
                     pDialog.dismiss();
                     textView.setText("");
@@ -208,7 +208,7 @@ public class RecentTrans_Purchase extends Fragment {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundtracker.example/")
+                .baseUrl("https://api.fundtracker.example/")
                 .addConverterFactory(GsonConverterFactory.create()).client(client)
                 .build();
 
