@@ -134,7 +134,7 @@ public class Recent_trans_Redemp extends Fragment {
                 listpout.clear();
                 selectedSchemeList = new ArrayList<>();
                 selectedSchemeList.clear();
-                if (response.body().getMessage().equals("Record Exists..!")) {
+                if (response.body() != null && "Record Exists..!".equals(response.body().getMessage())) {
                     listpout = response.body().getArrayOfResponse();
                     pDialog.dismiss();
                     textView.setText("");
