@@ -111,6 +111,9 @@ public class Recommended_Funds extends Fragment {
                 asset_type_list.clear();
                 pDialog.dismiss();
 
+                if (response.body() == null) {
+                    return;
+                }
                 String strMsg = response.body().getMessage();
                 if (strMsg.contains("Record Exists..!")) {
                     asset_type_list = response.body().getArrayOfResponse();
@@ -171,6 +174,10 @@ public class Recommended_Funds extends Fragment {
                 recommend_list = new ArrayList<ArrayOfResponse>();
                 recommend_list.clear();
 
+                if (response.body() == null) {
+                    pDialog.dismiss();
+                    return;
+                }
                 String strMsg = response.body().getMessage();
                 if (strMsg.contains("Record Exists..!")) {
                     listview.setVisibility(View.VISIBLE);
