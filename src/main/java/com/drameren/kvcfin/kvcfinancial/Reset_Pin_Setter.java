@@ -399,10 +399,13 @@ public class Reset_Pin_Setter extends AppCompatActivity {
                                                             }
                                                         });
                                                         alertDialogBuilder.create().show();
+                                                    } else {
+                                                        showPinSaveFailed();
                                                     }
                                                 } catch (Exception e) {
                                                     webservicePG.setVisibility(View.INVISIBLE);
                                                     e.printStackTrace();
+                                                    showPinSaveFailed();
                                                 }
                                             }
 
@@ -410,6 +413,7 @@ public class Reset_Pin_Setter extends AppCompatActivity {
                                             public void onFailure(Call<Pin_Response_Pojo> call, Throwable t) {
                                                 webservicePG.setVisibility(View.INVISIBLE);
                                                 t.printStackTrace();
+                                                showPinSaveFailed();
                                             }
                                         });
 
@@ -516,6 +520,20 @@ public class Reset_Pin_Setter extends AppCompatActivity {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
+    }
+
+    private void showPinSaveFailed() {
+        webservicePG.setVisibility(View.INVISIBLE);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Reset_Pin_Setter.this);
+        alertDialogBuilder.setTitle(null);
+        alertDialogBuilder.setMessage("Unable to save the PIN.\nPlease try again.");
+        alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        alertDialogBuilder.create().show();
     }
 
     //Interceptor Request Code For Get Value
