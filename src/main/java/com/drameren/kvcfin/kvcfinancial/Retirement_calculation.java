@@ -103,7 +103,7 @@ public class Retirement_calculation extends Fragment {
         // entry's x-index.
         yData=new double[3];
         yData[0]=investment;
-        yData[1]=pvminstotal;
+        yData[1]=Math.max(0.0,pvminstotal);
         yData[2]=totalbenifits;
         xData=new String[3];
         xData[0]="Investment";
@@ -116,8 +116,8 @@ public class Retirement_calculation extends Fragment {
         mainLayout.addView(mChart);
         mainLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         mChart.spin(2000,0,360f, Easing.EasingOption.EaseInOutCirc);
-        // Slices are drawn as percentages of the total, so a negative shortfall distorts the
-        // chart.
+        // Slices are drawn as percentages of the total, so a negative shortfall is drawn as an
+        // empty slice.
         mChart.setUsePercentValues(true);
         mChart.setDescription("");
         mChart.setDrawHoleEnabled(true);
