@@ -167,8 +167,8 @@ public class SIP_calculation extends Fragment {
      */
     public double fvmaturity(double rate,double nper,double pmt,double pv) {
         double apr;
-        // A zero rate would divide by zero at the apr step, so a zero or negative rate or month
-        // count returns 0 instead of a value.
+        // A zero rate would divide by zero at the apr step, so it is summed without growth; a
+        // negative rate or a zero or negative month count returns 0 instead of a value.
         if(rate>0 && nper>0) {
             apr = rate / 100;
             apr = apr / 12;
@@ -186,6 +186,9 @@ public class SIP_calculation extends Fragment {
             // maturity value.
             nper = -nper;
             return nper;
+        }
+        else if(rate==0 && nper>0) {
+            return -(pv + pmt * nper);
         }
         else {
             return 0;
