@@ -42,9 +42,14 @@ public class SIP_enterdata extends Fragment{
                 // The != "" checks compare references only; the length checks are what actually
                 // reject empty fields.
                 if (sip != "" && sip.length()!=0 && month !="" && month.length()!=0 && rate !="" && rate.length()!=0) {
-                    // Text that does not parse as a number throws here, because the only check
+                    // Text that does not parse as a number is ignored here, because the only check
                     // above is that each field is non-empty.
-                    double rt= Double.parseDouble(rate);
+                    double rt;
+                    try {
+                        rt= Double.parseDouble(rate);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Only the rate is range-checked, to above 0 and at most 100. The amount and
                     // months are passed on unchecked, so zero or negative months make the next
                     // screen show a maturity value of 0.
