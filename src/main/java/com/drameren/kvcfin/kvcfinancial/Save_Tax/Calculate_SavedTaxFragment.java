@@ -128,10 +128,9 @@ public class Calculate_SavedTaxFragment extends Fragment {
                     salary=Double.parseDouble(s.toString().trim());
 
                   // Salaries of 500000 or less fall in the zero-rate band, so savings are locked
-                  // at 0. A salary of exactly 250000 matches neither test and takes the else
-                  // branch. This condition mirrors the first branch of calculate_TaxAmount and
+                  // at 0. This condition mirrors the first branch of calculate_TaxAmount and
                   // must change with it.
-                  if(salary>250000 && salary<=500000 || salary<250000){
+                  if(salary>250000 && salary<=500000 || salary<=250000){
                       edit_curr_savings.setEnabled( false );
                       // Setting the text here fires the savings watcher below, which recalculates
                       // straight away.
@@ -139,9 +138,7 @@ public class Calculate_SavedTaxFragment extends Fragment {
                   }
                   else{
                       edit_curr_savings.setEnabled( true );
-                      // This empty text also fires the savings watcher. That watcher parses salary
-                      // before its length check, so the salary field must hold a number at this
-                      // point.
+                      // This empty text also fires the savings watcher, which skips empty text.
                       edit_curr_savings.setText("");
                   }
 
@@ -165,10 +162,10 @@ public class Calculate_SavedTaxFragment extends Fragment {
             @Override
             public void afterTextChanged(final Editable s) {
 
-                // Salary is re-read before the length check, so this throws if the salary field is
-                // empty or not a number when savings change.
-                salary=Double.parseDouble(edit_curr_salary.getText().toString().trim());
-                if(s.length()>0 && !s.toString().isEmpty()){
+                // Salary is re-read only when both fields hold text, so this throws only if the
+                // salary field is not a number when savings change.
+                if(s.length()>0 && !s.toString().isEmpty() && edit_curr_salary.getText().toString().trim().length()>0){
+                    salary=Double.parseDouble(edit_curr_salary.getText().toString().trim());
                     current_saving=Double.parseDouble(s.toString().trim());
                     calculate_TaxAmount();
 
@@ -191,7 +188,7 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
         // Only the literal "0" counts as empty here. A blank field passes this test.
         if(!edit_curr_salary.getText().toString().equals("0")){
 
-            if(!edit_curr_savings.getText().toString().equals("0")){
+            if(!edit_curr_savings.getText().toString().equals("0") || !edit_curr_savings.isEnabled()){
                 // The reset is delayed by one second, and the progress dialog stays up until it
                 // runs. The dialog is not cancelable, so each path must dismiss it.
                 new Handler().postDelayed(new  Runnable() {
@@ -253,9 +250,9 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
         gettaxScheme.enqueue(new Callback<SaveTaxSchemePOJO>() {
             @Override
             public void onResponse(Call<SaveTaxSchemePOJO> call, Response<SaveTaxSchemePOJO> response) {
-                // A Retrofit response is never null. body() can be null on an HTTP error, and the
-                // next line would then throw.
-                if (response != null) {
+                // A Retrofit response is never null. body() can be null on an HTTP error, so it is
+                // checked before use.
+                if (response.body() != null) {
                     saveTaxScheme_recyclerAdapter = new SaveTaxScheme_RecyclerAdapter(getActivity(), response.body().getArrayOfResponse(), new SaveTaxSchemeInterface() {
                         @Override
                         public void OnSelected(int amccode, int schemecode, String amcname, String schemename, String flag) {
@@ -321,10 +318,10 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
 
     /**
      * Picks an income rate and a surcharge percentage by salary band. A salary of exactly 250000
-     * matches no branch, and the displayed values then stay unchanged.
+     * falls in the first branch.
      */
     public void calculate_TaxAmount() {
-        if (salary > 250000 && salary <= 500000 || salary < 250000) {
+        if (salary > 250000 && salary <= 500000 || salary <= 250000) {
             setAmounts(0, 0);
         } else if (salary > 500000 && salary <= 1000000) {
             setAmounts(20, 0);
@@ -344,7 +341,7 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
 
     /**
      * irate and srate are percents. For example, 30 and 10 give an effective rate of 30 + 3 = 33,
-     * and the 4% cess makes it 34.32. tax_saving is computed here but never shown.
+     * and the 4% cess makes it 34.32. tax_saving is shown as tax saved when savings exceed the ceiling.
      */
     public void setAmounts(double irate, double srate) {
 
@@ -362,9 +359,10 @@ btn_calculateagain.setOnClickListener(new View.OnClickListener() {
         saving_invest = max_save - current_saving;
         additional_tax = (saving_invest * actual_tax_rate) / 100;
 
-        // When savings exceed the ceiling, all three outputs show 0 instead of negative amounts.
+        // When savings exceed the ceiling, tax saved shows the saving on the full ceiling and the
+        // other two outputs show 0 instead of negative amounts.
         if (saving_invest < 0) {
-            txt_tax_saved.setText(Constant_Class.decimalFormat().format(0));
+            txt_tax_saved.setText(Constant_Class.decimalFormat().format(tax_saving));
             txt_additional_tax.setText(Constant_Class.decimalFormat().format(0));
             txt_saving_invest.setText(Constant_Class.decimalFormat().format(0));
             txt_saving_invest.setPaintFlags(txt_saving_invest.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
