@@ -221,6 +221,9 @@ public class Set_Pin extends AppCompatActivity {
                     edittext4.requestFocus();
                     edittext4.setSelection(edittext4.getText().length());
                     hideSoftKeyboard();
+                } else if (one.length() == 2) {
+                    edittext4.setText("" + one.charAt(0));
+                    edittext4.setSelection(edittext4.getText().length());
                 } else {
                     enter_pin.set(3, "");
                     edittext4.setFocusableInTouchMode(false);
@@ -456,11 +459,15 @@ public class Set_Pin extends AppCompatActivity {
                                                             }
                                                         });
                                                         builder.create().show();
+                                                    } else {
+                                                        pDialog.dismiss();
+                                                        showPinError(msg);
                                                     }
 
                                                 }catch (Exception e) {
                                                     pDialog.dismiss();
                                                     e.printStackTrace();
+                                                    showPinError("Pin could not be saved. Please try again.");
                                                 }
                                             }
 
@@ -468,6 +475,7 @@ public class Set_Pin extends AppCompatActivity {
                                             public void onFailure(Call<Pin_Response_Pojo> call, Throwable t) {
                                                 pDialog.dismiss();
                                                 t.printStackTrace();
+                                                showPinError("Pin could not be saved. Please check your connection and try again.");
                                             }
                                         });
 
@@ -596,6 +604,14 @@ public class Set_Pin extends AppCompatActivity {
             InputMethodManager methodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
+    }
+
+
+    private void showPinError(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Set_Pin.this);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", null);
+        builder.create().show();
     }
 
 
