@@ -45,7 +45,7 @@ public class Transaction_purchase_by_scheme extends Fragment{
     Button Make_Payment;
     RetrofitInterface retrofitInterface;
     RelativeLayout dividend_relative;
-    String DividendOptionFlag,IsDivOption,IsDivReinvest;
+    String DividendOptionFlag="",IsDivOption,IsDivReinvest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class Transaction_purchase_by_scheme extends Fragment{
 
                 // Only a "B" scheme forces a real spinner choice; for every other flag the spinner
                 // is ignored. DividendOptionFlag is assigned only in the GetSchemeOptionAmount
-                // response, so this check relies on that call having completed.
+                // response; until then it is empty and the spinner is ignored.
                 if((DividendOptionFlag.equals("B") && !dividend_spinner.getSelectedItem().toString().equals("Select Div Option")) || !DividendOptionFlag.equals("B"))
                 {
                     if(amount_tobe_invested.getText().toString()=="" || amount_tobe_invested.length()==0)
@@ -377,6 +377,7 @@ public class Transaction_purchase_by_scheme extends Fragment{
                 catch (Exception e){
                     // On any exception the spinner falls back to the placeholder alone and stays
                     // hidden.
+                    if(DividendOptionFlag==null) DividendOptionFlag="";
                     dividend_relative.setVisibility(View.GONE);
                     scheme_dividend_list.add(0,"Select Div Option");
 
@@ -451,11 +452,15 @@ public class Transaction_purchase_by_scheme extends Fragment{
                 amount_list=new ArrayList<String>();
                 amount_list.clear();
                 mDialog.dismiss();
+                if(response.body()==null){
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 NumberFormat formatter = NumberFormat.getInstance(new Locale("en", "in"));
                 formatter.setRoundingMode(RoundingMode.HALF_DOWN);
                 formatter.setMinimumFractionDigits(0);
                 formatter.setMaximumFractionDigits(0);
-                // A null response body throws here, inside the callback.
+                // A null response body is reported above as a connection failure.
                 amount_list.add(0,response.body().getF9());
                 amount_list.add(1,response.body().getF10());
                 Min_purchase_amt.setText(response.body().getF9());
