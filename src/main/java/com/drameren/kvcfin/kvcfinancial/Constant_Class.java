@@ -184,6 +184,15 @@ public class Constant_Class {
         showAlert(context, "Please Check Internet Connection");
     }
 
+    /** The number in text, or NaN where text is missing or not a number, such as a lone ".". */
+    public static double parseOrNaN(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return Double.NaN;
+        }
+    }
+
     public static void Something_wrong(Context context) {
         showAlert(context, "Sorry, something went wrong.");
     }

@@ -163,8 +163,8 @@ public class Transaction_redeem_by_scheme extends Fragment {
                                             Entered_Amounts.setError(null);
                                             // Units are checked against the holding returned by
                                             // GetAmount. Text that is not a number, such as ".",
-                                            // makes parseDouble throw here.
-                                            if(Double.parseDouble(Entered_Amounts.getText().toString())<=Double.parseDouble(available_units)) {
+                                            // reads as NaN and fails the check.
+                                            if(Constant_Class.parseOrNaN(Entered_Amounts.getText().toString())<=Constant_Class.parseOrNaN(available_units)) {
                                                 Entered_Amounts.setError(null);
                                                 // In a units redeem, the XML Amount still carries
                                                 // the full current value. The requested quantity
@@ -185,7 +185,7 @@ public class Transaction_redeem_by_scheme extends Fragment {
                                     } else if (Flag.contains("Amount")) {
                                         if (!(Entered_Amounts.getText().toString()=="") && Entered_Amounts.getText().length()!=0) {
                                             Entered_Amounts.setError(null);
-                                            if(Double.parseDouble(Entered_Amounts.getText().toString())<=Double.parseDouble(available_amount)) {
+                                            if(Constant_Class.parseOrNaN(Entered_Amounts.getText().toString())<=Constant_Class.parseOrNaN(available_amount)) {
                                                 Entered_Amounts.setError(null);
                                                 // In an amount redeem, the Quantity header is sent
                                                 // empty, so the server uses Amount.
@@ -288,8 +288,14 @@ public class Transaction_redeem_by_scheme extends Fragment {
                 // This clear() acts on a list that was just created, so it has no effect. The list
                 // is replaced below when units are present.
                 amount_list.clear();
-                // Only the first response element is read. A null body or an empty list throws
-                // here and leaves the dialog showing.
+                // Only the first response element is read. A null body or an empty list is
+                // handled like a failed call.
+                if (response.body() == null || response.body().getArrayOfResponse() == null
+                        || response.body().getArrayOfResponse().isEmpty()) {
+                    pDialog.dismiss();
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 if (response.body().getArrayOfResponse().get(0).getUnits() != null) {
                     pDialog.dismiss();
                     amount_list = response.body().getArrayOfResponse();
@@ -352,8 +358,12 @@ public class Transaction_redeem_by_scheme extends Fragment {
             @Override
             public void onResponse(@NonNull Call<Purchase_Buy_POJO> call, @NonNull Response<Purchase_Buy_POJO> response) {
                 // The dialog is dismissed before the body is read, so a null body still clears the
-                // spinner, though it then throws.
+                // spinner, and is then handled like a failed call.
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 // The match is done with contains("true") on the status string, not an exact
                 // comparison.
                 if (response.body().getReturnStatus().contains("true")) {
