@@ -164,9 +164,8 @@ public class Transaction_report_Purchase extends Fragment {
                 // hiding the list and showing "No Data Found".
                 listpin=new ArrayList<ArrayOfResponse>();
                 listpin.clear();
-                // A null body, as on a non-2xx response, throws here before the dialog is
-                // dismissed.
-                if(response.body().getMessage().equals("Record Exists..!"))
+                // A null body, as on a non-2xx response, is treated as an empty result.
+                if(response.body() != null && "Record Exists..!".equals(response.body().getMessage()))
                 {
                     listpin = response.body().getArrayOfResponse();
                     pDialog.dismiss();
