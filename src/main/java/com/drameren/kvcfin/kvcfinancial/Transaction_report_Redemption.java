@@ -161,9 +161,8 @@ public class Transaction_report_Redemption extends Fragment {
                 // shows "No Data Found" instead of the list.
                 selectedSchemeList = new ArrayList<>();
                 selectedSchemeList.clear();
-                // response.body() is null on error responses, which throws before dismissing the
-                // dialog.
-                if(response.body().getMessage().equals("Record Exists..!"))
+                // response.body() is null on error responses, which are shown as "No Data Found".
+                if(response.body() != null && response.body().getMessage().equals("Record Exists..!"))
                 {
                     listpout = response.body().getArrayOfResponse();
                     pDialog.dismiss();
