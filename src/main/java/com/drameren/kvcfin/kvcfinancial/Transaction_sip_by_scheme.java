@@ -330,7 +330,7 @@ public class Transaction_sip_by_scheme extends Fragment {
 
                       // The dividend choice is required only when the scheme offers both options
                       // ("B"). For any other flag the spinner is hidden, so its value is ignored.
-                      if ((DividendOptionFlag.equals("B")&& !dividend_spinner.getSelectedItem().toString().equals("Select Div Option"))||!DividendOptionFlag.equals("B")){
+                      if (("B".equals(DividendOptionFlag)&& !dividend_spinner.getSelectedItem().toString().equals("Select Div Option"))||!"B".equals(DividendOptionFlag)){
                           if (!frequency_name.equals("Select SIP Mode")){
                               // The != "" test compares references, so the length check is what
                               // actually rejects an empty amount.
@@ -345,13 +345,13 @@ public class Transaction_sip_by_scheme extends Fragment {
                                           // the option from the spinner: 1 for re-investment, 2
                                           // for payout. An unknown flag sends option 1 with an
                                           // empty reinvest value.
-                                          if (DividendOptionFlag.equals("Y")){
+                                          if ("Y".equals(DividendOptionFlag)){
                                               IsDivOption="1";
                                               IsDivReinvest="Y";
-                                          }else if (DividendOptionFlag.equals("N")){
+                                          }else if ("N".equals(DividendOptionFlag)){
                                               IsDivOption="1";
                                               IsDivReinvest="N";
-                                          }else if (DividendOptionFlag.equals("B")){
+                                          }else if ("B".equals(DividendOptionFlag)){
 
                                               if (dividend_name.equals("Dividend Re-Investment")){
                                                   IsDivOption="1";
@@ -359,7 +359,7 @@ public class Transaction_sip_by_scheme extends Fragment {
                                                   IsDivOption="2";
                                               }
                                               IsDivReinvest="B";
-                                          }else if (DividendOptionFlag.equals("Z")){
+                                          }else if ("Z".equals(DividendOptionFlag)){
                                               IsDivOption="0";
                                               IsDivReinvest="Z";
                                           }else {
@@ -695,7 +695,9 @@ public class Transaction_sip_by_scheme extends Fragment {
                 pDialog.dismiss();
                 // Success is detected by substring, so any returnStatus containing "true" counts.
                 // On success the payment URL is kept and the order dialog is shown.
-                if (response.body().getReturnStatus().contains("true")){
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                } else if (response.body().getReturnStatus().contains("true")){
                     url=response.body().getPaymentUrl();
                     openAlertDialog();
 
