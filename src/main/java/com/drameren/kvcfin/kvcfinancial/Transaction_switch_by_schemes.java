@@ -648,7 +648,9 @@ public class Transaction_switch_by_schemes extends Fragment {
                 amount_list.clear();
                 // The first element must be present. A null units value there is treated as no
                 // holding.
-                if (response.body().getArrayOfResponse().get(0).getUnits() != null) {
+                if (response.body() != null && response.body().getArrayOfResponse() != null
+                        && !response.body().getArrayOfResponse().isEmpty()
+                        && response.body().getArrayOfResponse().get(0).getUnits() != null) {
 
                     amount_list = response.body().getArrayOfResponse();
 
@@ -698,6 +700,8 @@ public class Transaction_switch_by_schemes extends Fragment {
             @Override
             public void onFailure(Call<AssetsPojo> call, Throwable t) {
                 t.printStackTrace();
+                available_amount = "0.00";
+                available_units = "0.00";
                 pDialog.dismiss();
                 Constant_Class.connectionfail(getActivity());
             }
@@ -727,7 +731,9 @@ public class Transaction_switch_by_schemes extends Fragment {
 
                 // Success is detected by the status string containing "true". Otherwise the server
                 // message is shown as is.
-                if ((response.body().getReturnStatus()).contains("true")) {
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                } else if ((response.body().getReturnStatus()).contains("true")) {
                     // The returned link is kept in url, which moveToNewActivity passes to the web
                     // view.
                     url = response.body().getPaymentUrl();
