@@ -148,7 +148,7 @@ public class DistRecommended_Funds extends Fragment {
                 pDialog.dismiss();
                 // Only a message containing "Record Exists..!" fills the spinner; otherwise the
                 // spinner stays empty and no funds are requested.
-                if (response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
                     asset_type_list = response.body().getArrayOfResponse();
                     // The first server entry is always dropped. For example, entries e0, e1 and e2
                     // give a spinner of the asset types of e1 and e2, and spinnerArray has length
@@ -218,7 +218,7 @@ public class DistRecommended_Funds extends Fragment {
                 recommend_list.clear();
                 // On a matching message, the list is shown through a new adapter over the reply's
                 // entries; any other message hides the list and shows the no-data label.
-                if (response.body().getMessage().contains("Record Exists..!"))
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!"))
                 {
                     listview.setVisibility(View.VISIBLE);
                     nodata_txt.setVisibility(View.GONE);
