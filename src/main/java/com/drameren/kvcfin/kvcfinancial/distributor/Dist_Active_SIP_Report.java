@@ -61,6 +61,7 @@ public class Dist_Active_SIP_Report extends Fragment {
     DatabaseHandler db;
     TextView textView_error;
     Dialog pDialog;
+    Call<AssetsPojo> activeSipCall;
 
     List<String> client_name_list = new ArrayList<>();
     List<String> client_id_list = new ArrayList<>();
@@ -150,6 +151,17 @@ public class Dist_Active_SIP_Report extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (activeSipCall != null) {
+            activeSipCall.cancel();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * A new blocking, non-cancelable progress dialog is created on every call. It is dismissed on
      * both success and failure, so each request closes its own dialog.
@@ -165,6 +177,7 @@ public class Dist_Active_SIP_Report extends Fragment {
 
         RetrofitInterface retrofitInterface = getRetrofitInterface_Header_Active_Sip_Reports();
         Call<AssetsPojo> call = retrofitInterface.GetActiveSIPReports();
+        activeSipCall = call;
 
         call.enqueue(new Callback<AssetsPojo>() {
             @Override
@@ -193,6 +206,10 @@ public class Dist_Active_SIP_Report extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<AssetsPojo> call, @NonNull Throwable t) {
+
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 t.printStackTrace();
                 pDialog.dismiss();
