@@ -169,6 +169,8 @@ public class Dist_ClientBankDetails extends Fragment {
                     try {
 
 
+                        GrossIncomeList.clear();
+
                         // Each band is copied with its index as count; the adapter later relies on
                         // count equalling the position in GrossIncomeList to highlight the saved
                         // band.
@@ -180,8 +182,8 @@ public class Dist_ClientBankDetails extends Fragment {
                             grossAnnualIncomeEntity.setIncomeCode(response.body().getGrossAnnualIncomeEntities().get(i).getIncomeCode());
                             grossAnnualIncomeEntity.setCount(i);
 
-                            // GrossIncomeList is never cleared, so calling getIdentificationType()
-                            // again appends a second copy of every income band.
+                            // GrossIncomeList is cleared before this loop, so calling
+                            // getIdentificationType() again does not duplicate income bands.
                             GrossIncomeList.add(grossAnnualIncomeEntity);
                         }
 
@@ -201,6 +203,7 @@ public class Dist_ClientBankDetails extends Fragment {
                 public void onFailure(Call<Master_ArrayOfResponse> call, Throwable t) {
                     t.printStackTrace();
                     pDialog.dismiss();
+                    ClientAlertDialog("Something went wrong.");
 
                 }
             });
@@ -482,6 +485,8 @@ public class Dist_ClientBankDetails extends Fragment {
 
                     }catch (Exception e){
                         e.printStackTrace();
+
+                        ClientAlertDialog("Something went wrong.");
                     }
                 }
 
@@ -526,7 +531,7 @@ public class Dist_ClientBankDetails extends Fragment {
             holder.mTextView.setText(GrossIncomeList.get(position).getGrossAnnualIncome());
 
 
-            if(!str_GrossAnnualIncome.equals("")){
+            if(str_GrossAnnualIncome != null && !str_GrossAnnualIncome.equals("")){
 
                 for(int i = 0; i < GrossIncomeList.size(); i++){
 
