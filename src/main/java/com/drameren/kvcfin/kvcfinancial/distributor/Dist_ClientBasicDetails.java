@@ -139,6 +139,7 @@ public class Dist_ClientBasicDetails extends Fragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
                 }
                 @Override
@@ -194,6 +195,7 @@ public class Dist_ClientBasicDetails extends Fragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
                 }
                 @Override
@@ -398,6 +400,12 @@ public class Dist_ClientBasicDetails extends Fragment{
 
 
                                 int age = cyear - Integer.valueOf(str_year);
+                                Calendar today = Calendar.getInstance();
+                                int cmonth = today.get(Calendar.MONTH) + 1;
+                                int cday = today.get(Calendar.DAY_OF_MONTH);
+                                if (cmonth < Integer.valueOf(str_month) || (cmonth == Integer.valueOf(str_month) && cday < Integer.valueOf(str_date))) {
+                                    age--;
+                                }
 
                                 if (age < 18) {
 
@@ -444,6 +452,7 @@ public class Dist_ClientBasicDetails extends Fragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ClientAlertDialog("Something went wrong.");
                     }
                 }
 
