@@ -164,8 +164,9 @@ public class Dist_Marketview_activity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // A fresh dialog is created on every page start. If two starts happen before a finish,
-            // the earlier dialog is no longer referenced here.
+            // A fresh dialog is created on every page start. Any dialog still showing from an
+            // earlier start is dismissed first.
+            if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
             pDialog = new Dialog(Dist_Marketview_activity.this);
             pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             pDialog.setContentView(R.layout.progress_bar);
@@ -195,6 +196,7 @@ public class Dist_Marketview_activity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
             pDialog = new Dialog(Dist_Marketview_activity.this);
             pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             pDialog.setContentView(R.layout.progress_bar);
