@@ -101,8 +101,8 @@ public class Dist_RecentTrans_Purchase extends Fragment {
                         recent_transaction_arrayOfResponses = new ArrayList<>();
                         recent_transaction_arrayOfResponses.clear();
                         // Keeps only rows whose purchase amount parses to more than zero. A
-                        // non-numeric amount throws and is swallowed by the catch below, leaving
-                        // no adapter set.
+                        // non-numeric amount throws and is caught below, which shows the
+                        // empty-state text with no adapter set.
                         for (int i = 0;i < response.body().getArrayOfResponse().size();i++)
                         {
                             if (Double.valueOf(response.body().getArrayOfResponse().get(i).getPurchaseAmount())>0)
@@ -110,9 +110,11 @@ public class Dist_RecentTrans_Purchase extends Fragment {
                                 recent_transaction_arrayOfResponses.add(response.body().getArrayOfResponse().get(i));
                             }
                         }
-                        // If every row is filtered out, the adapter is set on an empty list while
-                        // the empty-state text stays hidden.
+                        // If every row is filtered out, the adapter is set on an empty list and
+                        // the empty-state text is shown.
                         drawerList.setAdapter(new Dist_Recent_Redeem_Adapter(getActivity(),recent_transaction_arrayOfResponses));
+                        if (recent_transaction_arrayOfResponses.isEmpty())
+                            textView.setVisibility(View.VISIBLE);
                     }
                     else
                         textView.setVisibility(View.VISIBLE);
@@ -122,6 +124,7 @@ public class Dist_RecentTrans_Purchase extends Fragment {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
 
