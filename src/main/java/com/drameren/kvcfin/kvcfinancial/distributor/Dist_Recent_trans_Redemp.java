@@ -152,6 +152,7 @@ public class Dist_Recent_trans_Redemp extends Fragment {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
 
