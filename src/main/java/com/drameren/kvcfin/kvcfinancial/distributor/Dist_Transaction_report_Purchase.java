@@ -122,6 +122,7 @@ public class Dist_Transaction_report_Purchase extends Fragment{
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					textView_error.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -129,6 +130,7 @@ public class Dist_Transaction_report_Purchase extends Fragment{
 			public void onFailure(Call<AssetsPojo> call, Throwable t) {
 				t.printStackTrace();
 				pDialog.dismiss();
+				textView_error.setVisibility(View.VISIBLE);
 			}
 		});
 	}
