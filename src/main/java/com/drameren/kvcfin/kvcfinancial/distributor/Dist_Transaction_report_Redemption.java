@@ -124,6 +124,7 @@ public class Dist_Transaction_report_Redemption extends Fragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    textView.setVisibility(View.VISIBLE);
                 }
 
 
@@ -164,7 +165,7 @@ public class Dist_Transaction_report_Redemption extends Fragment {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundhouse.example/")
+                .baseUrl("https://api.fundhouse.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
