@@ -283,6 +283,7 @@ public class Distributor_Capital_gain_report extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Alert_Capital_Gain("Something went wrong.");
                 }
 
 
@@ -326,7 +327,7 @@ public class Distributor_Capital_gain_report extends Fragment {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundhouse.example/")
+                .baseUrl("https://api.fundhouse.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
