@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -174,6 +175,19 @@ public class Constant_Class {
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pDialog.show();
         return pDialog;
+    }
+
+    /**
+     * Position in list of the very string that a suggestion list handed back, so that two clients
+     * with the same name keep their own ids; an equal string is the fallback.
+     */
+    public static int indexOfSameItem(List<String> list, Object item) {
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k) == item) {
+                return k;
+            }
+        }
+        return list.indexOf(item);
     }
 
     public static void connectionfail(Context context) {

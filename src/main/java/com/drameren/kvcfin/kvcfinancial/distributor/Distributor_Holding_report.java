@@ -104,7 +104,7 @@ public class Distributor_Holding_report extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 strClient_name = (String) adapterView.getItemAtPosition(i);
-                int fundNoIndex = client_name_list.indexOf(strClient_name);
+                int fundNoIndex = Constant_Class.indexOfSameItem(client_name_list, strClient_name);
                 strClient_id = client_id_list.get(fundNoIndex);
                 txt_search_client.setText(strClient_name);
 
@@ -206,6 +206,9 @@ public class Distributor_Holding_report extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    relative_select_client.setVisibility(View.VISIBLE);
+                    relative_parent_content.setVisibility(View.GONE);
+                    textView_error.setText("Unable to load holdings. Please try again.");
                 }
             }
 
@@ -213,6 +216,9 @@ public class Distributor_Holding_report extends Fragment {
             public void onFailure(Call<AssetsPojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
+                relative_select_client.setVisibility(View.VISIBLE);
+                relative_parent_content.setVisibility(View.GONE);
+                textView_error.setText("Unable to load holdings. Please try again.");
             }
         });
     }
