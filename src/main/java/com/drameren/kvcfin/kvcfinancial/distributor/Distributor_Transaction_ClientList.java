@@ -198,9 +198,9 @@ public class Distributor_Transaction_ClientList extends Fragment {
         if(getActivity()!=null){
             recyclerViewClient_list.setHasFixedSize(true);
 
-            // The divider decoration is oriented HORIZONTAL while the list itself scrolls
-            // vertically.
-            recyclerViewClient_list.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.HORIZONTAL));
+            // The divider decoration is oriented VERTICAL to match the vertically scrolling
+            // list.
+            recyclerViewClient_list.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
             RecyclerView.LayoutManager linearLayoutManager=new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
             recyclerViewClient_list.setLayoutManager(linearLayoutManager);
 
