@@ -175,16 +175,22 @@ public class Transact_now_distributor extends Fragment {
 
         onBoarding_retrofitInterface = OnBoarding_constant_Class.getRetrofitInterface_createClient();
         Call<CheckBSEPassword_pojo> call = onBoarding_retrofitInterface.checkBSECredeitnails();
-        // The reply arrives asynchronously; getActivity() may be null if the fragment was detached
-        // meanwhile, and the resulting exception is caught and only printed.
+        // The reply arrives asynchronously; if the fragment was detached meanwhile, the reply is
+        // ignored.
         call.enqueue(new Callback<CheckBSEPassword_pojo>() {
             @Override
             public void onResponse(Call<CheckBSEPassword_pojo> call, Response<CheckBSEPassword_pojo> response) {
                 pDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!response.isSuccessful() || response.body() == null) {
+                    Constant_Class.connectionfail_tiles(getActivity());
+                    return;
+                }
                 try {
-                    // A null body (non-2xx reply) throws here and is swallowed by the catch below,
-                    // so the user sees neither a screen change nor the expired-credentials
-                    // message. Only the exact string "0" counts as valid credentials; any other
+                    // A non-success reply or null body is reported above with the tile failure
+                    // notice. Only the exact string "0" counts as valid credentials; any other
                     // flag shows the expired message.
                     if (response.body().getFlag().equals("0")) {
 
@@ -202,7 +208,7 @@ public class Transact_now_distributor extends Fragment {
                                 // screen; the back handler in onCreateView only fires while this
                                 // fragment's view holds focus.
                                 ft.addToBackStack(null);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                                 ActionBar actionBar = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                                 if (actionBar != null) {
                                     actionBar.setTitle("Purchase");
@@ -216,7 +222,7 @@ public class Transact_now_distributor extends Fragment {
                                 FragmentTransaction ft1 = fragmentManager1.beginTransaction();
                                 ft1.replace(R.id.main_frame, fragment1);
                                 ft1.addToBackStack(null);
-                                ft1.commit();
+                                ft1.commitAllowingStateLoss();
                                 ActionBar actionBar1 = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                                 if (actionBar1 != null) {
                                     actionBar1.setTitle("Redeem");
@@ -230,7 +236,7 @@ public class Transact_now_distributor extends Fragment {
                                 FragmentTransaction ft2 = fragmentManager2.beginTransaction();
                                 ft2.replace(R.id.main_frame, fragment2);
                                 ft2.addToBackStack(null);
-                                ft2.commit();
+                                ft2.commitAllowingStateLoss();
                                 ActionBar actionBar2 = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                                 if (actionBar2 != null) {
                                     actionBar2.setTitle("SIP");
@@ -244,7 +250,7 @@ public class Transact_now_distributor extends Fragment {
                                 FragmentTransaction ft3 = fragmentManager3.beginTransaction();
                                 ft3.replace(R.id.main_frame, fragment3);
                                 ft3.addToBackStack(null);
-                                ft3.commit();
+                                ft3.commitAllowingStateLoss();
                                 ActionBar actionBar3 = ((MainActivity_distributor) getActivity()).getsupportactionbar();
                                 if (actionBar3 != null) {
                                     actionBar3.setTitle("Switch");
