@@ -401,13 +401,13 @@ public class Transaction_Redeem_distributor extends Fragment {
                                         if (Checkflag == 0) {
 
 
-                                            // The typed text must exactly equal one of the stored
-                                            // client names. A match clears
+                                            // The typed text must exactly equal the selected
+                                            // client's stored name. A match clears
                                             // client_name_compare_flag and stops the loop. If the
                                             // list is empty, the flag keeps its last value, which
                                             // starts as false.
                                             for (int i = 0; i < client_name_list.size(); i++) {
-                                                if (Client_search.getText().toString().equals(client_name_list.get(i))) {
+                                                if (Client_search.getText().toString().equals(client_name_list.get(i)) && Client_name.equals(client_name_list.get(i))) {
                                                     client_name_compare_flag = false;
                                                     break;
                                                 } else {
@@ -423,7 +423,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                                                         // available_units from GetAmount. It sends the whole
                                                         // available amount as the XML amount and the entered
                                                         // units as the Quantity header.
-                                                        if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_units)) {
+                                                        if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_units)) {
                                                             Entered_Amounts.setError(null);
                                                             XML_Amount = available_amount;
                                                             Quantity_units = Entered_Amounts.getText().toString();
@@ -444,13 +444,13 @@ public class Transaction_Redeem_distributor extends Fragment {
                                                     if (Entered_Amounts.getText().toString() != "" && Entered_Amounts.getText().length() != 0) {
                                                         Entered_Amounts.setError(null);
                                                         // Amount mode compares the entered value with
-                                                        // available_amount. Both strings must parse as
-                                                        // doubles, or parseDouble throws.
-                                                        if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_amount)) {
+                                                        // available_amount. Text that is not a number
+                                                        // fails the check.
+                                                        if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_amount)) {
                                                             Entered_Amounts.setError(null);
                                                             // The entered amount goes into the XML and Quantity
                                                             // is empty. Submit stays disabled here until the
-                                                            // response reports a non-true status.
+                                                            // response reports a non-true status or the call fails.
                                                             XML_Amount = Entered_Amounts.getText().toString();
                                                             Quantity_units = "";
                                                             allredeem = "N";
@@ -473,6 +473,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                                                     GetPurchase_buy_Api();
                                                 }
                                             } else if (client_name_compare_flag) {
+                                                Submit.setEnabled(true);
                                                 Constant_Class.Alert_Client_name_match(getActivity());
                                             }
 
@@ -571,7 +572,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                 amc_list = new ArrayList<>();
                 amc_list.clear();
                 // An empty AMC list leaves the spinner showing its previous entries.
-                if (response.body().getArrayOfResponse().size() > 0) {
+                if (response.body() != null && response.body().getArrayOfResponse().size() > 0) {
                     amc_list = response.body().getArrayOfResponse();
                     spinnerArray4 = new String[amc_list.size()];
                     for (int i = 0; i < amc_list.size(); i++) {
@@ -619,7 +620,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                         scheme_list = new ArrayList<>();
                         scheme_list.clear();
                         if (response.body().getArrayOfResponse().size() > 0) {
-                            if (!(response.body().getArrayOfResponse().get(0).getSchemeCode().equals(null)) && !(response.body().getArrayOfResponse().get(0).getSchemeName().equals(null))) {
+                            if (response.body().getArrayOfResponse().get(0).getSchemeCode() != null && response.body().getArrayOfResponse().get(0).getSchemeName() != null) {
                                 scheme_list = response.body().getArrayOfResponse();
                                 spinnerArray2 = new String[scheme_list.size()];
                                 for (int i = 0; i < scheme_list.size(); i++) {
@@ -671,7 +672,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                 foliono_list.clear();
 
                 // An empty folio list leaves the spinner as it was.
-                if (response.body().getArrayOfResponse().size() > 0) {
+                if (response.body() != null && response.body().getArrayOfResponse().size() > 0) {
 
                     foliono_list = response.body().getArrayOfResponse();
                     spinnerArray3 = new String[foliono_list.size()];
@@ -713,9 +714,9 @@ public class Transaction_Redeem_distributor extends Fragment {
                 amount_list = new ArrayList<>();
                 amount_list.clear();
 
-                // Only the first record is read. Null units there is treated as nothing to redeem,
-                // and both available values become "0.00".
-                if (response.body().getArrayOfResponse().get(0).getUnits() != null) {
+                // Only the first record is read. An empty list or null units there is treated as
+                // nothing to redeem, and both available values become "0.00".
+                if (!response.body().getArrayOfResponse().isEmpty() && response.body().getArrayOfResponse().get(0).getUnits() != null) {
                     amount_list = response.body().getArrayOfResponse();
 
                     /*Indian digit grouping, no decimals */
@@ -787,7 +788,8 @@ public class Transaction_Redeem_distributor extends Fragment {
                 t.printStackTrace();
                 pDialog.dismiss();
                 // On a network failure the progress dialog is closed and a connection alert is
-                // shown. Submit is not re-enabled here.
+                // shown. Submit is re-enabled here.
+                Submit.setEnabled(true);
                 Constant_Class.connectionfail_tiles(getActivity());
             }
         });
