@@ -257,6 +257,7 @@ public class Transaction_SIP_distributor extends Fragment {
                 edt_sip_amount.setText("");
                 sip_start_date.setText("DD/MM/YYYY");
                 Allowed_sip_relative.setVisibility(View.GONE);
+                sip_start_date_btn.setVisibility(View.VISIBLE);
 
                 // A UCC code of "0" marks a client with no code. Such a client is rejected and the
                 // selection is cleared when the dialog closes.
@@ -326,6 +327,7 @@ public class Transaction_SIP_distributor extends Fragment {
                 edt_sip_amount.setText("");
                 sip_start_date.setText("DD/MM/YYYY");
                 Allowed_sip_relative.setVisibility(View.GONE);
+                sip_start_date_btn.setVisibility(View.VISIBLE);
 
                 GetAMCScheme();
             }
@@ -782,9 +784,9 @@ public class Transaction_SIP_distributor extends Fragment {
                 pDialog.dismiss();
                 amc_name_list.clear();
                 amc_code_list.clear();
-                // A null body throws NullPointerException here. An empty list leaves the AMC box
+                // A null body or an empty list leaves the AMC box
                 // with the empty adapter set when the client was chosen.
-                if (response.body().getArrayOfResponse().size() > 0) {
+                if (response.body() != null && response.body().getArrayOfResponse().size() > 0) {
                     for (int i = 0; i < response.body().getArrayOfResponse().size(); i++) {
                         amc_name_list.add(response.body().getArrayOfResponse().get(i).getAMC());
                         amc_code_list.add(response.body().getArrayOfResponse().get(i).getAmcCode());
@@ -886,16 +888,17 @@ public class Transaction_SIP_distributor extends Fragment {
                 foliono_list = new ArrayList<>();
                 foliono_list.clear();
 
-                if (response.body().getArrayOfResponse().size() > 0) {
+                // The allowed-dates call is started only after the folio response arrives. A
+                // scheme pick therefore always loads folios first.
+                if (APiFlag == true) {
+                    GetAllowedSIPDates();
+                }
+
+                if (response.body() != null && response.body().getArrayOfResponse().size() > 0) {
                     // Replaces the list with the server's list, so the "New FolioNumber"
                     // placeholder is not offered once folios exist.
                     foliono_list = response.body().getArrayOfResponse();
 
-                    // The allowed-dates call is started only after the folio response arrives. A
-                    // scheme pick therefore always loads folios first.
-                    if (APiFlag == true) {
-                        GetAllowedSIPDates();
-                    }
                     // The adapter is re-set on every loop pass. Only the last pass matters, and by
                     // then the array holds every folio.
                     spinnerArray3 = new String[foliono_list.size()];
@@ -1101,11 +1104,11 @@ public class Transaction_SIP_distributor extends Fragment {
             public void onResponse(Call<Purchase_Buy_POJO> call, Response<Purchase_Buy_POJO> response) {
                 pDialog.dismiss();
                 // The status is matched with contains("true"), so any status text holding "true"
-                // counts as success. A null body throws NullPointerException here.
-                if (response.body().getReturnStatus().contains("true")) {
+                // counts as success. A null body is treated as a failure and the HTTP status message is shown.
+                if (response.body() != null && response.body().getReturnStatus().contains("true")) {
                     Alert_Transaction("Payment Gateway URL Link has been emailed to your Client Registered Email id.");
                 } else {
-                    String ErrorString = response.body().getMessage();
+                    String ErrorString = response.body() != null ? response.body().getMessage() : response.message();
                     Alert_Transaction(ErrorString);
                 }
             }
@@ -1329,7 +1332,7 @@ public class Transaction_SIP_distributor extends Fragment {
             alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL);
                 }
             });
             alertDialog.show();
@@ -1525,10 +1528,10 @@ public class Transaction_SIP_distributor extends Fragment {
                             calendar.add(Calendar.MONTH, 1);
                             // This is a whole-day difference between now and the candidate month,
                             // using integer division by the milliseconds in one day (86,400,000).
-                            long count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
-                            while (count < miniGap && count > maxGap) {
+                            long count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                            while (count < miniGap) {
                                 calendar.add(Calendar.MONTH, 1);
-                                count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                                count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
                             }
                             year = calendar.get(Calendar.YEAR);
                             day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1561,10 +1564,10 @@ public class Transaction_SIP_distributor extends Fragment {
                             // Adding zero months leaves the current month unchanged. This branch
                             // and the equal-day branch keep the first instalment in this month.
                             calendar.add(Calendar.MONTH, 0);
-                            long count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
-                            while (count < miniGap && count > maxGap) {
+                            long count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                            while (count < miniGap) {
                                 calendar.add(Calendar.MONTH, 1);
-                                count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                                count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
                             }
                             year = calendar.get(Calendar.YEAR);
                             day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1588,10 +1591,10 @@ public class Transaction_SIP_distributor extends Fragment {
                             sip_start_date.setText(daynm + "/" + monthnm + "/" + year);
                         } else if (set_sip_date == day) {
                             calendar.add(Calendar.MONTH, 0);
-                            long count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
-                            while (count < miniGap && count > maxGap) {
+                            long count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                            while (count < miniGap) {
                                 calendar.add(Calendar.MONTH, 1);
-                                count = (rightNow.getTimeInMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+                                count = (calendar.getTimeInMillis() - rightNow.getTimeInMillis()) / (1000 * 60 * 60 * 24);
                             }
                             year = calendar.get(Calendar.YEAR);
                             day = calendar.get(Calendar.DAY_OF_MONTH);
