@@ -177,7 +177,7 @@ public class Transaction_Switch_distributor extends Fragment {
                 FolioFlag = false;
 
                 Client_name = (String) adapterView.getItemAtPosition(i);
-                int index = client_name_list.indexOf(Client_name);
+                int index = Constant_Class.indexOfSameItem(client_name_list, Client_name);
                 Client_id = client_id_list.get(index);
                 Client_Ucc = client_ucc_code_list.get(index);
                 Client_search.setText(Client_name);
@@ -474,7 +474,7 @@ public class Transaction_Switch_distributor extends Fragment {
                     Constant_Class.AMC_Alert(getActivity());
                 } else if (scheme_name == "" || scheme_name.length() == 0) {
                     Constant_Class.Alert_Scheme(getActivity());
-                } else if (scheme_name.contains("Select Name")) {
+                } else if (scheme_name.contains("Scheme Name")) {
                     Constant_Class.Alert_Scheme(getActivity());
                 } else if (target_scheme_name == "" || target_scheme_name.length() == 0) {
                     Constant_Class.Alert_Target_Scheme(getActivity());
@@ -484,6 +484,8 @@ public class Transaction_Switch_distributor extends Fragment {
 
                     if (Checkflag == 1) {
                         Constant_Class.Redeem_uncheck(getActivity());
+                    } else {
+                        Constant_Class.Switch_uncheck(getActivity());
                     }
 
                 } else if (Checkflag == 0) {
@@ -514,7 +516,7 @@ public class Transaction_Switch_distributor extends Fragment {
                                         Entered_Amounts.setError("Please Enter units");
                                     } else {
                                         Entered_Amounts.setError(null);
-                                        if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_units)) {
+                                        if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_units)) {
                                             Entered_Amounts.setError(null);
                                             switch_units = Entered_Amounts.getText().toString();
                                             allunits = "N";
@@ -532,7 +534,7 @@ public class Transaction_Switch_distributor extends Fragment {
                                         Entered_Amounts.setError("Please Enter Amount");
                                     } else {
                                         Entered_Amounts.setError(null);
-                                        if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_amount)) {
+                                        if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_amount)) {
                                             Entered_Amounts.setError(null);
                                             OrderVal = Entered_Amounts.getText().toString();
                                             switch_units = "";
@@ -698,9 +700,10 @@ public class Transaction_Switch_distributor extends Fragment {
                 scheme_name_list.add("Scheme Name");
                 scheme_code_list.add("0");
 
-                List<ArrayOfResponse> arrayOfResponses = response.body().getArrayOfResponse();
+                List<ArrayOfResponse> arrayOfResponses = response.body() != null ? response.body().getArrayOfResponse() : null;
 
-                if (!arrayOfResponses.get(0).getMessage().contains("No Record Found")) {
+                if (arrayOfResponses != null && !arrayOfResponses.isEmpty()
+                        && !arrayOfResponses.get(0).getMessage().contains("No Record Found")) {
 
                     for (int i = 0; i < response.body().getArrayOfResponse().size(); i++) {
 
@@ -802,6 +805,7 @@ public class Transaction_Switch_distributor extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constant_Class.connectionfail_tiles(getActivity());
                 }
             }
 
@@ -907,7 +911,9 @@ public class Transaction_Switch_distributor extends Fragment {
                 amount_list = new ArrayList<>();
                 amount_list.clear();
 
-                if (response.body().getArrayOfResponse().get(0).getUnits() != null) {
+                if (response.body() != null && response.body().getArrayOfResponse() != null
+                        && !response.body().getArrayOfResponse().isEmpty()
+                        && response.body().getArrayOfResponse().get(0).getUnits() != null) {
                     amount_list = response.body().getArrayOfResponse();
 
                     pDialog.dismiss();
