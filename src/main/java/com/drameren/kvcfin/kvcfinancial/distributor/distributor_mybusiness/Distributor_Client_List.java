@@ -83,7 +83,7 @@ public class Distributor_Client_List extends Fragment {
         // null and the first keystroke in the search box throws.
         if (getActivity() != null) {
             recyclerViewClient_list.setHasFixedSize(true);
-            RecyclerView.ItemDecoration itemDecoration2 = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
+            RecyclerView.ItemDecoration itemDecoration2 = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             recyclerViewClient_list.addItemDecoration(itemDecoration2);
             recyclerViewClient_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             clientListAdapter = new ClientListAdapter(getContext(), distClientList_pojos);
