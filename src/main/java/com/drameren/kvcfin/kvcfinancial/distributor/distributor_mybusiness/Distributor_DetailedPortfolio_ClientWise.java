@@ -106,7 +106,7 @@ public class Distributor_DetailedPortfolio_ClientWise extends Fragment {
                 pDialog.dismiss();
 
                 // A null body or response list raises NullPointerException here; the catch below
-                // only prints it, so the screen stays empty with no message.
+                // prints it and shows a message.
                 try {
 
                     if (response.body().getArrayOfResponse().size() != 0){
@@ -188,6 +188,7 @@ public class Distributor_DetailedPortfolio_ClientWise extends Fragment {
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Something went Wrong.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -195,6 +196,7 @@ public class Distributor_DetailedPortfolio_ClientWise extends Fragment {
             public void onFailure(Call<GetAMCDetails_Response> call, Throwable t) {
                 pDialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(getContext(), "Something went Wrong.", Toast.LENGTH_SHORT).show();
             }
         });
     }
