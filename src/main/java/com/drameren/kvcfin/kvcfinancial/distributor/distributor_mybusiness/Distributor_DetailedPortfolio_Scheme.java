@@ -294,7 +294,7 @@ public class Distributor_DetailedPortfolio_Scheme extends Fragment {
                 pDialog.dismiss();
                 try {
                     // A null body or null list throws NullPointerException here; the catch below
-                    // only prints it, so the screen stays empty with no message.
+                    // prints it and shows the same message as an empty list.
                     if (response.body().getArrayOfResponse().size() > 0) {  //response is greater than zero
 
                         Map<String, Double> newlist;
@@ -381,6 +381,9 @@ public class Distributor_DetailedPortfolio_Scheme extends Fragment {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
