@@ -55,6 +55,7 @@ public class Distributor_Portfolio_Assets extends Fragment {
     List<String> xlist=new ArrayList<>();
     int[] piecolor;
     Dialog pDialog;
+    Call<GetAUM_Asset_ResponsePojo> assetCall;
 
     @Nullable
     @Override
@@ -141,9 +142,20 @@ public class Distributor_Portfolio_Assets extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (assetCall != null) {
+            assetCall.cancel();
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
     private void getTotaloAsset() {
-        // The dialog is non-cancelable, so only onResponse or onFailure can close it.
+        // The dialog is non-cancelable, so only onResponse, onFailure or onDestroyView can close it.
         pDialog = new Dialog(getContext());
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar_aum);
@@ -156,7 +168,8 @@ public class Distributor_Portfolio_Assets extends Fragment {
         // The "Asset" flag picks the asset-wise breakdown from the shared AUM endpoint.
         getAUM_assetsRequestPojo.setFlag("Asset");
 
-        retrofitInterface.getAUM_AssetData(getAUM_assetsRequestPojo).enqueue(new Callback<GetAUM_Asset_ResponsePojo>() {
+        assetCall = retrofitInterface.getAUM_AssetData(getAUM_assetsRequestPojo);
+        assetCall.enqueue(new Callback<GetAUM_Asset_ResponsePojo>() {
             @Override
             public void onResponse(Call<GetAUM_Asset_ResponsePojo> call, Response<GetAUM_Asset_ResponsePojo> response) {
                 // The dialog is closed before parsing so that a bad body, which the catch below
