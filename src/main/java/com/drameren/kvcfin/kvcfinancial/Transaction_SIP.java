@@ -406,11 +406,8 @@ public class Transaction_SIP extends Fragment {
            @Override
            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                folio_number = folio_spinner.getSelectedItem().toString();
-               // "New FolioNumber" is a placeholder. It is sent as an empty folio only while
-               // APiFlag is true, that is after a scheme pick and before the allowed dates have
-               // loaded. Otherwise the literal text stays in folio_number and goes into the order
-               // XML.
-               if (APiFlag && folio_number.contains("New FolioNumber")) {
+               // "New FolioNumber" is a placeholder and is sent as an empty folio.
+               if (folio_number.contains("New FolioNumber")) {
                    folio_number = "";
                }
            }
@@ -905,8 +902,8 @@ public class Transaction_SIP extends Fragment {
                 amc_name_list.clear();
                 amc_code_list.clear();
 
-                // A null body throws here before dismiss, leaving the progress dialog on screen.
-                if (response.body().getArrayOfResponse().size() > 0) {
+                // A null body leaves the AMC list empty.
+                if (response.body() != null && response.body().getArrayOfResponse().size() > 0) {
                     for (int i = 0; i < response.body().getArrayOfResponse().size(); i++) {
                         amc_name_list.add(response.body().getArrayOfResponse().get(i).getAMC());
                         amc_code_list.add(response.body().getArrayOfResponse().get(i).getAmcCode());
@@ -1195,17 +1192,15 @@ public class Transaction_SIP extends Fragment {
                 foliono_list = new ArrayList<>();
                 foliono_list.clear();
                 pDialog.dismiss();
+                // Allowed dates are fetched only after a scheme pick (APiFlag true), whether or
+                // not any folio is returned.
+                if (APiFlag) {
+                    GetAllowedSIPDates();
+                }
                 if(response.body().getArrayOfResponse().size() >0){
                     // The response list replaces the placeholder list, so "New FolioNumber"
                     // appears only if the server includes it.
                     foliono_list = response.body().getArrayOfResponse();
-
-                    // Allowed dates are fetched only after a scheme pick (APiFlag true). They are
-                    // requested only when at least one folio is returned, so an empty folio
-                    // response also leaves the date list untouched.
-                    if (APiFlag) {
-                        GetAllowedSIPDates();
-                    }
 
                     spinnerArray3 = new String[foliono_list.size()];
                     for(int i = 0; i<foliono_list.size(); i++){
@@ -1359,11 +1354,11 @@ public class Transaction_SIP extends Fragment {
                             ministall = Integer.parseInt(response.body().getArrayOfResponse().get(0).getsIPMININSTALNO());
 
                             // SIP dates arrive as one comma-separated string of days, for example
-                            // "1,5,10,15". Each piece becomes one row, untrimmed.
+                            // "1,5,10,15". Each piece becomes one row, trimmed.
                             String[] date = response.body().getArrayOfResponse().get(0).getSIPDATES().split(",");
 
                             for (int i = 0; i < date.length; i++) {
-                                Allowed_dates_list.add(date[i]);
+                                Allowed_dates_list.add(date[i].trim());
                             }
 
                         } catch (Exception e) {
@@ -1408,8 +1403,10 @@ public class Transaction_SIP extends Fragment {
             public void onResponse(Call<Purchase_Buy_POJO> call, Response<Purchase_Buy_POJO> response) {
                 pDialog.dismiss();
                 // Any status containing "true" counts as success and opens the confirmation popup.
-                // A null body throws after the dialog is dismissed.
-                if (response.body().getReturnStatus().contains("true")) {
+                // A null body is reported as a failed connection.
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                } else if (response.body().getReturnStatus().contains("true")) {
                     url = response.body().getPaymentUrl();
                     openAlertDialog();
                 } else {
@@ -1821,8 +1818,8 @@ public class Transaction_SIP extends Fragment {
                         day = currSelection.get(Calendar.DATE);
 
                         // The chosen row text must parse as a plain day-of-month integer. The SIP
-                        // date list is split on commas in GetAllowedSIPDates, so an entry with
-                        // spaces or other text throws NumberFormatException here on the UI thread.
+                        // date list is split on commas and trimmed in GetAllowedSIPDates, so an
+                        // entry with other text throws NumberFormatException here on the UI thread.
                         int date = Integer.parseInt(Allowed_sip_date);
 
                         // dat keeps today's month and year and only its day changes. The three
