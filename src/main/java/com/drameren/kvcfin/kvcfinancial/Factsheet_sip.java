@@ -839,7 +839,7 @@ public class Factsheet_sip extends Fragment {
                             // dates were added before the failure.
                             String[] DateArration = response.body().getArrayOfResponse().get(0).getSIPDATES().split(",");
                             for (int i = 0; i < DateArration.length; i++) {
-                                Allowed_dates_list.add(DateArration[i]);
+                                Allowed_dates_list.add(DateArration[i].trim());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -626,11 +626,11 @@ public class Transaction_sip_by_scheme extends Fragment {
                             // earliest end date, and sent as MinInstallment in the order XML.
                             ministall = Integer.parseInt(response.body().getArrayOfResponse().get(0).getsIPMININSTALNO());
 
-                            // SIPDATES is a comma-separated list of days. Each piece is kept
-                            // as-is, untrimmed, because the adapter matches days by exact string.
+                            // SIPDATES is a comma-separated list of days. Each piece is trimmed,
+                            // because the adapter matches days by exact string.
                             String str_arr[] = response.body().getArrayOfResponse().get(0).getSIPDATES().split(",");
                             for (int i = 0; i < str_arr.length; i++) {
-                                Allowed_dates_list.add(str_arr[i]);
+                                Allowed_dates_list.add(str_arr[i].trim());
                             }
                         }catch (Exception e){
                             e.printStackTrace();

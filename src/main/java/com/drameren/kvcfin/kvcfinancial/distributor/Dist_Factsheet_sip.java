@@ -748,7 +748,7 @@ public class Dist_Factsheet_sip extends Fragment {
 
                         for (int i = 0; i < sep.length; i++) {
 
-                            Allowed_dates_list.add(sep[i]);
+                            Allowed_dates_list.add(sep[i].trim());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

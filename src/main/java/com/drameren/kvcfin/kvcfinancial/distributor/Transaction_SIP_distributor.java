@@ -1060,7 +1060,7 @@ public class Transaction_SIP_distributor extends Fragment {
                     // becomes three entries.
                     String[] strSplit = response.body().getArrayOfResponse().get(0).getSIPDATES().split(",");
                     for (int i = 0; i < strSplit.length; i++) {
-                        Allowed_dates_list.add(strSplit[i]);
+                        Allowed_dates_list.add(strSplit[i].trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
