@@ -656,7 +656,6 @@ public class Verify_pin extends AppCompatActivity {
                         if (response.body().getArrayOfResponse() != null) {
                             if (response.body().getArrayOfResponse().size() > 0) {
                                 list_response = response.body().getArrayOfResponse();
-                                session.PutPortfolioLastCall(currenttime);
 
 
                                 try {
@@ -697,6 +696,7 @@ public class Verify_pin extends AppCompatActivity {
                                         }
                                     }
 
+                                    session.PutPortfolioLastCall(currenttime);
                                     databaseHandler.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
