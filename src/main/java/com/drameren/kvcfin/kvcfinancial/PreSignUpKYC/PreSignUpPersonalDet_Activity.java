@@ -385,6 +385,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    toast("Something went wrong");
                 }
             }
 
@@ -392,7 +393,7 @@ public class PreSignUpPersonalDet_Activity extends AppCompatActivity {
             public void onFailure(Call<VideoArrayOfResponse_Pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
-                if (flag.equals("GETVKYCCITYSTATE")) toast("Something went wrong");
+                toast("Something went wrong");
             }
         });
     }
