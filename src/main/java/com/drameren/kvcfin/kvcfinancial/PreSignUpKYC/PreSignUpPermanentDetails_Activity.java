@@ -523,7 +523,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                 pDialog.dismiss();
 
                 // Exceptions are caught broadly, so a null body, a missing flag or an empty
-                // response array only logs a stack trace and the list stays empty. The progress
+                // response array is told as a failure and the list stays empty. The progress
                 // dialog has already been dismissed before this point.
                 try {
                     if (response.body().getFlag().equals("0")) {
@@ -538,6 +538,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -545,6 +546,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
             public void onFailure(Call<VideoArrayOfResponse_Pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
+                Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -640,6 +642,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -647,6 +650,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
             public void onFailure(Call<VideoArrayOfResponse_Pojo> call, Throwable t) {
                 t.printStackTrace();
                 pDialog.dismiss();
+                Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -742,6 +746,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
