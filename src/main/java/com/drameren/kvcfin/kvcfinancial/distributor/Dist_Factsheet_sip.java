@@ -167,6 +167,8 @@ public class Dist_Factsheet_sip extends Fragment {
 
         amc_search.setText(amc_name);
         scheme_search.setText(scheme_name);
+        amc_name_list.add(amc_name);
+        scheme_name_list.add(scheme_name);
 
         client_name_list.clear();
         client_id_list.clear();
@@ -478,7 +480,7 @@ public class Dist_Factsheet_sip extends Fragment {
             public void onResponse(Call<NachMandate_ResponsePojo> call, Response<NachMandate_ResponsePojo> response) {
                 pDialog.dismiss();
                 try {
-                    if(response.body().getFlag().equals("0")){
+                    if(response.body() != null && "0".equals(response.body().getFlag())){
                         Log.e("Message", "Nach Mandate Registered");
 
                     }else{
@@ -630,7 +632,7 @@ public class Dist_Factsheet_sip extends Fragment {
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -693,7 +695,7 @@ public class Dist_Factsheet_sip extends Fragment {
                 pDialog.dismiss();
                 foliono_list = new ArrayList<>();
                 foliono_list.clear();
-                if (response.body().getArrayOfResponse().size() > 0) {
+                if (response.body() != null && response.body().getArrayOfResponse() != null && response.body().getArrayOfResponse().size() > 0) {
                     foliono_list = response.body().getArrayOfResponse();
                     spinnerArray3 = new String[foliono_list.size()];
                     for (int i = 0; i < foliono_list.size(); i++) {
@@ -875,13 +877,13 @@ public class Dist_Factsheet_sip extends Fragment {
                             c1.add(Calendar.MONTH, 1);
                             long milli2 = c2.getTimeInMillis();
                             long milli1 = c1.getTimeInMillis();
-                            long millidifference = milli2 - milli1;
+                            long millidifference = milli1 - milli2;
                             int gap = (int) (millidifference / (24 * 60 * 60 * 1000));
-                            while (gap < miniGap && gap > maxGap) {
+                            while (gap < miniGap) {
                                 c1.add(Calendar.MONTH, 1);
                                 milli2 = c2.getTimeInMillis();
                                 milli1 = c1.getTimeInMillis();
-                                millidifference = milli2 - milli1;
+                                millidifference = milli1 - milli2;
                                 gap = (int) (millidifference / (24 * 60 * 60 * 1000));
                             }
 
@@ -916,13 +918,13 @@ public class Dist_Factsheet_sip extends Fragment {
                             c1.add(Calendar.MONTH, 0);
                             long milli2 = c2.getTimeInMillis();
                             long milli1 = c1.getTimeInMillis();
-                            long millidifference = milli2 - milli1;
+                            long millidifference = milli1 - milli2;
                             int gap = (int) (millidifference / (24 * 60 * 60 * 1000));
-                            while (gap < miniGap && gap > maxGap) {
+                            while (gap < miniGap) {
                                 c1.add(Calendar.MONTH, 1);
                                 milli2 = c2.getTimeInMillis();
                                 milli1 = c1.getTimeInMillis();
-                                millidifference = milli2 - milli1;
+                                millidifference = milli1 - milli2;
                                 gap = (int) (millidifference / (24 * 60 * 60 * 1000));
                             }
 
@@ -956,13 +958,13 @@ public class Dist_Factsheet_sip extends Fragment {
                             c1.add(Calendar.MONTH, 0);
                             long milli2 = c2.getTimeInMillis();
                             long milli1 = c1.getTimeInMillis();
-                            long millidifference = milli2 - milli1;
+                            long millidifference = milli1 - milli2;
                             int gap = (int) (millidifference / (24 * 60 * 60 * 1000));
-                            while (gap < miniGap && gap > maxGap) {
+                            while (gap < miniGap) {
                                 c1.add(Calendar.MONTH, 1);
                                 milli2 = c2.getTimeInMillis();
                                 milli1 = c1.getTimeInMillis();
-                                millidifference = milli2 - milli1;
+                                millidifference = milli1 - milli2;
                                 gap = (int) (millidifference / (24 * 60 * 60 * 1000));
                             }
 
