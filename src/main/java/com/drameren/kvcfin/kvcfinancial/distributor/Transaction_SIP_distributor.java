@@ -1224,9 +1224,8 @@ public class Transaction_SIP_distributor extends Fragment {
 
                 try {
                     // "0" means a mandate is registered and nothing is shown. Any other flag,
-                    // including an unexpected one, triggers the alert. A null body is swallowed by
-                    // the catch.
-                    if (response.body().getFlag().equals("0")) {
+                    // including an unexpected or missing one, triggers the alert.
+                    if (response.body() != null && "0".equals(response.body().getFlag())) {
                         Log.e("Message", "Nach Mandate Registered");
                     } else {
                         showNachMandateAlert(frequency_name);
