@@ -361,17 +361,21 @@ public class Factsheet_Scheme_details extends Fragment {
                 scheme_list = new ArrayList<>();
                 scheme_list.clear();
 
-                // A null body counts as no record; a null message or an empty response array
-                // throws here before dismiss() runs, leaving the non-cancelable dialog on screen.
-                if(response.body()!=null && response.body().getMessage().contains("Record Exists..!"))
+                // A null body or an empty response or objective list counts as no record; a null
+                // message throws here before dismiss() runs, leaving the non-cancelable dialog on
+                // screen.
+                if(response.body()!=null && response.body().getMessage().contains("Record Exists..!")
+                        && !response.body().getArrayOfResponse().isEmpty())
                 {
                     scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
 
-                    Fundname_txt.setText(scheme_list.get(0).getSchemeName());
-                    FundCategory_txt.setText(scheme_list.get(0).getCATEGORY());
-                    SchemeType_txt.setText(scheme_list.get(0).getASSETTYPE());
-                    navDate_txt.setText(scheme_list.get(0).getNAVDate());
-                    nav_txt.setText(scheme_list.get(0).getNavValue());
+                    if (!scheme_list.isEmpty()) {
+                        Fundname_txt.setText(scheme_list.get(0).getSchemeName());
+                        FundCategory_txt.setText(scheme_list.get(0).getCATEGORY());
+                        SchemeType_txt.setText(scheme_list.get(0).getASSETTYPE());
+                        navDate_txt.setText(scheme_list.get(0).getNAVDate());
+                        nav_txt.setText(scheme_list.get(0).getNavValue());
+                    }
                 }
 
                 pDialog.dismiss();

@@ -405,16 +405,19 @@ public class Dist_Factsheet_Scheme_details extends Fragment {
 
                 // The text views are filled only when the message contains the exact text "Record
                 // Exists..!"; otherwise they keep their layout defaults.
-                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
+                if (response.body() != null && response.body().getMessage().contains("Record Exists..!")
+                        && !response.body().getArrayOfResponse().isEmpty()) {
 
                     // Only element 0 of the response array and of its objective list is used; an
-                    // empty list would throw here before the dialog is dismissed.
+                    // empty list leaves the text views as they are.
                     scheme_list = ((ArrayOfResponse) response.body().getArrayOfResponse().get(0)).getSchemeObjective();
-                    Fundname_txt.setText(scheme_list.get(0).getSchemeName());
-                    FundCategory_txt.setText(scheme_list.get(0).getCATEGORY());
-                    SchemeType_txt.setText(scheme_list.get(0).getASSETTYPE());
-                    navDate_txt.setText(scheme_list.get(0).getNAVDate());
-                    nav_txt.setText(scheme_list.get(0).getNavValue());
+                    if (!scheme_list.isEmpty()) {
+                        Fundname_txt.setText(scheme_list.get(0).getSchemeName());
+                        FundCategory_txt.setText(scheme_list.get(0).getCATEGORY());
+                        SchemeType_txt.setText(scheme_list.get(0).getASSETTYPE());
+                        navDate_txt.setText(scheme_list.get(0).getNAVDate());
+                        nav_txt.setText(scheme_list.get(0).getNavValue());
+                    }
 
                 }
 
