@@ -208,8 +208,10 @@ public class Factsheet_Top_Nav_History extends Fragment
             day_int="0"+day;
         }
         int year_sub=year-1;
+        // The year before has no 29 February, so the range then starts on the 28th.
+        String day_sub=(month==2 && day==29)?"28":day_int;
         final String end_date=day_int+"/"+month_int+"/"+year;
-        final String start_date=day_int+"/"+month_int+"/"+year_sub;
+        final String start_date=day_sub+"/"+month_int+"/"+year_sub;
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor()

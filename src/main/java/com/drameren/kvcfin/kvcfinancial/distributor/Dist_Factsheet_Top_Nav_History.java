@@ -263,13 +263,14 @@ public class Dist_Factsheet_Top_Nav_History extends Fragment {
             dayk = "0" + day;
         }
 
-        // The start date keeps the same day and month one year back, so on 29 February the start
-        // date names a day the calendar does not have.
+        // The start date keeps the same day and month one year back; on 29 February it is the
+        // 28th, since the year before has no 29 February.
         int preyearc = year - 1;
+        String predayk = (month == 2 && day == 29) ? "28" : dayk;
 
         // one-year range ending today, as dd/MM/yyyy
         final String end_date = dayk + "/" + monthk + "/" + year;
-        final String start_date = dayk + "/" + monthk + "/" + preyearc;
+        final String start_date = predayk + "/" + monthk + "/" + preyearc;
 
 
         okhttp3.OkHttpClient.Builder client_h = new okhttp3.OkHttpClient.Builder();
