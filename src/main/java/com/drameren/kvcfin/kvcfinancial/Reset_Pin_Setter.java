@@ -204,6 +204,9 @@ public class Reset_Pin_Setter extends AppCompatActivity {
                     edittext4.requestFocus();
                     edittext4.setSelection(edittext4.getText().length());
                     hideSoftKeyboard();
+                } else if (s1.length() == 2) {
+                    edittext4.setText("" + s1.charAt(0));
+                    edittext4.setSelection(edittext4.getText().length());
                 } else {
                     enter_pin.set(3, "");
                     edittext4.setFocusableInTouchMode(false);
@@ -346,6 +349,9 @@ public class Reset_Pin_Setter extends AppCompatActivity {
                     edittext8.requestFocus();
                     edittext8.setSelection(edittext8.getText().length());
                     hideSoftKeyboard();
+                } else if (s1.length() == 2) {
+                    edittext8.setText("" + s1.charAt(0));
+                    edittext8.setSelection(edittext8.getText().length());
                 } else {
                     Re_enter_pin.set(3, "");
                     edittext8.setFocusableInTouchMode(false);

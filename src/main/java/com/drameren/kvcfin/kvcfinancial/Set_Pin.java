@@ -386,6 +386,9 @@ public class Set_Pin extends AppCompatActivity {
                     edittext8.requestFocus();
                     edittext8.setSelection(edittext8.getText().length());
                     hideSoftKeyboard();
+                } else if (one.length() == 2) {
+                    edittext8.setText("" + one.charAt(0));
+                    edittext8.setSelection(edittext8.getText().length());
                 } else {
                     Re_enter_pin.set(3, "");
                     edittext8.setFocusableInTouchMode(false);

@@ -293,6 +293,9 @@ public class Verify_pin extends AppCompatActivity {
                     edittext4.requestFocus();
                     edittext4.setSelection(edittext4.getText().length());
                     hideSoftKeyboard();
+                } else if (str1.length() == 2) {
+                    edittext4.setText("" + str1.charAt(0));
+                    edittext4.setSelection(edittext4.getText().length());
                 } else {
                     enter_pin.set(3, "");
                     edittext4.setFocusableInTouchMode(false);
