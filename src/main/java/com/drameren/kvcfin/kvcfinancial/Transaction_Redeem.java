@@ -373,10 +373,10 @@ public class Transaction_Redeem extends Fragment {
                                             if (Entered_Amounts.getText().toString() != "" && Entered_Amounts.getText().length() != 0) {
                                                 Entered_Amounts.setError(null);
 
-                                                // parseDouble throws NumberFormatException on text
-                                                // such as "." or "-". available_units is null if no
-                                                // folio amount has loaded yet.
-                                                if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_units)) {
+                                                // Text such as "." or "-", or available_units still
+                                                // null because no folio amount has loaded yet, reads
+                                                // as NaN and fails the check.
+                                                if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_units)) {
                                                     Entered_Amounts.setError(null);
                                                     // Unit redemption sends the full current value as
                                                     // Amount and the entered units as Quantity. The
@@ -405,7 +405,7 @@ public class Transaction_Redeem extends Fragment {
                                                 // The entered amount must not exceed the current
                                                 // value. For example, with 10000.50 available,
                                                 // 10000.50 passes and 10000.51 is rejected.
-                                                if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_amount)) {
+                                                if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_amount)) {
                                                     Entered_Amounts.setError(null);
                                                     XML_Amount = Entered_Amounts.getText().toString();
                                                     Quantity_units = "";

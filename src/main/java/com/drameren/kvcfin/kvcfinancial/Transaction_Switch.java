@@ -449,7 +449,7 @@ public class Transaction_Switch extends Fragment {
                                 if (Entered_Amounts.getText().toString() == "" || Entered_Amounts.getText().length() == 0) {
                                     Entered_Amounts.setError("Please Enter units");
 
-                                } else if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_units)) {
+                                } else if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_units)) {
 
                                     Entered_Amounts.setError(null);
                                     switch_units = Entered_Amounts.getText().toString();
@@ -467,7 +467,7 @@ public class Transaction_Switch extends Fragment {
                                 if (Entered_Amounts.getText().toString() == "" || Entered_Amounts.getText().length() == 0) {
 
                                     Entered_Amounts.setError("Please Enter Amount");
-                                } else if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_amount)) {
+                                } else if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_amount)) {
 
                                     Entered_Amounts.setError(null);
                                     OrderVal = Entered_Amounts.getText().toString();

@@ -333,7 +333,7 @@ public class Transaction_switch_by_schemes extends Fragment {
                                     // available_units comes from GetAmount. It is "0.00" when the
                                     // server returns no units, so any positive entry is rejected.
                                     // An entry equal to the holding is allowed.
-                                    if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_units)) {
+                                    if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_units)) {
 
 
                                         Entered_Amounts.setError(null);
@@ -365,7 +365,7 @@ public class Transaction_switch_by_schemes extends Fragment {
                                     // This is the same bound as the units branch, but against the
                                     // unformatted current value string, not the rounded text on
                                     // screen.
-                                    if (Double.parseDouble(Entered_Amounts.getText().toString()) <= Double.parseDouble(available_amount)) {
+                                    if (Constant_Class.parseOrNaN(Entered_Amounts.getText().toString()) <= Constant_Class.parseOrNaN(available_amount)) {
 
 
                                         Entered_Amounts.setError(null);
@@ -677,8 +677,8 @@ public class Transaction_switch_by_schemes extends Fragment {
                     // The "All" branch sends this text back.
                     avail_units.setText(String.valueOf(detailed_avail_units));
                 } else {
-                    // Zero strings keep the later Double.parseDouble checks from failing when
-                    // there is no holding.
+                    // Zero strings make the later checks refuse any positive entry when there is
+                    // no holding.
                     available_amount = "0.00";
                     available_units = "0.00";
 
