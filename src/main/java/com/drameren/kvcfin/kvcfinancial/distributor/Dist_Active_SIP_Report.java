@@ -101,7 +101,7 @@ public class Dist_Active_SIP_Report extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
                 strClient_name = (String) parent.getItemAtPosition(position);
-                int clientIndex = client_name_list.indexOf(strClient_name);
+                int clientIndex = Constant_Class.indexOfSameItem(client_name_list, strClient_name);
                 // Looks the id up by the name's first position in client_name_list. This relies on
                 // the two lists from DatabaseHandler being in the same order and the same length.
                 // With duplicate names, the first match's id wins.

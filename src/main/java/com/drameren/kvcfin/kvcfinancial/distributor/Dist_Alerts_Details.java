@@ -239,9 +239,9 @@ public class Dist_Alerts_Details extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 strClient_name = (String) parent.getItemAtPosition(position);
-                // The id is looked up by the first index of the picked name, so two clients with
-                // the same name always resolve to the first one's id.
-                int pos = client_name_list.indexOf(strClient_name);
+                // The id is looked up by the index of the picked row's own name, so two clients
+                // with the same name keep their own ids.
+                int pos = Constant_Class.indexOfSameItem(client_name_list, strClient_name);
                 strClient_id = client_id_list.get(pos);
                 txt_search_client.setText(strClient_name);
                 InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -173,9 +173,9 @@ public class Dist_Factsheet_purchase extends Fragment{
                 Dividend_flag = false;
                 Client_name = (String)parent.getItemAtPosition(position);
                 // The name, id and UCC lists are parallel and are read by the same index. With
-                // duplicate names the first match wins, and a name missing from the list gives -1,
-                // which makes get throw.
-                int pos = client_name_list.indexOf(Client_name);
+                // duplicate names the picked row's own name wins, and a name missing from the list
+                // gives -1, which makes get throw.
+                int pos = Constant_Class.indexOfSameItem(client_name_list, Client_name);
                 Client_id = client_id_list.get(pos);
                 Client_Ucc = client_ucc_code_list.get(pos);
                 Client_search.setText(Client_name);

@@ -219,7 +219,7 @@ public class Dist_Factsheet_sip extends Fragment {
 
                 APiFlag = false;
                 Client_name = (String) parent.getItemAtPosition(position);
-                position = client_name_list.indexOf(Client_name);
+                position = Constant_Class.indexOfSameItem(client_name_list, Client_name);
                 Client_id = client_id_list.get(position);
                 Client_Ucc = client_ucc_code_list.get(position);
                 Client_search.setText(Client_name);

@@ -105,7 +105,7 @@ public class Distributor_Capital_gain_report extends Fragment {
 
                 strClient_name = (String) parent.getItemAtPosition(position);
 
-                int index = client_name_list.indexOf(strClient_name);
+                int index = Constant_Class.indexOfSameItem(client_name_list, strClient_name);
 
                 strClient_id = client_id_list.get(index);
 

@@ -157,7 +157,7 @@ public class Transaction_Purchase_distributor extends Fragment {
                 // Names, ids and UCC codes come from three separate queries and are matched by
                 // position. They must stay in the same order and length, or the index picks
                 // another client's id.
-                int index = client_name_list.indexOf(Client_name);
+                int index = Constant_Class.indexOfSameItem(client_name_list, Client_name);
 
                 Client_id = client_id_list.get(index);
                 Client_Ucc = client_ucc_code_list.get(index);

@@ -271,7 +271,7 @@ public class Transaction_Redeem_distributor extends Fragment {
                 // The name, id and UCC lists come from three separate database reads. They are
                 // used as parallel lists, so the same index must identify the same client in all
                 // three.
-                int index = client_name_list.indexOf(Client_name);
+                int index = Constant_Class.indexOfSameItem(client_name_list, Client_name);
                 Client_id = client_id_list.get(index);
                 Client_Ucc = client_ucc_code_list.get(index);
                 Client_search.setText(Client_name);

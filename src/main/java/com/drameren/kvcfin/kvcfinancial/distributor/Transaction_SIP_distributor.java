@@ -199,8 +199,8 @@ public class Transaction_SIP_distributor extends Fragment {
                 APiFlag = false;
                 Client_name = (String) parent.getItemAtPosition(position);
                 // The three client lists share the same order, so the name's index selects the
-                // matching ID and UCC code. A duplicate name always resolves to the first match.
-                int index = client_name_list.indexOf(Client_name);
+                // matching ID and UCC code. A duplicate name resolves to the picked row's own name.
+                int index = Constant_Class.indexOfSameItem(client_name_list, Client_name);
                 Client_id = client_id_list.get(index);
                 Client_Ucc = client_ucc_code_list.get(index);
 
