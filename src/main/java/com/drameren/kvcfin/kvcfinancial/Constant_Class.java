@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -281,6 +284,20 @@ public class Constant_Class {
 
     public static void Alert_End_date(Context context) {
         showAlert(context, "Please select SIP End Date.");
+    }
+
+    /** Tells the user and returns true when an SIP end date falls before its start (dd/MM/yyyy). */
+    public static boolean endsBeforeStart(Context context, String start, String end) {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        try {
+            if (format.parse(end).before(format.parse(start))) {
+                showAlert(context, "SIP end date cannot be earlier than SIP start date.");
+                return true;
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     public static void DividentOptionFlag(Context context) {

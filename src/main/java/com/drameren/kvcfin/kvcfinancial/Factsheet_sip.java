@@ -469,7 +469,9 @@ public class Factsheet_sip extends Fragment {
                             SIP_Start_Date = sip_start_date.getText().toString();
                             SIP_End_Date = sip_end_date.getText().toString();
                             SIP_Amount = edt_sip_amount.getText().toString();
-                            Get_SIP_buy_Api();
+                            if (!Constant_Class.endsBeforeStart(getActivity(), SIP_Start_Date, SIP_End_Date)) {
+                                Get_SIP_buy_Api();
+                            }
                         }
                     }
 
