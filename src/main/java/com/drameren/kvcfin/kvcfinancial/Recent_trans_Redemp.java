@@ -191,7 +191,7 @@ public class Recent_trans_Redemp extends Fragment {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundtracker.example/")
+                .baseUrl("https://api.fundtracker.example/")
                 .addConverterFactory(GsonConverterFactory.create()).client(client)
                 .build();
 
