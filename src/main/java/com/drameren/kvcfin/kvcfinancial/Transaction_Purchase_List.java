@@ -427,7 +427,7 @@ public class Transaction_Purchase_List  extends Fragment{
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.mfportal.example/")
+                .baseUrl("https://api.mfportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -1018,7 +1018,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
