@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -146,6 +147,8 @@ public class AccountJobsTest {
         Activity setPin = login("kavita", "Kavita@1101");
         assertTrue(setPin instanceof Set_Pin);
         typePins(setPin, "2580", "2580");
+        ((EditText) setPin.findViewById(R.id.edittext4)).append("7");
+        ((EditText) setPin.findViewById(R.id.editText8)).append("7");
         assertTrue(answer(setPin, R.id.ok).startsWith("Pin Saved Successfully."));
         assertTrue(unlock(next(setPin), "2580") instanceof MainActivity);
     }

@@ -321,9 +321,12 @@ public class DistributorJobsTest {
         select(form, R.id.spinner_scheme, "Northwind Bluechip Fund - Growth");
         pick(form, R.id.autoCompleteTextView1, "Northwind Short Term Debt Fund - Growth");
         waitUntil("units", () -> text(form, R.id.textView69).equals("1250.437"));
+        click(form, R.id.checkBox);
+        click(form, R.id.button2);
+        assertEquals("Please select Switch type.", dialogMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
         ((RadioButton) form.findViewById(R.id.radioButton2)).setChecked(true);
         type(form, R.id.editText10, "10000");
-        click(form, R.id.checkBox);
         click(form, R.id.button2);
         assertEquals("Payment Gateway URL Link has been emailed to your Client Registered Email id.", dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -412,6 +415,9 @@ public class DistributorJobsTest {
         ((RadioButton) redeem.findViewById(R.id.radioButton)).setChecked(true);
         type(redeem, R.id.editText10, "210.5");
         click(redeem, R.id.checkBox);
+        click(redeem, R.id.button2);
+        assertEquals("Please Enter Proper units", ((EditText) redeem.findViewById(R.id.editText10)).getError().toString());
+        type(redeem, R.id.editText10, ".");
         click(redeem, R.id.button2);
         assertEquals("Please Enter Proper units", ((EditText) redeem.findViewById(R.id.editText10)).getError().toString());
     }

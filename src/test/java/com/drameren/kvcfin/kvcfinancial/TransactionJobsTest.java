@@ -37,6 +37,7 @@ import standin.StandInServer;
 
 import static com.drameren.kvcfin.kvcfinancial.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,11 @@ public class TransactionJobsTest {
     public void redeemByUnitsLeavesTheRest() {
         Transaction_Redeem r = redeemScreen(BLUECHIP, "1250.437");
         r.Redeem_by_radio.check(R.id.radioButton);
-        r.Entered_Amounts.setText("250.437");
+        r.Entered_Amounts.setText(".");
         click(r.getView(), R.id.checkBox);
+        click(r.getView(), R.id.button2);
+        assertEquals("Please Enter Proper units", r.Entered_Amounts.getError().toString());
+        r.Entered_Amounts.setText("250.437");
         click(r.getView(), R.id.button2);
         assertTrue(answer().startsWith("Order Placed Successfully."));
         redeemScreen(BLUECHIP, "1000.0");
@@ -244,6 +248,10 @@ public class TransactionJobsTest {
         type(c, R.id.edit_curr_salary, "1200000");
         type(c, R.id.edit_curr_savings, "100000");
         assertEquals("31,200 15,600 50,000", text(c, R.id.txt_tax_saved) + " " + text(c, R.id.txt_additional_tax) + " " + text(c, R.id.txt_saving_invest));
+        type(c, R.id.edit_curr_savings, "200000");
+        assertEquals("46,800 0 0", text(c, R.id.txt_tax_saved) + " " + text(c, R.id.txt_additional_tax) + " " + text(c, R.id.txt_saving_invest));
+        type(c, R.id.edit_curr_salary, "250000");
+        assertFalse(c.findViewById(R.id.edit_curr_savings).isEnabled());
         tapRow(c, R.id.savetax_scheme_rv, R.id.txt_savetaxscheme_name, "Meadow ELSS Tax Saver Fund - Growth", R.id.Purchase);
         Transaction_Purchase p = shown(home, Transaction_Purchase.class);
         select(p.client_name_spinner, "Ravi Sharma");
