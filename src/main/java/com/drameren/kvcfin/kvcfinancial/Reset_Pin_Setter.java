@@ -530,16 +530,7 @@ public class Reset_Pin_Setter extends AppCompatActivity {
 
     private void showPinSaveFailed() {
         webservicePG.setVisibility(View.INVISIBLE);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Reset_Pin_Setter.this);
-        alertDialogBuilder.setTitle(null);
-        alertDialogBuilder.setMessage("Unable to save the PIN.\nPlease try again.");
-        alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialogBuilder.create().show();
+        Constant_Class.showAlert(Reset_Pin_Setter.this, "Unable to save the PIN.\nPlease try again.");
     }
 
     //Interceptor Request Code For Get Value

@@ -464,13 +464,13 @@ public class Set_Pin extends AppCompatActivity {
                                                         builder.create().show();
                                                     } else {
                                                         pDialog.dismiss();
-                                                        showPinError(msg);
+                                                        Constant_Class.showAlert(Set_Pin.this, msg);
                                                     }
 
                                                 }catch (Exception e) {
                                                     pDialog.dismiss();
                                                     e.printStackTrace();
-                                                    showPinError("Pin could not be saved. Please try again.");
+                                                    Constant_Class.showAlert(Set_Pin.this, "Pin could not be saved. Please try again.");
                                                 }
                                             }
 
@@ -478,7 +478,7 @@ public class Set_Pin extends AppCompatActivity {
                                             public void onFailure(Call<Pin_Response_Pojo> call, Throwable t) {
                                                 pDialog.dismiss();
                                                 t.printStackTrace();
-                                                showPinError("Pin could not be saved. Please check your connection and try again.");
+                                                Constant_Class.showAlert(Set_Pin.this, "Pin could not be saved. Please check your connection and try again.");
                                             }
                                         });
 
@@ -607,14 +607,6 @@ public class Set_Pin extends AppCompatActivity {
             InputMethodManager methodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-    }
-
-
-    private void showPinError(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Set_Pin.this);
-        builder.setMessage(message);
-        builder.setPositiveButton("OK", null);
-        builder.create().show();
     }
 
 

@@ -276,12 +276,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String pinCode = s.toString();
-                    strCity = "";
-                    strDistrict = "";
-                    strState = "";
-                    strStateID = "";
-                    strCountry = "";
-                    textView_cityStateCountry.setText("");
+                    clearCityState();
                     if (!s.toString().equals("")) {
                         if (s.toString().length() == 6) {
                             callPinCodeAPI(s.toString());
@@ -789,13 +784,7 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
                     textView_cityStateCountry.setText(strCity + ", " + strDistrict + ", " + strState + ", " + strCountry);
                 }
             } else {
-                strCity = "";
-                strDistrict = "";
-                strState = "";
-                strStateID = "";
-                strCountry = "";
-
-                textView_cityStateCountry.setText("");
+                clearCityState();
                 Toast.makeText(PreSignUpPermanentDetails_Activity.this, "Enter Valid Pin Code.", Toast.LENGTH_SHORT).show();
             }
 
@@ -803,6 +792,16 @@ public class PreSignUpPermanentDetails_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    /** Forgets the city, district, state and country found for an earlier pin code. */
+    private void clearCityState() {
+        strCity = "";
+        strDistrict = "";
+        strState = "";
+        strStateID = "";
+        strCountry = "";
+        textView_cityStateCountry.setText("");
     }
 
     /**
