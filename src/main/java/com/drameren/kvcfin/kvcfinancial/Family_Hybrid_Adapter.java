@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -229,9 +230,9 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 // A non-cancelable progress dialog blocks further taps until the UCC reply or
                 // failure dismisses it.
                 pDialog = new Dialog((FragmentActivity) applicationContext);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and the transparent background leaves only
-                // the progress layout visible.
-                pDialog.requestWindowFeature(1);
+                // No title bar, and the transparent background leaves only the progress layout
+                // visible.
+                pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 pDialog.setContentView(R.layout.progress_bar);
                 pDialog.setCancelable(false);
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -296,7 +297,7 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 Client_id=lstSplit[15];
 
                 pDialog = new Dialog((FragmentActivity) applicationContext);
-                pDialog.requestWindowFeature(1);
+                pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 pDialog.setContentView(R.layout.progress_bar);
                 pDialog.setCancelable(false);
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -351,7 +352,7 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 Client_id=lstSplit[15];
 
                 pDialog = new Dialog((FragmentActivity) applicationContext);
-                pDialog.requestWindowFeature(1);
+                pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 pDialog.setContentView(R.layout.progress_bar);
                 pDialog.setCancelable(false);
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -405,7 +406,7 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
                 final String[] lstSplit= holdreports.get(groupPosition).split("#");
                 Client_id=lstSplit[15];
                 pDialog = new Dialog((FragmentActivity) applicationContext);
-                pDialog.requestWindowFeature(1);
+                pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 pDialog.setContentView(R.layout.progress_bar);
                 pDialog.setCancelable(false);
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -484,7 +485,7 @@ public class Family_Hybrid_Adapter extends BaseExpandableListAdapter {
         // This local dialog shadows the field, so it is separate from the one closed by the click
         // handler.
         final Dialog pDialog = new Dialog(applicationContext);
-        pDialog.requestWindowFeature(1);
+        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

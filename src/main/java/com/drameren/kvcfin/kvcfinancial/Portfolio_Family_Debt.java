@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
@@ -174,10 +175,10 @@ public class Portfolio_Family_Debt extends Fragment {
     }
 
     private void GetHoldingReportApi() {
-        // A fresh non-cancelable progress dialog is shown for each request. Window feature 1 drops
-        // the title bar so only the progress layout shows.
+        // A fresh non-cancelable progress dialog is shown for each request. The title bar is
+        // dropped so only the progress layout shows.
         pDialog = new Dialog(getActivity());
-        pDialog.requestWindowFeature(1);
+        pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.progress_bar);
         pDialog.setCancelable(false);
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
@@ -175,7 +176,7 @@ public class Portfolio_Family_Hybrid extends Fragment {
 		// The dialog is not cancelable, so every path below must dismiss it, including the catch
 		// block and onFailure.
 		pDialog = new Dialog(getActivity());
-		pDialog.requestWindowFeature(1);
+		pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pDialog.setContentView(R.layout.progress_bar);
 		pDialog.setCancelable(false);
 		pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -345,9 +345,8 @@ public class Portfolio_Member_Debt extends Fragment {
 
                             if (totalpnl < 0) {
                                 total3.setText(format.format(totalpnl).toString());
-                                // -65536 is the int value of Color.RED (0xFFFF0000), so a net
-                                // notional loss is shown in red.
-                                total3.setTextColor(-65536);
+                                // A net notional loss is shown in red.
+                                total3.setTextColor(Color.RED);
                             } else {
                                 total3.setText(format.format(totalpnl).toString());
                                 int colorkvc = Color.parseColor("#FFFFFF");

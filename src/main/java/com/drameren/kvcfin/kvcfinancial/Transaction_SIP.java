@@ -1668,9 +1668,9 @@ public class Transaction_SIP extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 1002 is MY_PERMISSIONS_REQUEST_CALL. The intent built here is not started; the call
-            // is made by calling Contact_us again now that permission exists.
-            case 1002: {
+            // The intent built here is not started; the call is made by calling Contact_us again
+            // now that permission exists.
+            case MY_PERMISSIONS_REQUEST_CALL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -528,10 +528,9 @@ public class Dist_Factsheet_purchase extends Fragment{
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if( (event.getAction() == KeyEvent.ACTION_UP)) {
-                    // Key code 4 is the Android Back key. It replaces this screen with the
-                    // recommended funds list, with no back-stack entry, and only on key release so
-                    // that one press acts once.
-                    if(keyCode == 4){
+                    // Back replaces this screen with the recommended funds list, with no
+                    // back-stack entry, and only on key release so that one press acts once.
+                    if(keyCode == KeyEvent.KEYCODE_BACK){
                         FragmentManager manager = getFragmentManager();
                         FragmentTransaction fragmentTransaction = manager.beginTransaction();
                         fragmentTransaction.replace(R.id.main_frame, new DistRecommended_Funds());
