@@ -240,7 +240,7 @@ public class Factsheet_Fund_Abs_Performance extends Fragment {
                 // list is read.
                 if (response.body() != null && response.body().getMessage().contains("Record Exists..!")) {
 
-                    ArrayOfResponse factsheet_model = (ArrayOfResponse) response.body().getArrayOfResponse().get(0);
+                    ArrayOfResponse factsheet_model = response.body().getArrayOfResponse().get(0);
                     scheme_list = factsheet_model.getSchemeObjective();
                     String sd_week = scheme_list.get(0).getOneWEEKRET();
                     String one_mnth = scheme_list.get(0).getOneMONTHRET();

@@ -637,7 +637,7 @@ public class Factsheet_sip extends Fragment {
         final String clientbasicinfoid = Client_id;
         // Uses the first UCC code stored for the selected client. It throws if the local database
         // has none for that client.
-        String ucc = (String) db.getUccCode(Client_id).get(0);
+        String ucc = db.getUccCode(Client_id).get(0);
         final String ucccode = ucc;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {

@@ -115,7 +115,7 @@ private String back_flag = "";
             LayoutInflater inf = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inf.inflate(R.layout.family_equity_group, null);
         }
-        ArrayOfResponse list = (ArrayOfResponse) this.list.get(groupPosition);
+        ArrayOfResponse list = this.list.get(groupPosition);
         TextView name = (TextView) convertView.findViewById(R.id.textView2);
         name.setText(list.getName());
 
@@ -152,7 +152,7 @@ private String back_flag = "";
 
         // This is final because the click listeners capture it. Each listener sends the session
         // the holding for the row that was bound last.
-        final ArrayOfResponse list = (ArrayOfResponse) this.list.get(groupPosition);
+        final ArrayOfResponse list = this.list.get(groupPosition);
 
         TextView texthd1 = (TextView) convertView.findViewById(R.id.texthd1);
         texthd1.setText(list.getMutualFundType());

@@ -77,7 +77,7 @@ public class RecentTrans_Purchase extends Fragment {
 
 
 
-        List<String> s = (List<String>) db.getBasicidString();
+        List<String> s = db.getBasicidString();
         ids = "";
         for (int i = 0; i < s.size(); i++) {
             if (ids != "") {

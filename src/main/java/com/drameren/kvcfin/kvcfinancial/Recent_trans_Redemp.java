@@ -72,7 +72,7 @@ public class Recent_trans_Redemp extends Fragment {
         });
 
 
-        List<String> s = (List<String>) db.getBasicidString();
+        List<String> s = db.getBasicidString();
         ids = "";
         for (int i = 0; i < s.size(); i++) {
             if (ids != "") {

@@ -388,7 +388,7 @@ public class Reset_Pin_Setter extends AppCompatActivity {
                                             @Override
                                             public void onResponse(Call<Pin_Response_Pojo> call, Response<Pin_Response_Pojo> response) {
                                                 try {
-                                                    ResponseObject responseObject = (ResponseObject) response.body().getResponseObject().get(0);
+                                                    ResponseObject responseObject = response.body().getResponseObject().get(0);
                                                     if (responseObject.getMessage().equals("Information save successfully.")) {
 
                                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Reset_Pin_Setter.this);

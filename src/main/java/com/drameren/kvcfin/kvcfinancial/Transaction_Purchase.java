@@ -926,7 +926,7 @@ public class Transaction_Purchase extends Fragment {
                 "<IsDivOption>" + IsDivOption + "</IsDivOption><IsDivReinvest>" + IsDivReinvest + "</IsDivReinvest></Test>";
         final String dsxml_obc = "<DocumentElement>" + F20D + "</DocumentElement>";
         final String finalclientbasicinfoid = Client_id;
-        final String finalucccode = (String) db.getUccCode(Client_id).get(0);
+        final String finalucccode = db.getUccCode(Client_id).get(0);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {
             @Override

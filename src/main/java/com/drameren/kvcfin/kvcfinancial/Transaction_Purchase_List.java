@@ -394,7 +394,7 @@ public class Transaction_Purchase_List  extends Fragment{
         clientbasicinfoid = id;
 
         final String ucccode ;
-        ucccode = (String) db.getUccCode(id).get(0);
+        ucccode = db.getUccCode(id).get(0);
 
 
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();

@@ -786,7 +786,7 @@ public class Transaction_Switch extends Fragment {
                         // size check above requires more than one element. "B" shows the dividend
                         // choice. "N", "Z" and "Y" hide it and preset the option and flag. Any
                         // other value falls back to option "1" with an empty flag.
-                        if (((ArrayOfResponse) response.body().getArrayOfResponse().get(1)).getDividendOptionFlag().equals("B")) {
+                        if (response.body().getArrayOfResponse().get(1).getDividendOptionFlag().equals("B")) {
                             isDivFlag = "B";
                             isDivoption = "";
                             /*For Selecting Div Options*/
@@ -794,7 +794,7 @@ public class Transaction_Switch extends Fragment {
                             scheme_dividend_list.add(0, "Select Div Option");
                             scheme_dividend_list.add(1, "Dividend Re-Investment");
                             scheme_dividend_list.add(2, "Dividend Payout");
-                        }else if (((ArrayOfResponse) response.body().getArrayOfResponse().get(1)).getDividendOptionFlag().equals("N")) {
+                        }else if (response.body().getArrayOfResponse().get(1).getDividendOptionFlag().equals("N")) {
                             isDivoption = "1";
                             isDivFlag = "N";
                             /*For Selecting Div Options*/
@@ -803,7 +803,7 @@ public class Transaction_Switch extends Fragment {
                             scheme_dividend_list.add(1, "Dividend Re-Investment");
                             scheme_dividend_list.add(2, "Dividend Payout");
                         }
-                        else if (((ArrayOfResponse) response.body().getArrayOfResponse().get(1)).getDividendOptionFlag().equals("Z")) {
+                        else if (response.body().getArrayOfResponse().get(1).getDividendOptionFlag().equals("Z")) {
                             isDivoption = "0";
                             isDivFlag = "Z";
                             /*For Selecting Div Options*/
@@ -811,7 +811,7 @@ public class Transaction_Switch extends Fragment {
                             scheme_dividend_list.add(0, "Select Div Option");
                             scheme_dividend_list.add(1, "Dividend Re-Investment");
                         }
-                        else if (((ArrayOfResponse) response.body().getArrayOfResponse().get(1)).getDividendOptionFlag().equals("Y")) {
+                        else if (response.body().getArrayOfResponse().get(1).getDividendOptionFlag().equals("Y")) {
                             isDivoption = "1";
                             isDivFlag = "Y";
                             /*For Selecting Div Options*/
@@ -902,7 +902,7 @@ public class Transaction_Switch extends Fragment {
                 pDialog.dismiss();
                 // Only the first element is read, and the body must hold at least one. Null units
                 // mean nothing is held, so both limits become "0.00".
-                if(((ArrayOfResponse) response.body().getArrayOfResponse().get(0)).getUnits()!=null)
+                if(response.body().getArrayOfResponse().get(0).getUnits()!=null)
                 {
                     amount_list = response.body().getArrayOfResponse();
                     //Decimal Format
@@ -1008,7 +1008,7 @@ public class Transaction_Switch extends Fragment {
         // Only the first UCC code stored for the client is sent, so the client must have at least
         // one stored code. Client_id and this code are captured when the client is built, while
         // the remaining headers are read from the fields each time a request goes out.
-        final String ucccode = (String) db.getUccCode(Client_id).get(0);
+        final String ucccode = db.getUccCode(Client_id).get(0);
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
         okhttpBuilder.addInterceptor(new Interceptor() {
             @Override

@@ -800,7 +800,7 @@ public class Transaction_switch_by_schemes extends Fragment {
 
         final String clientbasicinfoid = client_id;
         // The first UCC code stored for this client is used.
-        final String ucccode = (String) db.getUccCode(client_id).get(0);
+        final String ucccode = db.getUccCode(client_id).get(0);
 
         OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
 

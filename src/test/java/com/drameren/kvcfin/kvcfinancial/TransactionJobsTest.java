@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -446,7 +445,7 @@ public class TransactionJobsTest {
             for (int i = 0; box.getAdapter() != null && i < box.getAdapter().getCount(); i++) {
                 if (item.equals(box.getAdapter().getItem(i))) {
                     ListView dropDown = new ListView(box.getContext());
-                    dropDown.setAdapter((ListAdapter) box.getAdapter());
+                    dropDown.setAdapter(box.getAdapter());
                     box.getOnItemClickListener().onItemClick(dropDown, null, i, i);
                     return true;
                 }

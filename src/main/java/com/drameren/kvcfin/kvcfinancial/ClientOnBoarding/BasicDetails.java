@@ -328,8 +328,7 @@ public class BasicDetails extends AppCompatActivity {
                 if (state_Name != null && state_Name.size() != 0) {
 
                     // inflate the layout of the popup window
-                    LayoutInflater inflater = (LayoutInflater)
-                            getLayoutInflater();
+                    LayoutInflater inflater = getLayoutInflater();
                     View popupView = inflater.inflate(R.layout.state_popup, null);
                     final EditText edit_search = (EditText) popupView.findViewById(R.id.edit_search);
                     LinearLayout linear_dismiss = (LinearLayout) popupView.findViewById(R.id.linear_dismiss);
@@ -428,8 +427,7 @@ public class BasicDetails extends AppCompatActivity {
                 if (nominee_type != null && nominee_type.size() != 0) {
 
                     // inflate the layout of the popup window
-                    LayoutInflater inflater = (LayoutInflater)
-                            getLayoutInflater();
+                    LayoutInflater inflater = getLayoutInflater();
                     View popupView = inflater.inflate(R.layout.state_popup, null);
                     final EditText edit_search = (EditText) popupView.findViewById(R.id.edit_search);
                     LinearLayout linear_dismiss = (LinearLayout) popupView.findViewById(R.id.linear_dismiss);

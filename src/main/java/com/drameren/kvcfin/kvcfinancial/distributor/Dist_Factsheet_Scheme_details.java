@@ -410,7 +410,7 @@ public class Dist_Factsheet_Scheme_details extends Fragment {
 
                     // Only element 0 of the response array and of its objective list is used; an
                     // empty list leaves the text views as they are.
-                    scheme_list = ((ArrayOfResponse) response.body().getArrayOfResponse().get(0)).getSchemeObjective();
+                    scheme_list = response.body().getArrayOfResponse().get(0).getSchemeObjective();
                     if (!scheme_list.isEmpty()) {
                         Fundname_txt.setText(scheme_list.get(0).getSchemeName());
                         FundCategory_txt.setText(scheme_list.get(0).getCATEGORY());

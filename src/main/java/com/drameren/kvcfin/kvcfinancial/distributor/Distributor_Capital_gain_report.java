@@ -227,7 +227,7 @@ public class Distributor_Capital_gain_report extends Fragment {
                         years_list.clear();
                         for (int i = 0; i < response.body().getArrayOfResponse().size(); i++) {
 
-                            years_list.add(((ArrayOfResponse) response.body().getArrayOfResponse().get(i)).getFinancialYear());
+                            years_list.add(response.body().getArrayOfResponse().get(i).getFinancialYear());
 
                         }
                         spinnerArray2 = new String[years_list.size()];

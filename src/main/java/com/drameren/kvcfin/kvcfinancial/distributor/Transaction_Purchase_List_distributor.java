@@ -417,7 +417,7 @@ public class Transaction_Purchase_List_distributor extends Fragment {
         final String dsxml = dsXml;
         ClientBasicInfoId = id;
         // Takes the first UCC code for the client; an empty result throws.
-        UccCode = (String) db.getDistributorUccCode(id).get(0);
+        UccCode = db.getDistributorUccCode(id).get(0);
         final String clientbasicinfoid = ClientBasicInfoId;
         final String uccCode = UccCode;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

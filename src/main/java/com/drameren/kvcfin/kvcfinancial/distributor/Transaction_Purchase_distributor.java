@@ -748,8 +748,8 @@ public class Transaction_Purchase_distributor extends Fragment {
 
                     if(response.body().getArrayOfResponse().size()>0) {
                         for (int i = 0; i < response.body().getArrayOfResponse().size(); i++) {
-                            scheme_name_list.add(((GetNewSchemes_ArrayOfResponse) response.body().getArrayOfResponse().get(i)).getSchemeName());
-                            scheme_code_list.add(((GetNewSchemes_ArrayOfResponse) response.body().getArrayOfResponse().get(i)).getSchemeCode());
+                            scheme_name_list.add(response.body().getArrayOfResponse().get(i).getSchemeName());
+                            scheme_code_list.add(response.body().getArrayOfResponse().get(i).getSchemeCode());
                         }
                         if (getActivity() != null) {
                             ArrayAdapter<String> amc_search_adapter = new ArrayAdapter<String>(getActivity(), R.layout.row_scheme_distributor, R.id.lbl_name2, scheme_name_list);

@@ -805,7 +805,7 @@ public class Transaction_Redeem_distributor extends Fragment {
         final String clientbasicinfoid = Client_id;
         // This takes the first UCC code stored for the client. If the lookup returns nothing,
         // get(0) throws.
-        final String ucccode = (String) db.getDistributorUccCode(Client_id).get(0);
+        final String ucccode = db.getDistributorUccCode(Client_id).get(0);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {

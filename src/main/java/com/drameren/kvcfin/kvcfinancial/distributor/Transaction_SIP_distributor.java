@@ -296,7 +296,7 @@ public class Transaction_SIP_distributor extends Fragment {
                 APiFlag = false;
                 amc_name = (String) parent.getItemAtPosition(position);
                 int index = amc_name_list.indexOf(amc_name);
-                amc_code = (String) amc_code_list.get(index);
+                amc_code = amc_code_list.get(index);
 
                 amc_search.setText(amc_name);
 
@@ -341,7 +341,7 @@ public class Transaction_SIP_distributor extends Fragment {
                 APiFlag = true;
                 scheme_name = (String) parent.getItemAtPosition(position);
                 int index = scheme_name_list.indexOf(scheme_name);
-                scheme_code = (String) scheme_code_list.get(index);
+                scheme_code = scheme_code_list.get(index);
 
                 scheme_search.setText(scheme_name);
 
@@ -1148,7 +1148,7 @@ public class Transaction_SIP_distributor extends Fragment {
         final String MemberId = Client_id;
         // Takes the first UCC code stored for this client. An empty list from the database throws
         // IndexOutOfBoundsException here, before any request is made.
-        final String uccCode = (String) db.getDistributorUccCode(Client_id).get(0);
+        final String uccCode = db.getDistributorUccCode(Client_id).get(0);
         final String dsXml = Xml_Code;
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -1312,10 +1312,10 @@ public class Transaction_SIP_distributor extends Fragment {
         dialog1.show();
         // The button and message views exist only after show(), so they are styled after the
         // dialog is displayed.
-        Button negativeButton = ((AlertDialog) dialog1).getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = dialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.half_black));
         negativeButton.setTextSize(14.5f);
-        Button positiveButton = ((AlertDialog) dialog1).getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog1.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.Bluetext));
         positiveButton.setTextSize(14.5f);
         TextView textView = (TextView) dialog1.findViewById(android.R.id.message);
