@@ -195,11 +195,14 @@ public class Childeducation_calculation extends Fragment {
     }
     /**
      * Payment per month over t months at an annual percent rate. A rate of 0 spreads the amount
-     * evenly over the months.
+     * evenly over the months, and with no months the whole amount is due at once.
      */
     public double pmt(double rate,double t,double pv,double fv) {
         rate = (rate / 100);
         rate = rate /(12);
+        if (t <= 0.0) {
+            return -(pv + fv);
+        }
         if (rate == 0.0) {
             return -(pv + fv) / t;
         }

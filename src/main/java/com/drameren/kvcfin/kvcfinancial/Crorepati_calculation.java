@@ -128,10 +128,14 @@ public class Crorepati_calculation extends Fragment {
     }
     /**
      * A rate of 0 would make Part2 zero, so the payment is then spread evenly over the months.
+     * With no months the whole amount is due at once.
      */
     public double pmt(double rate,double t,double pv,double fv) {
         rate = (rate / 100);
         rate = rate /(12);
+        if (t <= 0.0) {
+            return -(pv + fv);
+        }
         if (rate == 0.0) {
             return -(pv + fv) / t;
         }

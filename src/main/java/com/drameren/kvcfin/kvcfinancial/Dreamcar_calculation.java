@@ -271,9 +271,12 @@ public class Dreamcar_calculation extends Fragment
 
     /**
      * The rate is annual percent converted to a monthly decimal, and nperiod is in months. A rate
-     * of 0 spreads the amount evenly over the months.
+     * of 0 spreads the amount evenly over the months, and with no months the whole amount is due
+     * at once.
      */
     public double pmt(double rate, double  nperiod, double pv, double fv){
+
+        if (nperiod <= 0) return -(pv + fv);
 
         if (rate == 0) return -(pv + fv) / nperiod;
 

@@ -225,8 +225,8 @@ public class Dreamhome_calculation extends Fragment {
     private double[] yData;
 
     /**
-     * Annual compound future value in the style of a spreadsheet FV function. It returns 0 when
-     * the rate or the time is not positive, so a 0% rate gives 0 rather than the unchanged amount.
+     * Annual compound future value in the style of a spreadsheet FV function. A 0% rate gives the
+     * unchanged amount; a negative rate or a time that is not positive gives 0.
      */
     public double fvmaturity(double rateper, double time, double pv, double fv){
 
@@ -236,13 +236,15 @@ public class Dreamhome_calculation extends Fragment {
             // The rate comes in as a percentage.
             rateper = rateper / 100;
             futurevalue = (-(fv * Math.pow((1 + rateper), time) + ((pv) * ((Math.pow((1 + rateper), time)) - 1) / (rateper))));
+        } else if(rateper==0 && time>0) {
+            futurevalue = -(fv + pv * time);
         }
         return futurevalue;
     }
 
     /**
-     * Monthly payment for a yearly percentage rate over nper months. A zero rate divides 0 by 0
-     * and returns NaN.
+     * Monthly payment for a yearly percentage rate over nper months. A zero rate spreads the
+     * amount evenly over the months, and with no months the whole amount is due at once.
      */
     public double pmt(double rate,double nper,double pv,double fv){
 
@@ -251,6 +253,12 @@ public class Dreamhome_calculation extends Fragment {
         double income;
 
         perInstallment = -(pv *(Math.pow(1 + interest, nper)) + fv);
+        if (nper <= 0) {
+            return perInstallment;
+        }
+        if (interest == 0) {
+            return perInstallment / nper;
+        }
         income = interest / (Math.pow((1 + interest), nper)-1) * perInstallment;
 
         return income;

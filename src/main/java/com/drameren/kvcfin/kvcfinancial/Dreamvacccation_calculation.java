@@ -246,8 +246,11 @@ public class Dreamvacccation_calculation extends Fragment{
         double q=0;
         double fv=0;
 
-        // The rate is a percent for each period of nper. With a zero or negative rate or period
-        // count, 0 is returned rather than pv.
+        // The rate is a percent for each period of nper. A zero rate gives the unchanged amount; a
+        // negative rate or a period count that is not positive gives 0.
+        if(rate==0&&nper>0){
+            return -(pv+pmt*nper);
+        }
         if(rate>0&&nper>0){
 
             rate=rate/100;
@@ -271,14 +274,20 @@ public class Dreamvacccation_calculation extends Fragment{
 
         double y1,y2,pmt=0;
 
-        // This is an annual percent turned into a monthly fraction, so 12 becomes 0.01. A rate of
-        // 0 makes y2 zero and the result undefined.
+        // This is an annual percent turned into a monthly fraction, so 12 becomes 0.01. With no
+        // months the whole amount is due at once; a rate of 0 spreads it evenly over the months.
         rate=rate/100;
         rate=rate/12;
 
         y1=1.0+rate;
 
         y2=(Math.pow(y1,nper))-1.0;
+        if(nper<=0){
+            return -(pv+fv);
+        }
+        if(rate==0){
+            return -(pv+fv)/nper;
+        }
 
         // This solves pv*(1+r)^n + pmt*((1+r)^n-1)/r + fv = 0 for pmt.
         pmt=-((pv*Math.pow(y1,nper))+fv)*(rate/y2);

@@ -48,6 +48,7 @@ public class EMI_calculation extends Fragment {
 
     public double pmt(double interestRate, double nrOfPeriods, double loanAmount, double finalValue) {
         interestRate = (interestRate / 100d) / 12;
+        if (nrOfPeriods <= 0) return -(finalValue + loanAmount);
         if (interestRate == 0) return -(finalValue + loanAmount) / nrOfPeriods;
         double result = (finalValue + (loanAmount * Math.pow(1 + interestRate, nrOfPeriods))) * (interestRate / (1 - Math.pow(1 + interestRate, nrOfPeriods)));
         return result;

@@ -215,8 +215,8 @@ public class Goal_calculation extends Fragment{
 
 
     /**
-     * Returns 0 unless both rate and nper are above 0; rate is a yearly percentage compounded once
-     * per period.
+     * Rate is a yearly percentage compounded once per period. A zero rate gives the unchanged
+     * amount; a negative rate or an nper that is not above 0 gives 0.
      */
     public double fvmaturity(double rate, double nper, double pmt, double pv){
         double pvif;
@@ -228,18 +228,27 @@ public class Goal_calculation extends Fragment{
             // Sign is flipped in the spreadsheet style, so a negative pv yields a positive future
             // value.
             fv = -(pv * pvif + pmt * (pvif-1)/rate);
+        } else if(rate == 0 && nper > 0)
+        {
+            fv = -(pv + pmt * nper);
         }
         return fv;
     }
 
     /**
-     * Rate is a yearly percentage compounded monthly; a zero rate gives pvif-1 = 0 and a division
-     * by zero, which returns Infinity or NaN.
+     * Rate is a yearly percentage compounded monthly. With no months the whole amount is due at
+     * once; a zero rate spreads it evenly over the months.
      */
     public double pmt(double rate, double nper, double pmt, double pv){
         double pvif;
         rate = rate/100;
         pvif = Math.pow((1+rate/12),nper);
+        if(nper <= 0) {
+            return -(pmt + pv);
+        }
+        if(rate == 0) {
+            return -(pmt + pv)/nper;
+        }
         // With pmt = 0 this is -pv*r/(pvif-1), e.g. pv = -179085, 12%/12 = 0.01 and 120 months
         // gives about 779 a month.
         pmt = rate/12/(pvif-1)*-(pmt * pvif+pv);

@@ -221,10 +221,13 @@ public class Marriage_calculation extends Fragment {
 
 	/**
 	 * years is the number of monthly periods, not years. A zero rate spreads the amount evenly
-	 * over the periods.
+	 * over the periods, and with no periods the whole amount is due at once.
 	 */
 	public double pmt(double Rate, double years, double fv, double pv){
 		double r=(Rate/100)/12;
+		if (years<=0){
+			return -(fv+pv);
+		}
 		if (r==0){
 			return -(fv+pv)/years;
 		}

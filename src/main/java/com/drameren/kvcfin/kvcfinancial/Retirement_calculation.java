@@ -90,7 +90,7 @@ public class Retirement_calculation extends Fragment {
         // Shortfall; negative when savings and benefits already exceed the need.
         double pvminstotal=pvamount-totalinvest;
         // Monthly deposit at 1% a month over calculated_age*12 months whose future value covers
-        // the shortfall. If calculated_age is 0 this divides 0 by 0 and gives NaN.
+        // the shortfall. If calculated_age is 0 the whole shortfall is due at once.
         double monthlyrequired=pmt(12.0,calculated_age*12,0.0,-pvminstotal);
         tv1.setText(nf.format(totalinvest));
         tv1.setSelected(true);
@@ -210,12 +210,16 @@ public class Retirement_calculation extends Fragment {
     }
     /**
      * Payment needed to reach futureValue. The sign is inverted, so passing -shortfall gives a
-     * positive payment. A zero rate or zero periods produces NaN or Infinity.
+     * positive payment. A zero rate produces NaN or Infinity; with no periods the whole amount
+     * is due at once.
      */
     public double pmt(double interestRate, int numberOfPeriods, double presentValue, double
             futureValue) {
         // annual percentage rate to monthly decimal rate
         interestRate = interestRate / 100.0d / 12;
+        if (numberOfPeriods <= 0) {
+            return -(presentValue + futureValue);
+        }
         return interestRate / (Math.pow(1 + interestRate, numberOfPeriods) - 1) * -
                 (presentValue * Math.pow(1 + interestRate, numberOfPeriods) + futureValue);
     }
