@@ -523,8 +523,12 @@ public class Factsheet_purchase  extends Fragment
             @Override
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                     // Success is found by a substring match on the server message. A null body, as
-                    // from an HTTP error response, throws here.
+                    // from an HTTP error response, is told as a failed connection above.
                     if (response.body().getMessage().contains("UccCode found.")) {
                         ApiFlag = true;
                         // The two requests run in parallel, and each shows its own progress

@@ -885,6 +885,10 @@ public class Factsheet_sip extends Fragment {
             @Override
             public void onResponse(Call<AssetsPojo> call, retrofit2.Response<AssetsPojo> response) {
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 if (response.body().getMessage().contains("UccCode found.")) {
                     ApiFlag = true;
                     GetFoliono();

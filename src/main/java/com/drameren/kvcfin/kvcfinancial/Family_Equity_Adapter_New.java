@@ -291,6 +291,11 @@ private String back_flag = "";
                 call_ucc_validate.enqueue(new retrofit2.Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             session.PutTransact_Clientid(list.getClientBasicInfoId());
@@ -339,6 +344,11 @@ private String back_flag = "";
                 call_ucc_validate.enqueue(new retrofit2.Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if (response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
                             session.PutTransact_Clientid(list.getClientBasicInfoId());

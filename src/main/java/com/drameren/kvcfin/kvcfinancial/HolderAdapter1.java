@@ -315,6 +315,11 @@ public class HolderAdapter1 extends BaseExpandableListAdapter
                     @Override
                     public void onResponse( Call<AssetsPojo> call,  Response<AssetsPojo> response)
                     {
+                        if(response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found."))
                         {
                             pDialog.dismiss();
@@ -370,6 +375,11 @@ public class HolderAdapter1 extends BaseExpandableListAdapter
                     @Override
                     public void onResponse( Call<AssetsPojo> call,  Response<AssetsPojo> response)
                     {
+                        if(response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
 
@@ -424,6 +434,11 @@ public class HolderAdapter1 extends BaseExpandableListAdapter
                     @Override
                     public void onResponse( Call<AssetsPojo> call,  Response<AssetsPojo> response)
                     {
+                        if(response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         if(response.body().getMessage().contains("UccCode found.")) {
                             pDialog.dismiss();
 

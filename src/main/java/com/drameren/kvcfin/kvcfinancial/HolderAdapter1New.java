@@ -329,6 +329,11 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         String message = response.body().getMessage();
                         if (message.contains("UccCode found.")) {
                             pDialog.dismiss();
@@ -375,6 +380,11 @@ public class HolderAdapter1New extends BaseExpandableListAdapter {
                 retrofitInterface.GetUccValidate().enqueue(new Callback<AssetsPojo>() {
                     @Override
                     public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
+                        if (response.body() == null) {
+                            pDialog.dismiss();
+                            Constant_Class.connectionfail(applicationContext);
+                            return;
+                        }
                         String message = response.body().getMessage();
                         if (message.contains("UccCode found.")) {
                             pDialog.dismiss();

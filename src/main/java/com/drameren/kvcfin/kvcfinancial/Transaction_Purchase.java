@@ -515,6 +515,10 @@ public class Transaction_Purchase extends Fragment {
                 pDialog.dismiss();
                 scheme_search.setText("");
                 amc_search.setText("");
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 if (response.body().getMessage().contains("UccCode found.")) {
                     scheme_name_list.clear();
                     scheme_code_list.clear();

@@ -160,6 +160,11 @@ public class Transaction_Redeem extends Fragment {
                         @Override
                         public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                             pDialog.dismiss();
+                            if (response.body() == null) {
+                                setAmcAdapter();
+                                Constant_Class.connectionfail_tiles(getContext());
+                                return;
+                            }
 
                             // The AMC list is loaded from the local database only when the server
                             // reply contains this exact phrase. Any other message shows the

@@ -965,8 +965,12 @@ public class Transaction_SIP extends Fragment {
             @Override
             public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    Constant_Class.connectionfail(getActivity());
+                    return;
+                }
                 // Success is detected by the message text "UccCode found.", not by a status field.
-                // A null body throws after the dialog is dismissed.
+                // A null body is told as a failed connection.
                 if(response.body().getMessage().contains("UccCode found.")){
                     amc_name_list.clear();
                     amc_code_list.clear();

@@ -190,6 +190,11 @@ public class Transaction_Switch extends Fragment {
                         @Override
                         public void onResponse(Call<AssetsPojo> call, Response<AssetsPojo> response) {
                             pDialog.dismiss();
+                            if (response.body() == null) {
+                                setAmcAdapter();
+                                Constant_Class.connectionfail_tiles(getContext());
+                                return;
+                            }
                             // AMCs load from the local database only when the server message
                             // contains this exact phrase. Any other message shows the activation
                             // dialog instead.
