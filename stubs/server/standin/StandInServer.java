@@ -11,7 +11,8 @@
  * -Djavax.net.ssl.trustStore=stubs/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit.
  * stubs/ is the working directory's stubs/ or the system property standin.dir. Mail goes to the folder
  * in the system property standin.outbox, else stubs/outbox/. The headers of the last request
- * to each path are kept for tests to see what the app sent (received()).
+ * to each path are kept for tests to see what the app sent (received()), and the paths asked over
+ * plain http (inClear()).
  * Tests call start() (once per JVM); by hand: java -cp <classes>:<gson jar> standin.StandInServer
  */
 package standin;
@@ -29,6 +30,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -51,10 +53,12 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,6 +85,8 @@ public final class StandInServer {
     static final Map<String, String> OTPS = new HashMap<>();
     // The headers of the last request to each path (lower case) that a route answers.
     static final Map<String, Headers> RECEIVED = new HashMap<>();
+    // The paths (lower case) that a route answered over plain http.
+    static final Set<String> IN_CLEAR = new HashSet<>();
     static JsonObject data;
     static boolean started;
 
@@ -157,6 +163,7 @@ public final class StandInServer {
         }
         OTPS.clear();
         RECEIVED.clear();
+        IN_CLEAR.clear();
     }
 
     /** The folder the backend's mail is written to, one text file a mail. */
@@ -169,6 +176,11 @@ public final class StandInServer {
     /** The headers of the last request to path (any case) that a route answered since reset(), or null. */
     public static synchronized Headers received(String path) {
         return RECEIVED.get(path.toLowerCase(Locale.ROOT));
+    }
+
+    /** The paths that a route answered over plain http since reset(). */
+    public static synchronized Set<String> inClear() {
+        return new HashSet<>(IN_CLEAR);
     }
 
     static JsonObject readJson(File file) {
@@ -200,6 +212,9 @@ public final class StandInServer {
             } else {
                 synchronized (StandInServer.class) {
                     RECEIVED.put(path, ex.getRequestHeaders());
+                    if (!(ex instanceof HttpsExchange)) {
+                        IN_CLEAR.add(path);
+                    }
                     out = handler.handle(ex);
                 }
                 if (out == null) {

@@ -58,11 +58,12 @@ public class Constant_Class {
     }
 
     /**
-     * Logs requests and answers with their bodies.
+     * Logs the request line and the answer's status only: headers and bodies carry passwords,
+     * PINs and one-time codes.
      */
     public static HttpLoggingInterceptor getHttpLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return interceptor;
     }
 

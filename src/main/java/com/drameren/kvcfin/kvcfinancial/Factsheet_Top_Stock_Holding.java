@@ -171,7 +171,7 @@ public class Factsheet_Top_Stock_Holding extends Fragment
                 .readTimeout(5, TimeUnit.MINUTES)
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

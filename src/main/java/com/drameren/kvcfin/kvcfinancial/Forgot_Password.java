@@ -238,7 +238,7 @@ public class Forgot_Password extends AppCompatActivity {
                 build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fund-service.example/")
+                .baseUrl("https://api.fund-service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

@@ -816,7 +816,7 @@ public class Login extends AppCompatActivity {
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.appserver.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.appserver.example/")
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         //getting the retrofit instance
 
@@ -893,7 +893,7 @@ public class Login extends AppCompatActivity {
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.appserver.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.appserver.example/")
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         //getting the retrofit instance
 

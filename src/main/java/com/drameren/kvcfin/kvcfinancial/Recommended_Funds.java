@@ -220,7 +220,7 @@ public class Recommended_Funds extends Fragment {
                 addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundapp.example/")
+                .baseUrl("https://api.fundapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(LongTimeOut)
                 .build();

@@ -638,7 +638,7 @@ public class Set_Pin extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.pinapp.example/")
+                .baseUrl("https://api.pinapp.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -981,7 +981,7 @@ public class Transaction_Purchase extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.mf-service.example/")
+                .baseUrl("https://api.mf-service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -624,7 +624,7 @@ public class Verify_pin extends AppCompatActivity {
                 .addInterceptor(Constant_Class.getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-portal.example/")
+                .baseUrl("https://api.finance-portal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();
@@ -805,7 +805,7 @@ public class Verify_pin extends AppCompatActivity {
                 .addInterceptor(getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-portal.example/")
+                .baseUrl("https://api.finance-portal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();
@@ -840,7 +840,7 @@ public class Verify_pin extends AppCompatActivity {
                 .addInterceptor(getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-portal.example/")
+                .baseUrl("https://api.finance-portal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();
@@ -873,7 +873,7 @@ public class Verify_pin extends AppCompatActivity {
                 .addInterceptor(getHttpLoggingInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.finance-portal.example/")
+                .baseUrl("https://api.finance-portal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();

@@ -21,11 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import standin.StandInServer;
 
 import static com.drameren.kvcfin.kvcfinancial.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,7 @@ public class AccountJobsTest {
             double holdings = Double.parseDouble(db.getMemberTotalInvestment(id).getCurrentAmount());
             assertEquals(holdings, db.gettileTotal(Integer.parseInt(id)).get(2), 0.05);
         }
+        nothingInClear();
     }
 
     @Test
@@ -64,6 +70,27 @@ public class AccountJobsTest {
         MainActivity_distributor home = (MainActivity_distributor) unlock(verify, "2468");
         shown(home, Distributor_Dashboard.class);
         assertTrue(new DatabaseHandler(home).getDistributorClientName().containsAll(Arrays.asList("Ravi Sharma", "Kavita Rao")));
+        nothingInClear();
+    }
+
+    @Test
+    public void loginKeepsThePasswordOutOfTheLog() {
+        final StringBuilder logged = new StringBuilder();
+        Handler keep = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger calls = Logger.getLogger("okhttp3.OkHttpClient");
+        calls.setLevel(Level.INFO);
+        calls.addHandler(keep);
+        try {
+            assertTrue(login("ravi", "Ravi@1001") instanceof Verify_pin);
+        } finally {
+            calls.removeHandler(keep);
+        }
+        assertTrue(logged.toString().contains("/api/DistributorLogin/Login"));
+        assertFalse(logged.toString().contains("Ravi@1001"));
     }
 
     @Test
@@ -123,6 +150,7 @@ public class AccountJobsTest {
         type(login, R.id.edtText_userId, "ravi");
         type(login, R.id.edtText_userPass, "Ravi@1001");
         assertTrue(answer(login, R.id.button).startsWith("Oops! Invalid Username or Password"));
+        nothingInClear();
     }
 
     @Test
@@ -151,6 +179,7 @@ public class AccountJobsTest {
         ((EditText) setPin.findViewById(R.id.editText8)).append("7");
         assertTrue(answer(setPin, R.id.ok).startsWith("Pin Saved Successfully."));
         assertTrue(unlock(next(setPin), "2580") instanceof MainActivity);
+        nothingInClear();
     }
 
     @Test

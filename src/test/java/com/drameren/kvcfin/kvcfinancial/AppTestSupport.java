@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -42,6 +43,11 @@ public final class AppTestSupport {
         CALL_LOG.setLevel(Level.WARNING);
         StandInServer.start();
         StandInServer.reset();
+    }
+
+    /** Fails if the app asked the server anything over plain http since freshServer(). */
+    public static void nothingInClear() {
+        org.junit.Assert.assertEquals(Collections.emptySet(), StandInServer.inClear());
     }
 
     /** Runs the main looper until cond holds; answers from the server arrive on it. */

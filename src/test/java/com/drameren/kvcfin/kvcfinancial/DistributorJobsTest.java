@@ -201,6 +201,7 @@ public class DistributorJobsTest {
     @Test
     public void schemeFactsheetSearchFourSectionsAndSip() {
         View search = searchFactsheet();
+        nothingInClear();
         listRow(search, R.id.listViewtask, 0).findViewById(R.id.button3).performClick();
         shown(home, Dist_Factsheet_sip.class);
 
@@ -335,6 +336,7 @@ public class DistributorJobsTest {
         waitFor(purchases);
         assertEquals("Northwind Short Term Debt Fund - Growth 10,000 Transaction Type :- Switch In Ravi Sharma",
                 text(purchases.getExpandableListAdapter().getGroupView(0, false, null, purchases), R.id.textView4, R.id.textView6, R.id.textView_transType, R.id.textView2));
+        nothingInClear();
     }
 
     @Test

@@ -111,6 +111,7 @@ public class FactsheetJobsTest {
         assertEquals("[Banking, Information Technology, Energy, Automobile, Consumer Goods, Telecom, Healthcare]", rows(sectors, R.id.textView67).toString());
         List<String> nav = values(page(Factsheet_Top_Nav_History.class).lineChart);
         assertEquals("14 45.0439 52.341", nav.size() + " " + nav.get(0) + " " + nav.get(13));
+        nothingInClear();
 
         waitUntil("the BSE check", () -> holdings.strBseFlag.equals("pass"));
         click(holdings.getView(), R.id.button3);
@@ -133,6 +134,7 @@ public class FactsheetJobsTest {
         pick(r, "Equity");
         assertEquals("[Bluebird Tax Saver Fund - Growth, Northwind Bluechip Fund - Growth]", rows(r.listview, R.id.textView65).toString());
         assertEquals(4, r.fund_type_spinner.getCount());
+        nothingInClear();
         pick(r, "Debt");
         assertEquals("[Northwind Short Term Debt Fund - Growth, Evergreen Liquid Fund - Growth]", rows(r.listview, R.id.textView65).toString());
         pick(r, "Solution Oriented");

@@ -72,7 +72,9 @@ public class TransactionJobsTest {
         p.amount_tobe_invested.setText("2500");
         click(p.getView(), R.id.checkBox);
         click(p.getView(), R.id.button2);
-        assertTrue(paymentPage(next(home)).contains("Order P100001: Awaiting payment."));
+        Activity payment = next(home);
+        nothingInClear();
+        assertTrue(paymentPage(payment).contains("Order P100001: Awaiting payment."));
     }
 
     @Test
@@ -324,6 +326,7 @@ public class TransactionJobsTest {
 
     /** Taps a button of Ravi's Bluechip holding in the Holding Report. */
     <T extends Fragment> T holding(int button, Class<T> cls) {
+        waitUntil("the portfolio stored", () -> "UPDATED".equals(Constant_Class.PORTFOLIO_UPDATE));
         click(shown(home, Dashboard.class).getView(), R.id.rel7);
         click(shown(home, Report.class).getView(), R.id.relative1);
         Holding_report report = shown(home, Holding_report.class);

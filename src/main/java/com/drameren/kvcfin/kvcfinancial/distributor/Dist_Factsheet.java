@@ -425,7 +425,7 @@ public class Dist_Factsheet  extends Fragment
                 .build();
 
         Retrofit retrofitInterface = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpclient)
                 .build();

@@ -1051,7 +1051,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -1075,7 +1075,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -1101,7 +1101,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -1126,7 +1126,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -1150,7 +1150,7 @@ public class Transaction_Switch_distributor extends Fragment {
         OkHttpClient client = httpClient.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(Constant_Class.getHttpLoggingInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fundportal.example/")
+                .baseUrl("https://api.fundportal.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
