@@ -527,8 +527,7 @@ public class Factsheet_purchase  extends Fragment
                     Constant_Class.connectionfail(getActivity());
                     return;
                 }
-                    // Success is found by a substring match on the server message. A null body, as
-                    // from an HTTP error response, is told as a failed connection above.
+                    // Success is found by a substring match on the server message.
                     if (response.body().getMessage().contains("UccCode found.")) {
                         ApiFlag = true;
                         // The two requests run in parallel, and each shows its own progress
