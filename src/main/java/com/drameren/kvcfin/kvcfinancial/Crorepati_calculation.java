@@ -93,8 +93,8 @@ public class Crorepati_calculation extends Fragment {
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        // Back here replaces this screen with a fresh input form instead of popping the back
-        // stack, so earlier entries are not restored.
+        // Back here pops the entry that opened this screen, then replaces the form it restores
+        // with a fresh one, so earlier entries are not restored.
         view.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
@@ -102,6 +102,7 @@ public class Crorepati_calculation extends Fragment {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
                     // back returns to the input screen
+                    getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().replace(R.id.main_frame, new Crorepati_enterdata()).commit();
                     return true;
                 }
