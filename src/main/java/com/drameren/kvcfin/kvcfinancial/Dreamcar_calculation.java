@@ -140,7 +140,7 @@ public class Dreamcar_calculation extends Fragment
 
         // yData and xData must stay the same length and in the same order, because the toast
         // indexes xData by entry x index.
-        yData=new double[]{FutureValueCsRateTime,Shortfall,loanDaval};
+        yData=new double[]{FutureValueCsRateTime,Math.max(0,Shortfall),loanDaval};
         xData=new String[]{"investment","Shortfall","Loan"};
 
 
@@ -152,7 +152,7 @@ public class Dreamcar_calculation extends Fragment
 
         mChart.spin(2000, 0, 360, Easing.EasingOption.EaseInOutCirc);
 
-        // Slices show percentages of the total, so a negative Shortfall distorts the chart.
+        // Slices show percentages of the total.
         mChart.setUsePercentValues(true);
         mChart.setDescription("");
 

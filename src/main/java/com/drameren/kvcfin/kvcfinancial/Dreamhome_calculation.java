@@ -127,9 +127,9 @@ public class Dreamhome_calculation extends Fragment {
         tv10.setText(formatter.format(pmt_fund));
         tv10.setSelected(true);
 
-        // The shortfall slice can be negative if savings plus loan exceed the cost. The order here
-        // must match the labels in xData.
-        yData = new double[] {fv_currentsaving,fv_dreamhome-fv_future_value,loan_fund_amount};
+        // The shortfall slice is 0 when savings plus loan exceed the cost. The order here must
+        // match the labels in xData.
+        yData = new double[] {fv_currentsaving,Math.max(0,fv_dreamhome-fv_future_value),loan_fund_amount};
         xData = new String[] {"investment","Shortfall", "Loan"};
 
         mainLayout = (RelativeLayout)view.findViewById(R.id.piechat_layout);

@@ -128,9 +128,9 @@ public class Dreamvacccation_calculation extends Fragment{
         tv3.setText(formatofamount.format(holdingcost));
         tv3.setSelected(true);
 
-        // The two slices are investment and cost minus investment, so together they add up to the
-        // future cost. The order must match xData.
-        yData=new double[] {futuredvalueofinvestments,futuredreamvacationcost-futuredvalueofinvestments};
+        // The two slices are investment and what the future cost needs beyond it (0 when the
+        // investment covers it). The order must match xData.
+        yData=new double[] {futuredvalueofinvestments,Math.max(0,futuredreamvacationcost-futuredvalueofinvestments)};
 
         xData = new String[] {"investment","Shortfall"};
 

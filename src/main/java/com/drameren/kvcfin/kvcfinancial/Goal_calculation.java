@@ -103,9 +103,8 @@ public class Goal_calculation extends Fragment{
         monthlyPaymentView.setSelected(true);
 
 
-        // Shortfall goes negative when savings exceed the goal, which makes the percentage slices
-        // wrong.
-        yData = new double[] {pv1, fv-pv1};
+        // Shortfall is 0 when savings exceed the goal.
+        yData = new double[] {pv1, Math.max(0, fv-pv1)};
         xData = new String[] {"investment","Shortfall"};
 
         mainLayout = (RelativeLayout) view.findViewById(R.id.piechat_layout);
